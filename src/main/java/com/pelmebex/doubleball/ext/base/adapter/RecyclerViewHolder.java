@@ -1,0 +1,92 @@
+package com.pelmebex.doubleball.ext.base.adapter;
+
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+/**
+ * Caches child views by id so repeated binds avoid calling findViewById again.
+ */
+public class RecyclerViewHolder extends RecyclerView.ViewHolder{
+
+    private SparseArray<View> viewCache = new SparseArray<>();
+
+    private View rootView;
+
+    public ArrayList items;
+
+    public RecyclerViewHolder(View itemView) {
+        super(itemView);
+        this.rootView = itemView;
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends View> T findViewCached(int viewId) {
+        View view = viewCache.get(viewId);
+        if (view == null) {
+            view = itemView.findViewById(viewId);
+            // A missing id is stored as null, but a null entry is looked up again on the next
+            // call.
+            viewCache.put(viewId, view);
+        }
+        // Unchecked cast: asking for the wrong view type fails with ClassCastException in the
+        // caller.
+        return (T) view;
+    }
+
+    public View getRootView(){
+        return this.rootView;
+    }
+
+    public <T extends View> T getView(int paramInt)
+    {
+        return findViewCached(paramInt);
+    }
+
+    /**
+     * Setters return this so calls can be chained.
+     */
+    public RecyclerViewHolder setText2(int viewId, String text) {
+        TextView textView = findViewCached(viewId);
+        textView.setText(text);
+        return this;
+    }
+
+    public RecyclerViewHolder setImageResource2(int paramInt1, int paramInt2)
+    {
+        ((ImageView)getView(paramInt1)).setImageResource(paramInt2);
+        return this;
+    }
+
+    public RecyclerViewHolder setEnabled2(int paramInt, boolean paramBoolean)
+    {
+        getView(paramInt).setEnabled(paramBoolean);
+        return this;
+    }
+
+
+    public RecyclerViewHolder setVisible(int paramInt, boolean paramBoolean)
+    {
+        // false uses GONE, so the view gives up its layout space as well as being hidden.
+        getView(paramInt).setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    public RecyclerViewHolder setBackgroundResource2(int viewId, int resId) {
+        View view = findViewCached(viewId);
+        view.setBackgroundResource(resId);
+        return this;
+    }
+
+    public RecyclerViewHolder setOnClickListener2(int viewId, View.OnClickListener listener) {
+        View view = findViewCached(viewId);
+        view.setOnClickListener(listener);
+        return this;
+    }
+
+}

@@ -1,0 +1,114 @@
+package com.pelmebex.doubleball.ext.business.activity
+
+import android.os.Bundle
+import android.view.View
+import com.pelmebex.doubleball.ext.R
+import com.pelmebex.doubleball.ext.base.ui.BaseActivity
+import com.pelmebex.doubleball.ext.bean.GameConfigModel
+import com.pelmebex.doubleball.ext.bean.LotteryResultBean
+import com.pelmebex.doubleball.ext.business.adapter.CoinAdapter
+import com.pelmebex.doubleball.ext.lottery.PreviewPresenter
+import com.pelmebex.doubleball.ext.mvp.MvpView
+import com.pelmebex.doubleball.ext.util.AppUtils
+import com.pelmebex.doubleball.ext.view.CommonViewHolder
+import com.pelmebex.doubleball.ext.view.HRecyclerView
+
+class TrendV1Activity : BaseActivity(), MvpView {
+    private var presenter: PreviewPresenter? = null
+    private var gameConfig: GameConfigModel? = null
+    private var lotteryKey: String? = null
+    private var headerLabels: Array<String?>? = null
+    private var coinAdapter: CoinAdapter? = null
+    private var results: ArrayList<LotteryResultBean>? = ArrayList()
+
+    companion object
+
+
+    /**
+     * Adds one label per number in each area, a blank after every area, and one more blank after
+     * the last. Example: area 2 with range 1..3 gives 1,2,3,"",1,2,3,"","", which is 9 labels. If
+     * rangeFrom exceeds rangeTo, that area adds only its blank.
+     */
+    private fun initSwipeBack() {
+        val list: MutableList<String> = ArrayList()
+        for (x in 0 until gameConfig!!.area) {
+            val y = gameConfig!!.rangeFrom
+            val z = gameConfig!!.rangeTo
+            if (y <= z) {
+                for (number in y..z) list.add(number.toString())
+            }
+            list.add("")
+            if (x == gameConfig!!.area - 1) {
+                list.add("")
+            }
+        }
+        headerLabels = arrayOfNulls(list!!.size)
+        var i = 0
+
+        for (str in list!!) {
+            headerLabels!![i] = str
+            ++i
+        }
+    }
+
+
+    private fun initNavigation() {
+        showLoading()
+        presenter?.loadPreviewByIssue(lotteryKey, "", "")
+    }
+
+    override fun showStatusWithData(status: Int, data: Any?) {
+        dismissLoading()
+        // Results are appended and never cleared. Null or non-list data fails at this cast.
+        val lotteryModels = data as List<LotteryResultBean>
+        results?.addAll(lotteryModels)
+        coinAdapter?.notifyDataSetChanged()
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Runs before setContentView because headerLabels and gameConfig must exist for the header
+        // and CoinAdapter below.
+        getLoadingDialog()
+        setContentView(R.layout.layout_trend_activity)
+        setTitle2("Trend")
+        val recyclerView = findViewById<View>(R.id.id_hrecyclerview) as HRecyclerView
+        // Replaces the field list; CoinAdapter receives this instance, which showStatusWithData
+        // later fills.
+        results = ArrayList<LotteryResultBean>()
+        recyclerView.setHeaderListData(headerLabels)
+        coinAdapter = CoinAdapter(
+            this, results, headerLabels, gameConfig!!.area == 1, R.layout.item_layout,
+            CoinClickListener()
+        )
+        recyclerView.setAdapter(coinAdapter)
+    }
+
+    /**
+     * Every status arriving here is treated as a failed request.
+     */
+    override fun showStatus(status: Int) {
+        dismissLoading()
+        AppUtils.showToast("Request Error !", this)
+    }
+
+
+    private fun getLoadingDialog() {
+        lotteryKey = intent.getStringExtra("_lottery_key_")
+        // A key with no mapped config leaves this null, and the !! in initSwipeBack throws.
+        gameConfig = AppUtils.gameConfigs[AppUtils.idToRussianName[lotteryKey]]
+        initSwipeBack()
+        presenter = PreviewPresenter(this)
+        initNavigation()
+    }
+
+    class CoinClickListener : CommonViewHolder.ItemClickListener {
+        override fun onItemClick(position: Int) {
+        }
+
+        override fun onItemLongClick(position: Int) {
+        }
+    }
+
+}

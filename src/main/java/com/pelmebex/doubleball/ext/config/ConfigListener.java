@@ -1,0 +1,4 @@
+package com.pelmebex.doubleball.ext.config;
+
+public interface ConfigListener {
+}

@@ -1,0 +1,34 @@
+package com.pelmebex.doubleball.ext.mvp;
+
+import c.a.x.b_2;
+
+import java.util.LinkedList;
+
+/**
+ * Holds the attached view and the subscriptions to dispose when the view detaches.
+ */
+public class BasePresenter implements Presenter<MvpView> {
+
+    protected MvpView view;
+    protected LinkedList<b_2> subscriptions = new LinkedList<>();
+
+    public BasePresenter(MvpView mvpView) {
+        attachView(mvpView);
+    }
+
+    public void attachView(MvpView mvpView) {
+        this.view = mvpView;
+    }
+
+    public void detachView() {
+        this.view = null;
+        // Drains the list, so each subscription is disposed at most once and none carry over to a
+        // later attach.
+        while (!subscriptions.isEmpty()) {
+            b_2 disposable = subscriptions.poll();
+            if (disposable != null && !disposable.isDisposed()) {
+                disposable.dispose();
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.pelmebex.doubleball.ext.update
+
+import java.io.File
+import java.util.concurrent.Executors
+import java.util.concurrent.ThreadPoolExecutor
+
+class DownloadManager {
+    private val executor: ThreadPoolExecutor
+    private var task: DownloadTask? = null
+
+    init {
+        executor = Executors.newCachedThreadPool() as ThreadPoolExecutor
+    }
+
+    fun startDownload(downloadUrl: String, localPath: String, listener: DownloadListener) {
+        if (task != null) {
+            return
+        }
+        prepareFile(localPath);
+        task = DownloadTask(downloadUrl, localPath, listener)
+        executor.submit(task)
+    }
+
+    fun prepareFile(path: String) {
+        // 先获取当前的文件路径
+        val parentFileName = path.substring(0, path.indexOf("/") + 1)
+        val parentFile = File(parentFileName)
+        if (!parentFile.exists()) {
+            parentFile.mkdir()
+        }
+        val file = File(path)
+        if (!file.exists()) {
+            try {
+                file.createNewFile()
+            } catch (e: Exception) {
+            }
+        }
+    }
+
+    companion object {
+        private var manager: DownloadManager? = DownloadManager()
+
+        val instance: DownloadManager
+            get() = manager!!
+    }
+
+}

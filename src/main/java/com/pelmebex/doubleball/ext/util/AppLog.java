@@ -1,0 +1,25 @@
+package com.pelmebex.doubleball.ext.util;
+
+public class AppLog {
+  public static boolean enabled = true;
+
+  /**
+   * When enabled is false, both methods return before logging anything.
+   */
+  public static void log(String message) {
+    if (!enabled) {
+      return;
+    }
+
+    b.c.a.f_2.a(message);
+  }
+
+  public static void logRaw(String message) {
+    if (!enabled) {
+      return;
+    }
+
+    b.c.a.f_2.a(message, new Object[0]);
+  }
+
+}
