@@ -13,7 +13,7 @@ import com.pelmebex.doubleball.ext.util.FileUtil;
 import com.pelmebex.doubleball.ext.util.RxBus;
 import com.pelmebex.doubleball.ext.util.TaskExecutor;
 
-import e.e0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 
@@ -67,14 +67,14 @@ public class HistoryDownloader {
 
   public static void downloadFile(String url, final String year, final String lotteryId) {
 
-    NetworkClient.createApi(UrlApi.class).fetchUrl(url).enqueue(new Callback<e0>() {
+    NetworkClient.createApi(UrlApi.class).fetchUrl(url).enqueue(new Callback<ResponseBody>() {
       @Override
-      public void onFailure(Call<e0> call, Throwable e) {
+      public void onFailure(Call<ResponseBody> call, Throwable e) {
         Log.d("blue", "onFailure");
       }
 
       @Override
-      public void onResponse(Call<e0> call, Response<e0> response) {
+      public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
         if (response.isSuccessful()) {
           FileUtil.downloadFile(response, year, lotteryId);

@@ -12,7 +12,8 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.multidex.MultiDex;
 
-import b.c.a.f_2;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 
 import com.pelmebex.doubleball.ext.app.ActivityStack;
 import com.pelmebex.doubleball.ext.model.EntityBase;
@@ -38,7 +39,7 @@ public class LotteryApplication extends Application {
 
     Prefs.getInstance().init(this);
 
-    f_2.a(new b.c.a.a_2());
+    Logger.addLogAdapter(new AndroidLogAdapter());
 
     IntentFilter intentFilter = new IntentFilter();
     FlowConfig.Builder builder = FlowConfig.a(this);

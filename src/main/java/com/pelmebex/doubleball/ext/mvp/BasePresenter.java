@@ -1,6 +1,6 @@
 package com.pelmebex.doubleball.ext.mvp;
 
-import c.a.x.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.LinkedList;
 
@@ -10,7 +10,7 @@ import java.util.LinkedList;
 public class BasePresenter implements Presenter<MvpView> {
 
     protected MvpView view;
-    protected LinkedList<b_2> subscriptions = new LinkedList<>();
+    protected LinkedList<Disposable> subscriptions = new LinkedList<>();
 
     public BasePresenter(MvpView mvpView) {
         attachView(mvpView);
@@ -25,7 +25,7 @@ public class BasePresenter implements Presenter<MvpView> {
         // Drains the list, so each subscription is disposed at most once and none carry over to a
         // later attach.
         while (!subscriptions.isEmpty()) {
-            b_2 disposable = subscriptions.poll();
+            Disposable disposable = subscriptions.poll();
             if (disposable != null && !disposable.isDisposed()) {
                 disposable.dispose();
             }

@@ -1,6 +1,6 @@
 package com.pelmebex.doubleball.ext.network;
 
-import c.a.l;
+import io.reactivex.Observable;
 
 import com.pelmebex.doubleball.ext.bean.CheckRequestBodyBean;
 import com.pelmebex.doubleball.ext.bean.DataBean;
@@ -21,23 +21,23 @@ public interface LotteryApi {
 
   // get preview list
   @GET("results")
-  l<List<PreviewLotteryListBean>> getPreviewList(@Query("country") String country, @Query("level") int level);
+  Observable<List<PreviewLotteryListBean>> getPreviewList(@Query("country") String country, @Query("level") int level);
 
   // get history list
   @GET("lotteries/{id}/results")
-  l<List<PreviewLotteryListBean>> getResultsBetween(@Path("id") String id, @Query("after") String after, @Query("before") String before);
+  Observable<List<PreviewLotteryListBean>> getResultsBetween(@Path("id") String id, @Query("after") String after, @Query("before") String before);
 
   // get history file url
   @GET("lotteries/{id}/result/history")
-  l<LottoHistoryFileBean> getLotteryHistory(@Path("id") String id);
+  Observable<LottoHistoryFileBean> getLotteryHistory(@Path("id") String id);
 
   // check lottery
   @POST("actions/checkTicket")
   @Headers({"Cookie:K=1597027950175;isgua=false;gjac=true", "Content-Type: application/json"})
-  l<CheckResponseBean> checkTicket(@Body CheckRequestBodyBean bodyBean);
+  Observable<CheckResponseBean> checkTicket(@Body CheckRequestBodyBean bodyBean);
 
   //  get max count result
   @GET("/lottery/maxresultcount")
-  l<List<List<DataBean>>> getMaxResultCount(@Query("lottery_key") String lotteryKey, @Query("type") int type, @Query("issueCount") int issueCount);
+  Observable<List<List<DataBean>>> getMaxResultCount(@Query("lottery_key") String lotteryKey, @Query("type") int type, @Query("issueCount") int issueCount);
 
 }

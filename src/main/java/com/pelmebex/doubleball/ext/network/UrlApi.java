@@ -1,6 +1,6 @@
 package com.pelmebex.doubleball.ext.network;
 
-import e.e0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -9,5 +9,5 @@ import retrofit2.http.Url;
 public interface UrlApi {
 
   @GET
-  Call<e0> fetchUrl(@Url String fileUrl);
+  Call<ResponseBody> fetchUrl(@Url String fileUrl);
 }

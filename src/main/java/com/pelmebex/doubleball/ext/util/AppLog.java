@@ -11,7 +11,7 @@ public class AppLog {
       return;
     }
 
-    b.c.a.f_2.a(message);
+    com.orhanobut.logger.Logger.d(message);
   }
 
   public static void logRaw(String message) {
@@ -19,7 +19,7 @@ public class AppLog {
       return;
     }
 
-    b.c.a.f_2.a(message, new Object[0]);
+    com.orhanobut.logger.Logger.d(message, new Object[0]);
   }
 
 }

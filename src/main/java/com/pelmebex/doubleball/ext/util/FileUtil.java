@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.pelmebex.doubleball.ext.constant.LotteryApplication;
 
-import e.e0;
+import okhttp3.ResponseBody;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -362,7 +362,7 @@ public class FileUtil {
     /**
      * Saves the response body into the download directory and unpacks it there.
      */
-    public static boolean downloadFile(Response<e0> response, String s, String key) {
+    public static boolean downloadFile(Response<ResponseBody> response, String s, String key) {
         // Missing storage permission only shows a toast; the download still goes ahead.
         if (Build.VERSION.SDK_INT > 21 && ContextCompat.checkSelfPermission(LotteryApplication.getInstance(),
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

@@ -2,10 +2,10 @@ package com.pelmebex.doubleball.ext.util;
 
 public class RxBus {
   private static RxBus instance;
-  private b.b.a.c_2<Object> subject = null;
+  private com.jakewharton.rxrelay2.Relay<Object> subject = null;
 
   private RxBus() {
-    subject = b.b.a.b_2.b().a();
+    subject = com.jakewharton.rxrelay2.PublishRelay.create().toSerialized();
   }
 
   /**
@@ -26,7 +26,7 @@ public class RxBus {
     subject.accept(object);
   }
 
-  public <T> c.a.l<T> observeType(Class<T> eventType) {
+  public <T> io.reactivex.Observable<T> observeType(Class<T> eventType) {
     return subject.ofType(eventType);
   }
 }

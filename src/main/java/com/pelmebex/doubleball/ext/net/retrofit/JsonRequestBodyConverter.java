@@ -23,9 +23,9 @@ public class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     // A null or empty content type from the config falls back to JSON in UTF-8.
     String contentType = config.getContentType();
     if (TextUtils.isEmpty(contentType)) {
-      mediaType = MediaType.b("application/json; charset=UTF-8");
+      mediaType = MediaType.parse("application/json; charset=UTF-8");
     } else {
-      mediaType = MediaType.b(contentType);
+      mediaType = MediaType.parse(contentType);
     }
   }
 

@@ -87,7 +87,7 @@ public class RetrofitProvider {
     return new ObservableTransformer<T, T>() {
       @Override
       public ObservableSource<T> apply(Observable<T> upstream) {
-        return upstream.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+        return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
       }
     };
   }
@@ -105,7 +105,7 @@ public class RetrofitProvider {
 
     OkHttpClient.Builder builder = new OkHttpClient.Builder();
     // Adds every non-empty header from the config to each request
-    builder.a(new Interceptor() {
+    builder.addInterceptor(new Interceptor() {
       @Override
       public Response intercept(Interceptor.Chain chain) throws IOException {
         // Headers are read from the config on each request, so later changes to the map apply to
@@ -120,7 +120,7 @@ public class RetrofitProvider {
             String value = headers.get(key);
             // Null or empty keys and values are skipped rather than sent as blank headers.
             if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-              builder.a(key, value);
+              builder.addHeader(key, value);
             }
           }
         }
@@ -128,12 +128,12 @@ public class RetrofitProvider {
         return chain.proceed(builder.build());
       }
     });
-    builder.a(createLoggingInterceptor(requestConfig));
+    builder.addInterceptor(createLoggingInterceptor(requestConfig));
     // The timeout is read once here, and the same millisecond value is used for all three
     // settings. Later changes in the config do not reach a built client.
-    builder.a(requestConfig.getTimeoutMillis(), TimeUnit.MILLISECONDS);
-    builder.b(requestConfig.getTimeoutMillis(), TimeUnit.MILLISECONDS);
-    builder.c(requestConfig.getTimeoutMillis(), TimeUnit.MILLISECONDS);
+    builder.connectTimeout(requestConfig.getTimeoutMillis(), TimeUnit.MILLISECONDS);
+    builder.readTimeout(requestConfig.getTimeoutMillis(), TimeUnit.MILLISECONDS);
+    builder.writeTimeout(requestConfig.getTimeoutMillis(), TimeUnit.MILLISECONDS);
 
     // If either piece failed to build, OkHttp keeps its own default TLS setup.
     if (sslSocketFactory != null && trustManager != null) {

@@ -21,7 +21,7 @@ public abstract class StringRequestBody extends RequestBody {
       charset = contentType.charset();
       if (charset == null) {
         charset = Charset.forName("UTF-8");
-        contentType = MediaType.b(contentType + "; charset=utf-8");
+        contentType = MediaType.parse(contentType + "; charset=utf-8");
       }
     }
     final MediaType finalContentType = contentType;
