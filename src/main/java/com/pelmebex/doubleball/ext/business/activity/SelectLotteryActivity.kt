@@ -270,7 +270,7 @@ class SelectLotteryActivity : BaseActivity() {
 		lottoModel.id = ms
 		lottoModel.lotteryKey = "Nigeria_${AppUtils.idToRussianName[lotteryKey]}"
 		lottoModel.gameType = gameType
-		lottoModel.save()
+		lottoModel.a()
 	}
 
 	private fun showExistDialog() {

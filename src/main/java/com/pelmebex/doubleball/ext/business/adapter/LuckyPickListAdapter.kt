@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import com.pelmebex.doubleball.ext.R
 import com.pelmebex.doubleball.ext.base.adapter.BaseRecyclerAdapter
 import com.pelmebex.doubleball.ext.base.adapter.RecyclerViewHolder
-import com.pelmebex.doubleball.ext.db.LottoModel
+import com.pelmebex.doubleball.ext.model.LottoModel
 import com.pelmebex.doubleball.ext.util.CommonUtils
 import com.pelmebex.doubleball.ext.util.ResourceUtil
 import com.pelmebex.doubleball.ext.config.ConfigCache

@@ -11,7 +11,7 @@ import com.pelmebex.doubleball.ext.R
 import com.pelmebex.doubleball.ext.base.adapter.BaseRecyclerAdapter
 import com.pelmebex.doubleball.ext.base.adapter.RecyclerViewHolder
 import com.pelmebex.doubleball.ext.business.activity.SelectLotteryActivity
-import com.pelmebex.doubleball.ext.db.LottoModel
+import com.pelmebex.doubleball.ext.model.LottoModel
 import com.pelmebex.doubleball.ext.util.CommonUtils
 import com.pelmebex.doubleball.ext.config.ConfigCache
 import com.pelmebex.doubleball.ext.view.AutoNewLineNumsView

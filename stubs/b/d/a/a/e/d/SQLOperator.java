@@ -1,0 +1,9 @@
+// Stand-in for DBFlow's SQLOperator (DBFlow is not served): a condition, written with ? for its values.
+package b.d.a.a.e.d;
+
+import java.util.List;
+
+public interface SQLOperator {
+
+    void appendConditionToQuery(StringBuilder query, List<String> args);
+}

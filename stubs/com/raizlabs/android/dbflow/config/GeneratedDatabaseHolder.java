@@ -1,0 +1,12 @@
+// Stand-in for the holder DBFlow's annotation processor generates: the app's one database, EntityBase.
+package com.raizlabs.android.dbflow.config;
+
+import com.pelmebex.doubleball.ext.model.EntityBase_Database;
+
+import java.util.Collections;
+import java.util.List;
+
+final class GeneratedDatabaseHolder {
+
+    final List<c_2> databases = Collections.<c_2>singletonList(new EntityBase_Database());
+}

@@ -1,0 +1,47 @@
+// Stand-in for DBFlow's DatabaseDefinition (DBFlow is not served): one SQLite database and its tables.
+package com.raizlabs.android.dbflow.config;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import b.d.a.a.f.f_2;
+import b.d.a.a.f.k.h;
+
+public abstract class c_2 {
+
+    final List<f_2<?>> modelAdapters = new ArrayList<>();
+    private SQLiteOpenHelper helper;
+
+    /** The class the database is configured under (FlowConfig's DatabaseConfig). */
+    public abstract Class<?> getAssociatedDatabaseClassFile();
+
+    public abstract int getDatabaseVersion();
+
+    protected void addModelAdapter(f_2<?> modelAdapter) {
+        modelAdapters.add(modelAdapter);
+    }
+
+    /** Opens the file "name.db"; a new file gets each table by its adapter's creation query. */
+    void open(Context context, String name) {
+        helper = new SQLiteOpenHelper(context, name + ".db", null, getDatabaseVersion()) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+                for (f_2<?> modelAdapter : modelAdapters) {
+                    db.execSQL(modelAdapter.k());
+                }
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            }
+        };
+    }
+
+    public h getWritableDatabase() {
+        return new h(helper.getWritableDatabase());
+    }
+}
