@@ -11,7 +11,7 @@ import com.pelmebex.doubleball.ext.util.AppUtils
 import com.pelmebex.doubleball.ext.view.AutoNewLineNumsView
 import com.pelmebex.doubleball.ext.view.NumberView
 import com.pelmebex.rulottonew.R
-import com.pelmebex.rulottonew.ui.LuckeyLotteryResultDetailActivity
+import com.pelmebex.rulottonew.ui.LuckeyLotteryMoreResultDetailActivity
 
 class LuckeyLotteryResultAdapter(
         private val context: Context,
@@ -37,7 +37,7 @@ class LuckeyLotteryResultAdapter(
         // The listener is set on every bind so a click opens the item currently bound, not an
         // earlier one.
         holder.rootView.setOnClickListener {
-            LuckeyLotteryResultDetailActivity.start(getContext(), t.lotteryID, t.numbers, t.issue, t.drawTime, t.detail, t.other)
+            LuckeyLotteryMoreResultDetailActivity.start(context, t.lotteryID, t.name, t.numbers, t.issue, t.drawTime, t.jackpot?.joinToString("") ?: "", t.detail, t.other)
         }
         val nums: List<String>
         // An empty numbers string clears all four rows, so a recycled holder shows no numbers.

@@ -53,7 +53,7 @@ class LuckeyLotteryTypeListAdapter(private val context: Context, list: List<Prev
                 .append(
                     context.getString(R.string.number)
                 ).append(item.finalNumber)
-            ShareHelper.shareText(context, message.toString())
+            ShareHelper.share(context, message.toString())
         })
 
         addActionButtons(holder.getView(R.id.flowLayout) as FlowLayout, item)
