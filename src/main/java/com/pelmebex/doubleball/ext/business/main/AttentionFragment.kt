@@ -157,7 +157,7 @@ class AttentionFragment : BaseFragment(), MvpView {
     }
 
 
-    fun hideLoading() {
+    override fun hideLoading() {
         dismissLoading()
     }
 
