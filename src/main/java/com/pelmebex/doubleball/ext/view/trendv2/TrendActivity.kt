@@ -438,7 +438,7 @@ class TrendActivity : BaseActivity(), MvpView {
         picker.i(ResourceUtil.getColor2(com.pelmebex.doubleball.ext.R.color.nav_left_title))
         picker.k(ResourceUtil.getColor2(com.pelmebex.doubleball.ext.R.color.nav_left_title))
         picker.h(ResourceUtil.getColor2(com.pelmebex.doubleball.ext.R.color.nav_left_title))
-        picker.a(object : a.a.a.b.d_2.a_2() {
+        picker.a(object : a.a.a.b.d_2.a_2 {
             override fun b(index: Int, item: String) {
                 // The item is one of the picker strings, so toInt always gets a digit. The start
                 // date is recomputed before fetching, and the range is stored only after the fetch

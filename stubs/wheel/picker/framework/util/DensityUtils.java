@@ -1,0 +1,10 @@
+// Stand-in for the picker library's DensityUtils (wheel.picker.framework.util): dp to px.
+package wheel.picker.framework.util;
+
+import android.content.Context;
+
+public class DensityUtils {
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
