@@ -69,14 +69,15 @@ public class a_2 extends BasePicker {
     @Override
     public void f() {
         final DatePicker picker = new DatePicker(activity);
+        if (selected != null) {
+            picker.updateDate(selected[0], selected[1] - 1, selected[2]);
+        }
+        // set after the date, so that a date out of the range moves to its nearest end
         if (start != null) {
             picker.setMinDate(millis(start));
         }
         if (end != null) {
             picker.setMaxDate(millis(end));
-        }
-        if (selected != null) {
-            picker.updateDate(selected[0], selected[1] - 1, selected[2]);
         }
         show(dialogBuilder().setView(picker).setPositiveButton(submitText, (d, which) -> {
             if (listener != null) {
