@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.pelmebex.doubleball.ext.base.ui.DrawerActivity
-import com.pelmebex.rulottonew.adapter.MainViewPagerAdapter
+import com.pelmebex.doubleball.ext.business.adapter.MainViewPagerAdapter
 import com.pelmebex.rulottonew.ui.LotteryRuleListActivity
 
 class MainActivity : DrawerActivity() {

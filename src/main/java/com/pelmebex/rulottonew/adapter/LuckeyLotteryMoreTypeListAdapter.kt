@@ -23,8 +23,9 @@ import com.pelmebex.rulottonew.common.LotteryGames
 import com.pelmebex.rulottonew.common.ShareHelper
 import com.pelmebex.rulottonew.ui.LotteryRuleActivity
 import com.pelmebex.rulottonew.ui.LuckeyLotteryMoreResultActivity
-import com.pelmebex.rulottonew.ui.SearchLotteryDataActivity
-import com.pelmebex.rulottonew.ui.TrendActivity
+import com.pelmebex.doubleball.ext.business.activity.SearchLotteryDataActivity
+import com.pelmebex.doubleball.ext.view.trendv2.TrendActivity
+import com.pelmebex.doubleball.ext.util.AppUtils
 
 /**
  * One card per game, showing the latest draw, jackpot, winners and icon, plus share, rule and
@@ -49,19 +50,19 @@ class LuckeyLotteryMoreTypeListAdapter(private val context: Context, list: List<
 
     override fun convert(holder: RecyclerViewHolder, position: Int, item: PreviewLotteryListBean) {
         val gameTitle = LotteryGames.gameTitles[item.lotteryID]
-        holder.setText(R.id.main_lottery_name, item.name)
-        holder.setText(R.id.issueName, item.issue)
-        holder.setText(R.id.openTimeTv, LotteryGames.formatDrawDate(item.drawTime))
-        holder.setText(R.id.winnersTv, formatWinners(item.winnerCount))
+        holder.setText2(R.id.main_lottery_name, item.name)
+        holder.setText2(R.id.issueName, item.issue)
+        holder.setText2(R.id.openTimeTv, AppUtils.formatDrawDate(item.drawTime))
+        holder.setText2(R.id.winnersTv, formatWinners(item.winnerCount))
 
         // Only the first jackpot entry is shown. An empty list shows "In statistics".
         if (!CollectionUtils.isEmpty(item.jackpot)) {
-            holder.setText(R.id.jackpotTv, formatJackpot(item.jackpot[0]))
+            holder.setText2(R.id.jackpotTv, formatJackpot(item.jackpot[0]))
         } else {
-            holder.setText(R.id.jackpotTv, "In statistics")
+            holder.setText2(R.id.jackpotTv, "In statistics")
         }
 
-        holder.setText(R.id.winnersTv, formatWinners(item.winnerCount))
+        holder.setText2(R.id.winnersTv, formatWinners(item.winnerCount))
 
         // winning number share.
         // 开奖号码分享。
@@ -84,7 +85,7 @@ class LuckeyLotteryMoreTypeListAdapter(private val context: Context, list: List<
         if (resMap[item.lotteryID] != null) {
             holder.setVisible(R.id.lotteryIconImage, true)
             val res = resMap[item.lotteryID]!!
-            holder.setImageResource(R.id.lotteryIconImage, res)
+            holder.setImageResource2(R.id.lotteryIconImage, res)
         } else {
             holder.setVisible(R.id.lotteryIconImage, false)
         }
@@ -201,8 +202,8 @@ class LuckeyLotteryMoreTypeListAdapter(private val context: Context, list: List<
             if (layout != null) {
                 // Uses the fully qualified listitemview NumberView because the imported NumberView
                 // has the same simple name.
-                layout.setHorizontalSpacing(com.pelmebex.doubleball.ext.view.listitemview.NumberView.dpToPx(context, 5.0f))
-                layout.setVerticalSpacing(com.pelmebex.doubleball.ext.view.listitemview.NumberView.dpToPx(context, 5.0f))
+                layout.setHorizontalSpacing(com.pelmebex.doubleball.ext.view.listitemview.NumberView.dpToPx(context, 5.0f).toFloat())
+                layout.setVerticalSpacing(com.pelmebex.doubleball.ext.view.listitemview.NumberView.dpToPx(context, 5.0f).toFloat())
             }
             if (layout != null) {
                 layout.removeAllViews()
@@ -232,7 +233,7 @@ class LuckeyLotteryMoreTypeListAdapter(private val context: Context, list: List<
                 ) as TextView
             buttonConfigTrend.text = " Trend "
             buttonConfigTrend.setOnClickListener(View.OnClickListener {
-                TrendActivity.start(
+                TrendActivity.launch(
                     context,
                     item.lotteryID
                 )

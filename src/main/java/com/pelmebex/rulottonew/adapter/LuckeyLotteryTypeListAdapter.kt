@@ -22,9 +22,10 @@ import com.pelmebex.rulottonew.R
 import com.pelmebex.rulottonew.common.LotteryGames
 import com.pelmebex.rulottonew.common.ShareHelper
 import com.pelmebex.rulottonew.ui.LotteryRuleActivity
-import com.pelmebex.rulottonew.ui.LuckeyLotteryResultActivity
-import com.pelmebex.rulottonew.ui.SearchLotteryDataActivity
-import com.pelmebex.rulottonew.ui.TrendActivity
+import com.pelmebex.doubleball.ext.business.lotteryresult.LotteryResultActivity
+import com.pelmebex.doubleball.ext.business.activity.SearchLotteryDataActivity
+import com.pelmebex.doubleball.ext.view.trendv2.TrendActivity
+import com.pelmebex.doubleball.ext.util.AppUtils
 
 class LuckeyLotteryTypeListAdapter(private val context: Context, list: List<PreviewLotteryListBean>) : BaseRecyclerAdapter<PreviewLotteryListBean>(context, list) {
     private val iconResMap = LotteryGames.gameIcons
@@ -32,7 +33,7 @@ class LuckeyLotteryTypeListAdapter(private val context: Context, list: List<Prev
         val mid = LotteryGames.gameTitles[item.lotteryID]
         holder.setText2(R.id.main_lottery_name, item.name)
         holder.setText2(R.id.issueName, item.issue)
-        holder.setText2(R.id.openTimeTv, LotteryGames.formatDrawTime(item.drawTime))
+        holder.setText2(R.id.openTimeTv, AppUtils.formatDrawDate(item.drawTime))
         holder.setText2(R.id.winnersTv, formatWinners(item.winnerCount))
         // Only the first jackpot entry is shown. An empty list shows "In statistics".
         if (!CollectionUtils.isEmpty(item.jackpot)) {
@@ -124,9 +125,9 @@ class LuckeyLotteryTypeListAdapter(private val context: Context, list: List<Prev
         }
 
 
-        holder.getView(R.id.ll_lottery_result).setOnClickListener(object : OnSingleClickListener() {
+        holder.getView<View>(R.id.ll_lottery_result).setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(view: View) {
-                LuckeyLotteryResultActivity.start(context, item.lotteryID, item.name)
+                LotteryResultActivity.start(context, item.lotteryID)
             }
         })
     }
@@ -246,8 +247,8 @@ class LuckeyLotteryTypeListAdapter(private val context: Context, list: List<Prev
             return
         }
         if (layout != null) {
-            layout.setHorizontalSpacing(com.pelmebex.doubleball.ext.view.listitemview.NumberView.dpToPx(context, 5.0f))
-            layout.setVerticalSpacing(com.pelmebex.doubleball.ext.view.listitemview.NumberView.dpToPx(context, 5.0f))
+            layout.setHorizontalSpacing(com.pelmebex.doubleball.ext.view.listitemview.NumberView.dpToPx(context, 5.0f).toFloat())
+            layout.setVerticalSpacing(com.pelmebex.doubleball.ext.view.listitemview.NumberView.dpToPx(context, 5.0f).toFloat())
         }
         // The buttons are cleared before new ones are added, so rebinding the same holder does not
         // duplicate them.
@@ -263,7 +264,7 @@ class LuckeyLotteryTypeListAdapter(private val context: Context, list: List<Prev
         val tvConfig2 = LayoutInflater.from(context).inflate(R.layout.home_item_config, null, false) as TextView
         tvConfig2.text = " Trend "
         tvConfig2.setOnClickListener(View.OnClickListener {
-            TrendActivity.Companion.start(
+            TrendActivity.launch(
                 context,
                 item.lotteryID
             )
@@ -287,14 +288,14 @@ class LuckeyLotteryTypeListAdapter(private val context: Context, list: List<Prev
         val tvConfig5 = LayoutInflater.from(context).inflate(R.layout.home_item_config, null, false) as TextView
         tvConfig5.text = "Tickets"
         tvConfig5.setOnClickListener(View.OnClickListener {
-            TicketsActivity.Companion.start(
+            TicketsActivity.start(
                 context,
                 item.lotteryID
             )
         })
         val tvConfig6 = LayoutInflater.from(context).inflate(R.layout.home_item_config, null, false) as TextView
         tvConfig6.text = "Lucky Pick"
-        tvConfig6.setOnClickListener(View.OnClickListener { LuckyPickActivity.Companion.start(context, item.lotteryID) })
+        tvConfig6.setOnClickListener(View.OnClickListener { LuckyPickActivity.start(context, item.lotteryID) })
         layout?.addView(tvConfig1)
         layout?.addView(tvConfig2)
         layout?.addView(tvConfig3)

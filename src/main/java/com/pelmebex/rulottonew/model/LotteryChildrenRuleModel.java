@@ -12,6 +12,8 @@ public class LotteryChildrenRuleModel implements Parcelable {
     private boolean enabled;
     private String description;
     private int sortOrder;
+    public String ruleId;
+    public boolean desShow;
 
     /**
      * Boxes the primitive field, so this never returns null.

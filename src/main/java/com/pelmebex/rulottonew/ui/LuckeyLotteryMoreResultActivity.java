@@ -17,6 +17,7 @@ import com.pelmebex.doubleball.ext.app.HistoryDownloader;
 import com.pelmebex.doubleball.ext.app.LotteryListReader;
 import com.pelmebex.doubleball.ext.base.ui.BaseActivity;
 import com.pelmebex.doubleball.ext.bean.PreviewLotteryListBean;
+import com.pelmebex.doubleball.ext.business.activity.SearchLotteryDataActivity;
 import com.pelmebex.doubleball.ext.lottery.PreviewPresenter;
 import com.pelmebex.doubleball.ext.mvp.MvpView;
 import com.pelmebex.doubleball.ext.util.AppUtils;
@@ -74,8 +75,8 @@ public class LuckeyLotteryMoreResultActivity extends BaseActivity implements Mvp
      * gets written back to the file.
      */
     private ArrayList<PreviewLotteryListBean> cachedList = new ArrayList<>();
-    private SearchLotteryDataActivity.SimpleDate startDate = null;
-    private SearchLotteryDataActivity.SimpleDate endDate = null;
+    private SearchLotteryDataActivity.DateValue startDate = null;
+    private SearchLotteryDataActivity.DateValue endDate = null;
     private Calendar calendar = Calendar.getInstance();
 
     /**
@@ -232,13 +233,13 @@ public class LuckeyLotteryMoreResultActivity extends BaseActivity implements Mvp
         }
     }
 
-    private SearchLotteryDataActivity.SimpleDate dateOf(long timeInMillis) {
-        SearchLotteryDataActivity.SimpleDate simpleDate = new SearchLotteryDataActivity.SimpleDate();
+    private SearchLotteryDataActivity.DateValue dateOf(long timeInMillis) {
+        SearchLotteryDataActivity.DateValue simpleDate = new SearchLotteryDataActivity.DateValue();
         // A negative time leaves the date fields at their defaults.
         if (timeInMillis >= 0) {
             calendar.setTime(new Date(timeInMillis));
             simpleDate.setYear(calendar.get(Calendar.YEAR));
-            // Calendar months start at 0, SimpleDate months at 1.
+            // Calendar months start at 0, DateValue months at 1.
             simpleDate.setMonth(calendar.get(Calendar.MONTH) + 1);
             simpleDate.setDay(calendar.get(Calendar.DAY_OF_MONTH));
         }
@@ -246,7 +247,7 @@ public class LuckeyLotteryMoreResultActivity extends BaseActivity implements Mvp
     }
 
     // Returns the time five days before the given date
-    private long millisOf(SearchLotteryDataActivity.SimpleDate date) {
+    private long millisOf(SearchLotteryDataActivity.DateValue date) {
         // This changes the shared calendar field. Day 3 becomes 3 - 5 = -2, which the lenient
         // Calendar rolls back into the previous month.
         calendar.set(date.getYear(), date.getMonth() - 1, date.getDay() - 5);

@@ -14,7 +14,7 @@ import com.pelmebex.doubleball.ext.R;
 public class CommonLoadingDialog extends Dialog {
 
 	public interface BackPressedListener {
-		void onBack();
+		void onLoadingBackPressed();
 	}
 
 	private TextView messageView;
@@ -44,7 +44,7 @@ public class CommonLoadingDialog extends Dialog {
 		// afterwards.
 		super.onBackPressed();
 		if (backPressedListener != null) {
-			backPressedListener.onBack();
+			backPressedListener.onLoadingBackPressed();
 		}
 	}
 

@@ -24,10 +24,10 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.navigation.NavigationView;
 import com.pelmebex.doubleball.ext.R;
 import com.pelmebex.doubleball.ext.business.about.AboutUsActivity;
-import com.pelmebex.doubleball.ext.business.activity.LotteryAddAttentionActivity;
+import com.pelmebex.rulottonew.LotteryAddAttentionActivity;
 import com.pelmebex.doubleball.ext.business.activity.LotteryCheckActivity;
 import com.pelmebex.doubleball.ext.business.activity.LuckyNumberActivity;
-import com.pelmebex.doubleball.ext.business.lotterytype.LotteryTypeFragment;
+import com.pelmebex.rulottonew.LotteryTypeFragment;
 import com.pelmebex.doubleball.ext.constant.AppInfo;
 import com.pelmebex.doubleball.ext.constant.PrefKeys;
 import com.pelmebex.doubleball.ext.util.AppUtils;
@@ -78,7 +78,7 @@ public abstract class DrawerActivity extends BaseActivity {
         findViewById(R.id.searchImageView).setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                LotteryAddAttentionActivity.starter.start(DrawerActivity.this);
+                LotteryAddAttentionActivity.Launcher.start(DrawerActivity.this);
             }
         });
         navigationView.getHeaderView(0).findViewById(R.id.check_tv).setOnClickListener(new OnSingleClickListener() {

@@ -8,13 +8,15 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.pelmebex.doubleball.ext.R;
-import com.pelmebex.doubleball.ext.business.lotterytype.LotteryTypeFragment;
-import com.pelmebex.doubleball.ext.business.main.AttentionFragment;
+import com.pelmebex.rulottonew.AttentionFragment;
+import com.pelmebex.rulottonew.LotteryMoreTypeFragment;
+import com.pelmebex.rulottonew.LotteryTypeFragment;
 import com.pelmebex.doubleball.ext.util.ResourceUtil;
 
 /**
- * Two pages: position 0 is an AttentionFragment titled R.string.attention, and position 1 is a
- * LotteryTypeFragment titled R.string.all.
+ * Three pages: position 0 is an AttentionFragment titled R.string.attention, position 1 is a
+ * LotteryTypeFragment titled R.string.all, and position 2 is a LotteryMoreTypeFragment titled
+ * R.string.more.
  */
 public class MainViewPagerAdapter extends FragmentPagerAdapter {
 
@@ -33,7 +35,9 @@ public class MainViewPagerAdapter extends FragmentPagerAdapter {
                 return AttentionFragment.newInstance();
             case 1:
                 return new LotteryTypeFragment();
-            // Since getCount is 2, this branch is reached only for out-of-range positions, which
+            case 2:
+                return new LotteryMoreTypeFragment();
+            // Since getCount is 3, this branch is reached only for out-of-range positions, which
             // behave like page 1.
             default:
                 return new LotteryTypeFragment();
@@ -47,6 +51,8 @@ public class MainViewPagerAdapter extends FragmentPagerAdapter {
                 return ResourceUtil.getString2(R.string.attention);
             case 1:
                 return ResourceUtil.getString2(R.string.all);
+            case 2:
+                return ResourceUtil.getString2(R.string.more);
             default:
                 return ResourceUtil.getString2(R.string.all);
         }
@@ -55,7 +61,7 @@ public class MainViewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         // Must stay in step with the positions handled in getItem and getPageTitle.
-        return 2;
+        return 3;
     }
 
 }

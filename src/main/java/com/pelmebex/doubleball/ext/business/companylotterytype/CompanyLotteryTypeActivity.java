@@ -116,7 +116,7 @@ public class CompanyLotteryTypeActivity extends BaseActivity implements MvpView 
         }
 
         @Override
-        public void convertItem(RecyclerViewHolder holder, int position, final LotteryTypeBean.LotteryBean bean) {
+        public void convert(RecyclerViewHolder holder, int position, final LotteryTypeBean.LotteryBean bean) {
             holder.setText2(R.id.tv_res, AppUtils.idToRussianName.get(bean.getKey()));
             holder.getView(R.id.tv_res).setOnClickListener(new OnSingleClickListener() {
                 @Override

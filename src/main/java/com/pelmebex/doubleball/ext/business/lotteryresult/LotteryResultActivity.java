@@ -28,6 +28,7 @@ import com.pelmebex.doubleball.ext.view.xrecycleview.LoadState;
 import com.pelmebex.doubleball.ext.view.xrecycleview.StatusLayout;
 import com.pelmebex.doubleball.ext.view.xrecycleview.XRecyclerListWithLoadingView;
 import com.pelmebex.doubleball.ext.view.xrecycleview.XRecyclerView;
+import com.pelmebex.rulottonew.adapter.LuckeyLotteryResultAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class LotteryResultActivity extends BaseActivity implements MvpView {
     private Context context;
     private XRecyclerListWithLoadingView statusListView;
     private XRecyclerView recyclerView;
-    private LotteryResultAdapter adapter;
+    private LuckeyLotteryResultAdapter adapter;
     private List<PreviewLotteryListBean> results = new ArrayList<>();
     private PreviewPresenter presenter;
     /**
@@ -125,7 +126,7 @@ public class LotteryResultActivity extends BaseActivity implements MvpView {
                 refreshData();
             }
         });
-        adapter = new LotteryResultAdapter(context, results);
+        adapter = new LuckeyLotteryResultAdapter(context, results);
         adapter.notifyDataSetChanged();
         recyclerView.setAdapter(adapter);
     }
