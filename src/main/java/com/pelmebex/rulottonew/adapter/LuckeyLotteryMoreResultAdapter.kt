@@ -17,7 +17,7 @@ import com.pelmebex.rulottonew.ui.LuckeyLotteryMoreResultDetailActivity
 class LuckeyLotteryMoreResultAdapter(val context: Context, list: List<PreviewLotteryListBean>) :
     BaseRecyclerAdapter<PreviewLotteryListBean>(context, list) {
 
-    companion object
+    companion object {}
 
 
     override fun getLayoutId(viewType: Int): Int {

@@ -18,7 +18,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder{
 
     private View rootView;
 
-    public ArrayList items;
+    public ArrayList<Object> items;
 
     public RecyclerViewHolder(View itemView) {
         super(itemView);
