@@ -20,7 +20,7 @@ import com.pelmebex.doubleball.ext.bean.PreviewLotteryListBean
 import com.pelmebex.doubleball.ext.constant.PrefKeys
 import com.pelmebex.doubleball.ext.lottery.PreviewPresenter
 import com.pelmebex.doubleball.ext.mvp.MvpView
-import com.pelmebex.doubleball.ext.util.CommonUtils
+import com.pelmebex.doubleball.ext.util.AppUtils
 import com.pelmebex.doubleball.ext.util.Prefs
 import com.pelmebex.doubleball.ext.util.ResourceUtil
 import com.pelmebex.doubleball.ext.config.ConfigCache
@@ -84,7 +84,7 @@ class HotNumberActivity: BaseActivity(), MvpView {
             lotteryKey = it.getStringExtra("_lottery_key_")
 
         }
-        areaCount = CommonUtils.gameConfigs[lotteryKey]!!.area
+        areaCount = AppUtils.gameConfigs[lotteryKey]!!.area
         if (lotteryKey == null) {
             finish()
         }
@@ -101,8 +101,8 @@ class HotNumberActivity: BaseActivity(), MvpView {
     }
 
     private fun loadRange() {
-        rangeFrom = CommonUtils.gameConfigs[lotteryKey]!!.rangeFrom
-        rangeTo = CommonUtils.gameConfigs[lotteryKey]!!.rangeTo
+        rangeFrom = AppUtils.gameConfigs[lotteryKey]!!.rangeFrom
+        rangeTo = AppUtils.gameConfigs[lotteryKey]!!.rangeTo
     }
 
     private fun resetCounts() {
@@ -122,7 +122,7 @@ class HotNumberActivity: BaseActivity(), MvpView {
         setRightContainerHidden(false);
         setRightIconHidden(false);
         setRightIconResource(R.drawable.image_help_light);
-        title2 = getString(R.string.frequency);
+        setTitle2(getString(R.string.frequency));
         findViewById<TextView?>(R.id.desTextView)?.let {
             val format1 = getString(R.string.hot_number_des, defaultIssues.toString())
             val desText = String.format(format1)
@@ -132,10 +132,10 @@ class HotNumberActivity: BaseActivity(), MvpView {
             it.text = " $defaultIssues "
         }
         findViewById<TextView?>(R.id.lotteryNameTextView)?.let {
-            it.text = CommonUtils.KEY_ID_MAP[lotteryKey]
+            it.text = AppUtils.idToRussianName[lotteryKey]
         }
         findViewById<TextView?>(R.id.gameNameText)?.let {
-            it.text = CommonUtils.KEY_ID_MAP[lotteryKey]
+            it.text = AppUtils.idToRussianName[lotteryKey]
         }
         updateLottoImage()
 
@@ -176,7 +176,7 @@ class HotNumberActivity: BaseActivity(), MvpView {
             }
             return
         }
-        CommonUtils.brandNames[ConfigCache.getInstance().getString(lotteryKey)]?.let {
+        AppUtils.brandNames[ConfigCache.getInstance().getString(lotteryKey)]?.let {
             findViewById<ImageView?>(R.id.lottoImage)?.let { iv ->
                 iv.setImageResource(it)
             }
@@ -272,14 +272,14 @@ class HotNumberActivity: BaseActivity(), MvpView {
     }
 
     /**
-     * Reuses the shared CommonUtils.calender, so its time is reset to now before subtracting.
+     * Reuses the shared AppUtils.calendar, so its time is reset to now before subtracting.
      * Calendar clamps the day, so 3 months before May 31 gives the last day of February.
      */
     private fun updateStartDate(i: Int) {
-        CommonUtils.calender.time = Date()
-        CommonUtils.calender.add(Calendar.MONTH, -i)
-        val time = CommonUtils.calender.time
-        startDate = CommonUtils.formatTimestamp(time.time).toString()
+        AppUtils.calendar.time = Date()
+        AppUtils.calendar.add(Calendar.MONTH, -i)
+        val time = AppUtils.calendar.time
+        startDate = AppUtils.formatTimestamp(time.time).toString()
     }
 
     class DismissDialogListener : DialogInterface.OnClickListener {
@@ -314,9 +314,9 @@ class HotNumberActivity: BaseActivity(), MvpView {
         showLoading()
     }
 
-    private fun formatWithZero(origin: String): String = CommonUtils.getFormatStringWithZero(origin)
+    private fun formatWithZero(origin: String): String = AppUtils.padZero(origin)
     private fun showLotteryPicker(i: Int) {
-        val builder = PickerBuilder(this,CommonUtils.secondaryLotteryNames).apply {
+        val builder = PickerBuilder(this,AppUtils.secondaryLotteryNames).apply {
             setIsDialog(true)
             setStyle(R.style.CustomPopup)
             setSelectedIndex(i)
@@ -347,7 +347,7 @@ class HotNumberActivity: BaseActivity(), MvpView {
                     }
                     // Reverse lookup from display name to key. If several keys share a name, the
                     // last one iterated wins; if none match, the previous key stays.
-                    for (entry in CommonUtils.KEY_ID_MAP.entries) {
+                    for (entry in AppUtils.idToRussianName.entries) {
                         if (entry.value == item) {
                             lotteryKey = entry.key
                         }
@@ -378,25 +378,25 @@ class HotNumberActivity: BaseActivity(), MvpView {
             // teal and any other count is blue.
             if (entry.value == 0){
                 if (formatWithZero(entry.key) in contains){
-                    numsView.addNumbers(NumberView.createRed(this, entry.key, 0.85f, isOutter = false, imageSize = 25))
+                    numsView.addNumbers(NumberView.createRed(this, entry.key, 0.85f, false, 25))
                 }else{
-                    numsView.addNumbers(NumberView.buildTeal(this, entry.key, isOutter=false, 0.85f, imageSize = 25));
+                    numsView.addNumbers(NumberView.buildTeal(this, entry.key, false, 0.85f, 25));
                 }
             }else{
                 if (formatWithZero(entry.key) in contains){
-                    numsView.addNumbers(NumberView.createRed(this, entry.key, 0.85f, isOutter = false, imageSize = 25));
+                    numsView.addNumbers(NumberView.createRed(this, entry.key, 0.85f, false, 25));
                 }else{
-                    numsView.addNumbers(NumberView.createBlue(this,entry.key,0.85f,isOutter = false,imageSize = 25))
+                    numsView.addNumbers(NumberView.createBlue(this,entry.key,0.85f,false,25))
                 }
             }
 
             // Every number gets an "x<count>" label, for example "x4".
             numsView.addDesViews(NumsView.createTextView(this, "x" + entry.value))
         }
-        numsView.allNumbersClickable = false
+        numsView.setAllNumbersClickable(false)
         numsView.invertSelection()
-        numsView.needShowDes = true;
-        numsView.leftMode = false;
+        numsView.setNeedShowDes(true);
+        numsView.setLeftMode(false);
         findViewById<LinearLayout?>(R.id.numberViewContainerLL)?.apply {
             addView(numsView);
         }

@@ -21,6 +21,7 @@ import com.pelmebex.doubleball.ext.util.Prefs
 import com.pelmebex.doubleball.ext.util.ResourceUtil
 import com.pelmebex.doubleball.ext.view.xrecycleview.XRecyclerListWithLoadingView
 import com.pelmebex.doubleball.ext.view.xrecycleview.XRecyclerView
+import com.pelmebex.rulottonew.common.LotteryGames
 
 class LotteryAddAttentionActivity : BaseActivity() {
 
@@ -50,11 +51,11 @@ class LotteryAddAttentionActivity : BaseActivity() {
 
     private fun loadItems() {
         items.clear()
-        // Same key that saveItems writes; once a list is saved, RES_MAP is no longer read here.
+        // Same key that saveItems writes; once a list is saved, the default map is no longer read here.
         val json = Prefs.getInstance().getString("ATTENTION_DATA_RU_NEW_N")
         if (TextUtils.isEmpty(json)) {
             // Nothing saved yet: build the list from the default lottery map
-            for (name in AppUtils.RES_MAP) {
+            for (name in AppUtils.idToRussianName.entries.associate { it.value to LotteryGames.gameIcons[it.key] }) {
                 val item = AttentionItem()
                 item.name = name.key
                 if (name.value != null) {
@@ -83,17 +84,17 @@ class LotteryAddAttentionActivity : BaseActivity() {
             }
 
             override fun convert(holder: RecyclerViewHolder?, position: Int, item: AttentionItem?) {
-                holder?.setText(R.id.nameTV, item?.name)
+                holder?.setText2(R.id.nameTV, item?.name)
 
                 if (item!!.added) {
-                    holder?.setBackgroundResource(R.id.addAttentionImageView,R.drawable.image_add_attention)
+                    holder?.setBackgroundResource2(R.id.addAttentionImageView,R.drawable.image_add_attention)
                 } else {
-                    holder?.setBackgroundResource(R.id.addAttentionImageView,R.drawable.do_not_add_attention)
+                    holder?.setBackgroundResource2(R.id.addAttentionImageView,R.drawable.do_not_add_attention)
                 }
 
                 if (item.iconResId>0) {
                     holder?.setVisible(R.id.iconImage,true)
-                    holder?.setBackgroundResource(R.id.iconImageView, item.iconResId)
+                    holder?.setBackgroundResource2(R.id.iconImageView, item.iconResId)
                 } else {
                     holder?.setVisible(R.id.iconImage,false)
                 }
@@ -126,10 +127,10 @@ class LotteryAddAttentionActivity : BaseActivity() {
         recyclerView.setPullRefreshEnabled(false)
 
         var divider = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
-        divider.setDrawable(ResourceUtil.getDrawable(R.drawable.recycler_divider))
+        divider.setDrawable(ResourceUtil.getDrawable2(R.drawable.recycler_divider))
         recyclerView.addItemDecoration(divider)
         divider = DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL)
-        divider.setDrawable(ResourceUtil.getDrawable(R.drawable.recycler_divider))
+        divider.setDrawable(ResourceUtil.getDrawable2(R.drawable.recycler_divider))
         recyclerView.addItemDecoration(divider)
 
         recyclerView.setLoadingMoreEnabled(false)

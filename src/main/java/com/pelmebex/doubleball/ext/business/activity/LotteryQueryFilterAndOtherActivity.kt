@@ -309,7 +309,7 @@ class LotteryQueryFilterAndOtherActivity : BaseActivity(), MvpView {
         lotteryKey = intent.getStringExtra("_lottery_key_")
         queryType = intent.getIntExtra(PrefKeys.lotteryTypePrefix, 1)
         val lotteryName = AppUtils.idToRussianName[lotteryKey]
-        setNavTitle(lotteryName)
+        setTitle2(lotteryName)
         tvName!!.setText(formatTitle(getTitleText()))
         loadData()
     }

@@ -19,7 +19,7 @@ import com.pelmebex.doubleball.ext.view.xrecycleview.XRecyclerListWithLoadingVie
 import com.pelmebex.doubleball.ext.view.xrecycleview.XRecyclerView
 
 /**
- * Lists every entry of AppUtils.KEY_ID_MAP in a two-column grid. Tapping one opens the screen
+ * Lists every entry of AppUtils.idToRussianName in a two-column grid. Tapping one opens the screen
  * chosen by the int extra under PrefKeys.lotteryTypePrefix.
  */
 class LotteryTypeActivity : BaseActivity() {
@@ -40,7 +40,7 @@ class LotteryTypeActivity : BaseActivity() {
         // Cleared first so a repeated call does not duplicate rows. Row order follows the map's
         // iteration order.
         lotteryTypes.clear()
-        for ((key, value) in AppUtils.KEY_ID_MAP) {
+        for ((key, value) in AppUtils.idToRussianName) {
             val lotteryType = LotteryType()
             lotteryType.name = value
             lotteryType.key = key
@@ -84,9 +84,9 @@ class LotteryTypeActivity : BaseActivity() {
         val key = selectedType
 
         when(key) {
-            analysisType -> AnalysisActivity.starter.start(this, type.key)
-            trendType -> TrendActivity.launcher.start(this, type.key)
-            hotNumberType -> HotNumberActivity.launcher.start(type.key, this)
+            analysisType -> AnalysisActivity.Starter.start(this, type.key)
+            trendType -> TrendActivity.Launcher.launch(this, type.key)
+            hotNumberType -> HotNumberActivity.launch(type.key, this)
             luckyPickType -> LuckyPickActivity.start(this, type.key)
         }
     }

@@ -21,7 +21,7 @@ import com.pelmebex.doubleball.ext.base.ui.BaseActivity
 import com.pelmebex.doubleball.ext.bean.GameConfigModel
 import com.pelmebex.doubleball.ext.business.adapter.LuckyPickListAdapter
 import com.pelmebex.doubleball.ext.model.LottoModel
-import com.pelmebex.doubleball.ext.util.CommonUtils
+import com.pelmebex.doubleball.ext.util.AppUtils
 import com.pelmebex.doubleball.ext.util.Prefs
 import com.pelmebex.doubleball.ext.util.ResourceUtil
 import com.pelmebex.doubleball.ext.config.ConfigCache
@@ -67,9 +67,9 @@ class LuckyPickActivity : BaseActivity() {
     }
 
     private fun refreshTickets() {
-        // Tickets are always drawn with the "_NG-ALL-normal_" config, which replaces the one set
-        // in initData, so the number range and count below do not change with lotteryKey.
-        gameConfig = CommonUtils.gameConfigs["_NG-ALL-normal_"]
+        // Tickets are drawn with the config of the current lotteryKey, which the game picker may
+        // have changed since initData.
+        gameConfig = AppUtils.gameConfigs[lotteryKey]
         // The adapter holds this same list instance, so it is cleared and refilled in place rather
         // than replaced.
         tickets.clear()
@@ -87,7 +87,7 @@ class LuckyPickActivity : BaseActivity() {
 
     private fun initData() {
         lotteryKey = intent?.getStringExtra("_lottery_key_")
-        gameConfig = CommonUtils.gameConfigs[lotteryKey]
+        gameConfig = AppUtils.gameConfigs[lotteryKey]
         adapter = LuckyPickListAdapter(this, tickets)
         // The shared list passed here is later refilled in place by refreshTickets.
         ticketCount = Prefs.getInstance().getInt("_lucky_pick_tickets_count_", 1)
@@ -100,10 +100,10 @@ class LuckyPickActivity : BaseActivity() {
         setRightContainerHidden(false)
         setRightIconHidden(false)
         setRightIconResource(R.drawable.image_number_center)
-        findViewById<TextView>(R.id.lottoNameText)?.text = CommonUtils.KEY_ID_MAP[lotteryKey]
-        findViewById<TextView>(R.id.lotteryNameTextView)?.text = CommonUtils.KEY_ID_MAP[lotteryKey]
+        findViewById<TextView>(R.id.lottoNameText)?.text = AppUtils.idToRussianName[lotteryKey]
+        findViewById<TextView>(R.id.lotteryNameTextView)?.text = AppUtils.idToRussianName[lotteryKey]
         findViewById<TextView>(R.id.lotteryLuckyNumberBroadsText)?.text = ticketCount.toString()
-        setRightClickListener(object : BaseActivity.ToolbarRightListener{
+        setRightClickListener(object : BaseActivity.OnRightClickListener{
             override fun onClick() {
                 // This throws if the activity was started without the "_lottery_key_" extra.
                 TicketsActivity.Launcher.start(this@LuckyPickActivity, lotteryKey!!)
@@ -164,7 +164,7 @@ class LuckyPickActivity : BaseActivity() {
             findViewById<ImageView>(R.id.lottoIconImageView)?.setImageResource(lottoIconResId)
         } else {
             val prefix = ConfigCache.getInstance().getString(lotteryKey)
-            CommonUtils.brandNames[prefix]?.let {
+            AppUtils.brandNames[prefix]?.let {
                 findViewById<ImageView>(R.id.lottoIconImageView)?.setImageResource(it)
             }
         }
@@ -192,21 +192,21 @@ class LuckyPickActivity : BaseActivity() {
     }
 
     private fun showGamePicker(gameIndex: Int) {
-        val picker = d_2(this, CommonUtils.primaryLotteryNames).apply {
+        val picker = d_2(this, AppUtils.primaryLotteryNames).apply {
             a(true)
             a(R.style.CustomPopup)
             m(gameIndex)
             c(true)
             b(true)
             l(18)
-            b(ResourceUtil.getColor(R.color.gray2))
-            c(ResourceUtil.getColor(R.color.nav_left_title))
+            b(ResourceUtil.getColor2(R.color.gray2))
+            c(ResourceUtil.getColor2(R.color.nav_left_title))
             a(0.0f)
             g(a_2.a(this@LuckyPickActivity, 10f))
-            f(ResourceUtil.getColor(R.color.nav_left_title))
-            i(ResourceUtil.getColor(R.color.nav_left_title))
-            k(ResourceUtil.getColor(R.color.nav_left_title))
-            h(ResourceUtil.getColor(R.color.nav_left_title))
+            f(ResourceUtil.getColor2(R.color.nav_left_title))
+            i(ResourceUtil.getColor2(R.color.nav_left_title))
+            k(ResourceUtil.getColor2(R.color.nav_left_title))
+            h(ResourceUtil.getColor2(R.color.nav_left_title))
         }
         picker.a(object : d_2.a_2 {
             override fun b(position: Int, item: String) {
@@ -215,7 +215,7 @@ class LuckyPickActivity : BaseActivity() {
                 findViewById<TextView>(R.id.lottoNameText)?.text = item
                 // This is a reverse lookup from display name to key. If several keys match, the
                 // last one wins. If none match, lotteryKey stays unchanged.
-                for ((key, value) in CommonUtils.KEY_ID_MAP) {
+                for ((key, value) in AppUtils.idToRussianName) {
                     if (value == item) {
                         lotteryKey = key
                     }
@@ -234,14 +234,14 @@ class LuckyPickActivity : BaseActivity() {
                 // Adding the loop index gives each ticket in one batch a different id even when
                 // they are built within the same millisecond.
                 id = System.currentTimeMillis() + i
-                // If the key has no entry in KEY_ID_MAP, this becomes "Nigeria_null".
-                lotteryKey = "Nigeria_${CommonUtils.KEY_ID_MAP[this@LuckyPickActivity.lotteryKey]}"
+                // If the key has no entry in idToRussianName, this becomes "Nigeria_null".
+                lotteryKey = "Nigeria_${AppUtils.idToRussianName[this@LuckyPickActivity.lotteryKey]}"
                 gameType = "Direct 5"
                 createTime = System.currentTimeMillis().toString()
                 val selectedNumbers = arrayListOf<Int>()
                 // Draw distinct numbers until the game's required count is reached
                 do {
-                    val number = CommonUtils.randomInt(gameConfig!!.rangeFrom, gameConfig!!.rangeTo)
+                    val number = AppUtils.randomInt(gameConfig!!.rangeFrom, gameConfig!!.rangeTo)
                     if (!selectedNumbers.contains(number)) {
                         selectedNumbers.add(number)
                     }
@@ -272,10 +272,10 @@ class LuckyPickActivity : BaseActivity() {
             a(1, 5, 1)
             a(0.0f)
             g(a_2.a(this@LuckyPickActivity, 10f))
-            f(ResourceUtil.getColor(R.color.nav_left_title))
-            i(ResourceUtil.getColor(R.color.nav_left_title))
-            k(ResourceUtil.getColor(R.color.nav_left_title))
-            h(ResourceUtil.getColor(R.color.nav_left_title))
+            f(ResourceUtil.getColor2(R.color.nav_left_title))
+            i(ResourceUtil.getColor2(R.color.nav_left_title))
+            k(ResourceUtil.getColor2(R.color.nav_left_title))
+            h(ResourceUtil.getColor2(R.color.nav_left_title))
         }
         picker.a(object : c_2.a_2 {
             override fun b(

@@ -21,7 +21,7 @@ import com.pelmebex.doubleball.ext.business.lotteryresult.LotteryResultAdapter
 import com.pelmebex.doubleball.ext.config.ConfigCache
 import com.pelmebex.doubleball.ext.lottery.PreviewPresenter
 import com.pelmebex.doubleball.ext.mvp.MvpView
-import com.pelmebex.doubleball.ext.util.CommonUtils
+import com.pelmebex.doubleball.ext.util.AppUtils
 import com.pelmebex.doubleball.ext.util.Prefs
 import com.pelmebex.doubleball.ext.util.ResourceUtil
 import com.pelmebex.doubleball.ext.view.xrecycleview.LoadState
@@ -121,7 +121,7 @@ class SearchLotteryDataActivity : BaseActivity(), MvpView {
         resultAdapter.notifyDataSetChanged()
         recyclerView.adapter = resultAdapter
         updateLottoImage()
-        findViewById<TextView>(R.id.gameNameText)?.text = CommonUtils.KEY_ID_MAP[lotteryKey]
+        findViewById<TextView>(R.id.gameNameText)?.text = AppUtils.idToRussianName[lotteryKey]
         fetchResults()
     }
 
@@ -146,7 +146,7 @@ class SearchLotteryDataActivity : BaseActivity(), MvpView {
         if (lottoImageRes != 0) {
             findViewById<ImageView>(R.id.lottoImage)?.setImageResource(lottoImageRes)
         } else {
-            val lottoImage = CommonUtils.brandNames[ConfigCache.getInstance().getString(lotteryKey)]
+            val lottoImage = AppUtils.brandNames[ConfigCache.getInstance().getString(lotteryKey)]
             if (lottoImage != null) {
                 findViewById<ImageView>(R.id.lottoImage)?.setImageResource(lottoImage)
             }
@@ -273,7 +273,7 @@ class SearchLotteryDataActivity : BaseActivity(), MvpView {
     }
 
     private fun showGamePicker(selectedIndex: Int) {
-        val textPicker = d_2(this, CommonUtils.PRIMARY_LOTTERY_NAMES)
+        val textPicker = d_2(this, AppUtils.primaryLotteryNames)
         textPicker.a(true)
         textPicker.a(R.style.CustomPopup)
         textPicker.m(selectedIndex)
@@ -297,7 +297,7 @@ class SearchLotteryDataActivity : BaseActivity(), MvpView {
                 findViewById<TextView>(R.id.lotteryNameTextView)?.let { it.text = name }
                 findViewById<TextView>(R.id.gameNameText)?.let { it.text = name }
 
-                val entries = CommonUtils.KEY_ID_MAP.entries
+                val entries = AppUtils.idToRussianName.entries
                 // Finds the key whose display name matches the picked name. If nothing matches,
                 // the previous key stays. If several match, the last one wins.
                 for (entry in entries) {
@@ -340,9 +340,9 @@ class SearchLotteryDataActivity : BaseActivity(), MvpView {
      * Shows the date as month/day/year.
      */
     private fun setDateText(dateText: TextView, date: DateValue) {
-        dateText.text = CommonUtils.padZero(date.month.toString()) +
+        dateText.text = AppUtils.padZero(date.month.toString()) +
                 "/" +
-                CommonUtils.padZero(date.day.toString()) +
+                AppUtils.padZero(date.day.toString()) +
                 "/" +
                 date.year
     }

@@ -42,7 +42,7 @@ class SelectLotteryActivity : BaseActivity() {
 
 	private fun initData() {
 		lotteryKey = intent?.getStringExtra(INTENT_KEY_LOTTERY_KEY)
-		gameConfig = AppUtils.gameConfigs["_NG-ALL-normal_"]
+		gameConfig = AppUtils.gameConfigs[lotteryKey]
 		lotteryNumberString = intent.getStringExtra(INTENT_KEY_LOTTERY_STRING)
 		if (!TextUtils.isEmpty(lotteryNumberString)) {
 			// Entries are not trimmed. They must equal j.toString() exactly to show as selected.
@@ -129,12 +129,12 @@ class SelectLotteryActivity : BaseActivity() {
 				AppUtils.showToast("Select at least $selectAmount numbers", this)
 			}
 		}
-		rightClickListener = object : BaseActivity.OnRightClickListener {
+		setRightClickListener(object : BaseActivity.OnRightClickListener {
 			override fun onClick() {
 				TicketsActivity.start(this@SelectLotteryActivity, lotteryKey!!)
 			}
 
-		}
+		})
 
 		val gameContainerView = findViewById<LinearLayout?>(R.id.gameContainerLL)
 		gameContainerView?.setOnClickListener {
@@ -151,7 +151,7 @@ class SelectLotteryActivity : BaseActivity() {
 		var i = 0
 		while (i < gameConfig!!.area) {
 			val autoNewLineNumsView = AutoNewLineNumsView(this)
-			autoNewLineNumsView.isLeftMode = false
+			autoNewLineNumsView.setLeftMode(false)
 			autoNewLineNumsView.setSelectAmountMax(selectAmountFor(gameType))
 			for (j in gameConfig!!.rangeFrom..gameConfig!!.rangeTo) {
 				var isSelected = false

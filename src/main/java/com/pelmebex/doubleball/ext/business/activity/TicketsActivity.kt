@@ -59,9 +59,9 @@ class TicketsActivity : BaseActivity() {
         setContentView(R.layout.activity_tickets)
         setupHeader()
         setTitle2("My Tickets")
-        right_container_hd = false
-        rightHd = false
-        rightIconResource = R.drawable.image_add
+        setRightContainerHidden(false)
+        setRightIconHidden(false)
+        setRightIconResource(R.drawable.image_add)
         lottoNameText?.text = AppUtils.idToRussianName[lotteryKey]
         howToUseLL?.setOnClickListener { showExistDialog() }
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.pelmebex.doubleball.ext.R
 import com.pelmebex.doubleball.ext.bean.LotteryResultBean
-import com.pelmebex.doubleball.ext.util.CommonUtils
+import com.pelmebex.doubleball.ext.util.AppUtils
 import com.pelmebex.doubleball.ext.util.ResourceUtil
 import com.pelmebex.doubleball.ext.view.CommonAdapter
 import com.pelmebex.doubleball.ext.view.CommonViewHolder
@@ -35,7 +35,7 @@ class CoinAdapter(
         addNumberCells(llContainer, data)
         holder.setText3(
             R.id.id_name,
-            CommonUtils.formatDrawDate(data.open_time)
+            AppUtils.formatDrawDate(data.open_time)
         ).setListener(clickListener)
     }
 
@@ -60,7 +60,7 @@ class CoinAdapter(
     ): TextView {
         val numberView = TextView(context)
         val header: String = if (formatWithZero) {
-            CommonUtils.getFormatStringWithZero(headerName)
+            AppUtils.padZero(headerName)
         } else {
             headerName!!
         }

@@ -9,7 +9,7 @@ import com.pelmebex.doubleball.ext.R
 import com.pelmebex.doubleball.ext.base.adapter.BaseRecyclerAdapter
 import com.pelmebex.doubleball.ext.base.adapter.RecyclerViewHolder
 import com.pelmebex.doubleball.ext.db.LottoModel
-import com.pelmebex.doubleball.ext.util.CommonUtils
+import com.pelmebex.doubleball.ext.util.AppUtils
 import com.pelmebex.doubleball.ext.util.ResourceUtil
 import com.pelmebex.doubleball.ext.config.ConfigCache
 import com.pelmebex.doubleball.ext.view.AutoNewLineNumsView
@@ -36,7 +36,7 @@ class LuckyPickListAdapter(private val context: Context?, list: List<LottoModel>
         )
         holder?.setText2(
             R.id.timeText,
-            CommonUtils.formatDate(item!!.createTime.toLong())
+            AppUtils.formatDate(item!!.createTime.toLong())
         )
         addNumberViews(holder, item)
         // The tag is reset on every bind, so the click handler reads the item currently shown by
@@ -70,12 +70,12 @@ class LuckyPickListAdapter(private val context: Context?, list: List<LottoModel>
                         val success = item.a()
                         // Only the Boolean result decides which toast the user sees.
                         if (success) {
-                            CommonUtils.showToast(
+                            AppUtils.showToast(
                                 ResourceUtil.getString2(R.string.save_success),
                                 getContext()
                             )
                         } else {
-                            CommonUtils.showToast("Save failed", getContext())
+                            AppUtils.showToast("Save failed", getContext())
                         }
                     }
 

@@ -12,7 +12,7 @@ import com.pelmebex.doubleball.ext.base.adapter.BaseRecyclerAdapter
 import com.pelmebex.doubleball.ext.base.adapter.RecyclerViewHolder
 import com.pelmebex.doubleball.ext.business.activity.SelectLotteryActivity
 import com.pelmebex.doubleball.ext.db.LottoModel
-import com.pelmebex.doubleball.ext.util.CommonUtils
+import com.pelmebex.doubleball.ext.util.AppUtils
 import com.pelmebex.doubleball.ext.config.ConfigCache
 import com.pelmebex.doubleball.ext.view.AutoNewLineNumsView
 import com.pelmebex.doubleball.ext.view.NumberView
@@ -38,13 +38,13 @@ class TicketsListAdapter(
         val gameName: String? = ConfigCache.getInstance().getString(item?.lotteryKey)
         // Reverse lookup from display name to key. If several entries match, the last one wins; if
         // none match, the key stays as it was. The item in the list is changed in place.
-        val entrySet = CommonUtils.KEY_ID_MAP.entries
+        val entrySet = AppUtils.idToRussianName.entries
         for (entry in entrySet) {
             if (entry.value == gameName) {
                 item!!.lotteryKey = entry.key
             }
         }
-        SelectLotteryActivity.open(
+        SelectLotteryActivity.start(
             context!!,
             item!!.lotteryKey,
             item.lotteryNumbers,
@@ -94,7 +94,7 @@ class TicketsListAdapter(
         )
         holder?.setText2(
             R.id.timeText,
-            CommonUtils.formatDate(item!!.createTime.toLong())
+            AppUtils.formatDate(item!!.createTime.toLong())
         )
 
         // Both branches set visibility because holders are reused; the game type row is hidden
@@ -136,7 +136,7 @@ class TicketsListAdapter(
                             getItems()!!.remove(item)
                             notifyDataSetChanged()
                         } else {
-                            CommonUtils.showToast(
+                            AppUtils.showToast(
                                 "Delete failed !", getContext()
                             )
                         }

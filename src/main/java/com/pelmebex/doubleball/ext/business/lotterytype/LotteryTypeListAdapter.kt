@@ -38,20 +38,20 @@ class LotteryTypeListAdapter(private val context: Context, list: List<PreviewLot
         item: PreviewLotteryListBean
     ) {
         val ruLotteryName = AppUtils.idToRussianName[item.lotteryID]
-        holder.setText(R.id.main_lottery_name, item.name)
-        holder.setText(R.id.issueName, item.issue)
-        holder.setText(R.id.openTimeTv, AppUtils.formatDrawDate(item.drawTime))
-        holder.setText(R.id.winnersTv, winnersText(item.winnerCount))
+        holder.setText2(R.id.main_lottery_name, item.name)
+        holder.setText2(R.id.issueName, item.issue)
+        holder.setText2(R.id.openTimeTv, AppUtils.formatDrawDate(item.drawTime))
+        holder.setText2(R.id.winnersTv, winnersText(item.winnerCount))
         // CollectionUtils.isEmpty is true for both null and an empty list. Only the first jackpot
         // entry is ever shown.
         if (!CollectionUtils.isEmpty(item.jackpot)) {
-            holder.setText(R.id.jackpotTv, extractJackpotEssentails(item.jackpot[0]))
+            holder.setText2(R.id.jackpotTv, extractJackpotEssentails(item.jackpot[0]))
         } else {
-            holder.setText(R.id.jackpotTv, "In statistics")
+            holder.setText2(R.id.jackpotTv, "In statistics")
         }
 
 
-        holder.setText(R.id.winnersTv, winnersText(item.winnerCount))
+        holder.setText2(R.id.winnersTv, winnersText(item.winnerCount))
 
         // "1,2|3" becomes ["1,2", "3"]: the first group is drawn red, the second blue. Any space
         // inside the string also splits it, and only indexes 0 and 1 are used.
@@ -81,14 +81,14 @@ class LotteryTypeListAdapter(private val context: Context, list: List<PreviewLot
         // hiding it matters because rows are recycled.
         if (iconResMap[ruLotteryName] != null) {
             holder.setVisible(R.id.lotteryIconImage, true)
-            holder.setImageResource(R.id.lotteryIconImage, iconResMap[ruLotteryName]!!)
+            holder.setImageResource2(R.id.lotteryIconImage, iconResMap[ruLotteryName]!!)
         } else {
             holder.setVisible(R.id.lotteryIconImage, false)
         }
 
         // The listener is set again on every bind so that it captures this row's item, not the
         // item of the row that last used this holder.
-        holder.getView(R.id.ll_lottery_result).setOnClickListener(object : OnSingleClickListener() {
+        holder.getView<View>(R.id.ll_lottery_result).setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(view: View) {
                 LotteryResultActivity.start(context, item.lotteryID)
             }
@@ -171,10 +171,10 @@ class LotteryTypeListAdapter(private val context: Context, list: List<PreviewLot
      */
     private fun addActionButtons(flowLayout: FlowLayout?, item: PreviewLotteryListBean) {
         // 5dp spacing both between buttons and between wrapped lines.
-        flowLayout?.horizontalSpacing =
-            com.pelmebex.doubleball.ext.view.listitemview.NumberView.dpToPx(context, 5.0f)
-        flowLayout?.verticalSpacing =
-            com.pelmebex.doubleball.ext.view.listitemview.NumberView.dpToPx(context, 5.0f)
+        flowLayout?.setHorizontalSpacing(
+            com.pelmebex.doubleball.ext.view.listitemview.NumberView.dpToPx(context, 5.0f).toFloat())
+        flowLayout?.setVerticalSpacing(
+            com.pelmebex.doubleball.ext.view.listitemview.NumberView.dpToPx(context, 5.0f).toFloat())
         // Cleared for the same reason as the number rows: a recycled FlowLayout already holds the
         // previous item's buttons.
         flowLayout?.removeAllViews()
@@ -212,7 +212,7 @@ class LotteryTypeListAdapter(private val context: Context, list: List<PreviewLot
         myTicketButton.text = "Get My Tickets"
         myTicketButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                SelectLotteryActivity.launch(context, item.lotteryID)
+                SelectLotteryActivity.start(context, item.lotteryID)
             }
         })
 

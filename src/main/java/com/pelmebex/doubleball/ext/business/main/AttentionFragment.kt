@@ -187,10 +187,10 @@ class AttentionFragment : BaseFragment(), MvpView {
         for (item in saveAttentionItems) {
             for (mainItem in arrayList) {
                 val ruName: String? = AppUtils.idToRussianName[mainItem.lotteryID]
-                // Matches on the Russian name and keeps only saved entries whose isAdded is set.
+                // Matches on the Russian name and keeps only saved entries whose added is set.
                 // The result follows the saved order, and a duplicate saved entry adds the row
                 // twice. A null name equals a null ruName, so those two also match.
-                if (ruName.equals(item.name) && item.isAdded) {
+                if (ruName.equals(item.name) && item.added) {
                     items.add(mainItem)
                 }
             }

@@ -19,7 +19,7 @@ import com.pelmebex.doubleball.ext.bean.PreviewLotteryListBean
 import com.pelmebex.doubleball.ext.constant.PrefKeys
 import com.pelmebex.doubleball.ext.lottery.PreviewPresenter
 import com.pelmebex.doubleball.ext.mvp.MvpView
-import com.pelmebex.doubleball.ext.util.CommonUtils
+import com.pelmebex.doubleball.ext.util.AppUtils
 import com.pelmebex.doubleball.ext.util.Prefs
 import com.pelmebex.doubleball.ext.util.ResourceUtil
 import com.pelmebex.doubleball.ext.view.xrecycleview.CommonViewStatusLayout
@@ -68,10 +68,10 @@ class TrendActivity : BaseActivity(), MvpView {
         if (intent != null) {
 
             lotteryKey = intent.getStringExtra("_lottery_key_")
-            pageTitle = CommonUtils.idToRussianName[lotteryKey] + " Trend"
-            // Every builder below dereferences gameConfig with !!, so this entry must exist
-            // whatever lotteryKey is passed.
-            gameConfig = CommonUtils.gameConfigs["_NG-ALL-normal_"]
+            pageTitle = AppUtils.idToRussianName[lotteryKey] + " Trend"
+            // Every builder below dereferences gameConfig with !!, so lotteryKey must have an
+            // entry in gameConfigs.
+            gameConfig = AppUtils.gameConfigs[lotteryKey]
         }
     }
 
@@ -82,7 +82,7 @@ class TrendActivity : BaseActivity(), MvpView {
             trendContainer.visibility = View.GONE
             // Both branches set the same retry action. With no network, a loading indicator is
             // shown instead of the empty message.
-            if (CommonUtils.isNetworkAvailable()) {
+            if (AppUtils.isNetworkAvailable()) {
                 statusLayout.showEmpty("")
                 statusLayout.setOnClickToRetry(object : StatusLayout.RetryListener {
                     override fun onRetry() {
@@ -227,7 +227,7 @@ class TrendActivity : BaseActivity(), MvpView {
             val label: String = if (gameConfig!!.area > 2) {
                 Integer.toString(i)
             } else {
-                CommonUtils.getFormatStringWithZero(Integer.toString(i))
+                AppUtils.padZero(Integer.toString(i))
             }
             buffer.append(label)
             if (i != gameConfig!!.rangeTo) {
@@ -246,7 +246,7 @@ class TrendActivity : BaseActivity(), MvpView {
             val max = gameConfig!!.rangeTo
             var i = min
             while (i <= max) {
-                buffer.append(CommonUtils.getFormatStringWithZero(Integer.toString(i)))
+                buffer.append(AppUtils.padZero(Integer.toString(i)))
                 if (i != gameConfig!!.rangeTo) {
                     buffer.append(",")
                 }
@@ -272,7 +272,7 @@ class TrendActivity : BaseActivity(), MvpView {
                     val ii: String = if (gameConfig!!.area > 2) {
                         Integer.toString(i)
                     } else {
-                        CommonUtils.getFormatStringWithZero(Integer.toString(i))
+                        AppUtils.padZero(Integer.toString(i))
                     }
 
                     // Keeps only the part before the first "|" or space, so "01,05,07|03" becomes
@@ -396,7 +396,7 @@ class TrendActivity : BaseActivity(), MvpView {
         setRightIconHidden(false)
         setRightIconResource(R.drawable.settings_light)
 
-        setOnRightClickListener(object : BaseActivity.OnRightClickListener {
+        setRightClickListener(object : BaseActivity.OnRightClickListener {
             override fun onClick() {
                 showRangePicker(monthsToIndex(trendRange))
             }
@@ -457,10 +457,10 @@ class TrendActivity : BaseActivity(), MvpView {
      * date sent with every fetch.
      */
     private fun computeStartDate(range: Int) {
-        val calendar = CommonUtils.calender
+        val calendar = AppUtils.calendar
         calendar.time = Date()
-        CommonUtils.calender.add(Calendar.MONTH, -range)
-        startDate = CommonUtils.formatTimestamp(CommonUtils.calender.time.time).toString()
+        AppUtils.calendar.add(Calendar.MONTH, -range)
+        startDate = AppUtils.formatTimestamp(AppUtils.calendar.time.time).toString()
     }
 
 
@@ -592,19 +592,19 @@ class TrendActivity : BaseActivity(), MvpView {
                             // The !! here needs a config object on every sub entry that carries
                             // data. All entries built in showStatusWithData include one.
                             if (cellConfigs!![0]!!.isBorder() || cellConfigs[0]!!.isBall()) {
-                                if (!TextUtils.isEmpty(cellConfigs[0]!!.cellStyleColor)) {
+                                if (!TextUtils.isEmpty(cellConfigs[0]!!.borderColor)) {
                                     //whether include ","
-                                    if (!cellConfigs[0]!!.cellStyleColor.contains(",")) {
+                                    if (!cellConfigs[0]!!.borderColor.contains(",")) {
                                         val color =
-                                                Color.parseColor(cellConfigs[0]!!.cellStyleColor)
+                                                Color.parseColor(cellConfigs[0]!!.borderColor)
                                         lineChart.setLineColor(color)
                                     }
                                 }
                             } else {
-                                if (!TextUtils.isEmpty(cellConfigs[0]!!.cellBgColor)) {
+                                if (!TextUtils.isEmpty(cellConfigs[0]!!.bgColor)) {
                                     //whether include ","
-                                    if (!cellConfigs[0]!!.cellBgColor.contains(",")) {
-                                        val color = Color.parseColor(cellConfigs[0]!!.cellBgColor)
+                                    if (!cellConfigs[0]!!.bgColor.contains(",")) {
+                                        val color = Color.parseColor(cellConfigs[0]!!.bgColor)
                                         lineChart.setLineColor(color)
                                     }
                                 }
