@@ -119,7 +119,7 @@ class DownloadTask(val downloadUrl: String, val savePath: String?, val listener:
 
                 var fileName = ""
                 if (downloadUrl.indexOf("/") >= 0) {
-                    fileName = downloadUrl.substring(downloadUrl.indexOf("/"))
+                    fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/"))
                 } else {
                     fileName = downloadUrl
                 }

@@ -8,8 +8,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
 
-import androidx.core.content.ContextCompat;
-
 import com.pelmebex.doubleball.ext.R;
 import com.pelmebex.doubleball.ext.base.ui.BaseActivity;
 import com.pelmebex.doubleball.ext.util.ResourceUtil;
@@ -38,7 +36,7 @@ public class MarketUpdateActivity extends BaseActivity {
 		progressReceiver = new ProgressReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("DownloadApk");
-		ContextCompat.registerReceiver(this, progressReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		registerReceiver(progressReceiver, intentFilter);
 		
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		LinearLayout background = new LinearLayout(this);

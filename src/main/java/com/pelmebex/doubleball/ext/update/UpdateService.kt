@@ -176,7 +176,7 @@ class UpdateService : Service() {
         var mainIntent: Intent? = null
         var fileName = ""
         if (apkUrl.indexOf("/") >= 0) {
-            fileName = apkUrl.substring(apkUrl.indexOf("/"))
+            fileName = apkUrl.substring(apkUrl.lastIndexOf("/"))
         } else {
             fileName = apkUrl
         }

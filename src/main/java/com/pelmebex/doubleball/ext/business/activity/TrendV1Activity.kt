@@ -79,7 +79,7 @@ class TrendV1Activity : BaseActivity(), MvpView {
         results = ArrayList<LotteryResultBean>()
         recyclerView.setHeaderListData(headerLabels)
         coinAdapter = CoinAdapter(
-            this, results, headerLabels, gameConfig!!.area == 1, R.layout.item_layout,
+            this, results!!, headerLabels as Array<String>?, gameConfig!!.area == 1, R.layout.item_layout,
             CoinClickListener()
         )
         recyclerView.setAdapter(coinAdapter)
@@ -97,7 +97,7 @@ class TrendV1Activity : BaseActivity(), MvpView {
     private fun getLoadingDialog() {
         lotteryKey = intent.getStringExtra("_lottery_key_")
         // A key with no mapped config leaves this null, and the !! in initSwipeBack throws.
-        gameConfig = AppUtils.gameConfigs[AppUtils.idToRussianName[lotteryKey]]
+        gameConfig = AppUtils.gameConfigs[lotteryKey]
         initSwipeBack()
         presenter = PreviewPresenter(this)
         initNavigation()
