@@ -17,7 +17,7 @@ import com.pelmebex.doubleball.ext.R
 import com.pelmebex.doubleball.ext.app.ActivityStack
 import com.pelmebex.doubleball.ext.base.ui.BaseActivity
 import com.pelmebex.doubleball.ext.bean.PreviewLotteryListBean
-import com.pelmebex.doubleball.ext.business.lotteryresult.LotteryResultAdapter
+import com.pelmebex.rulottonew.adapter.LuckeyLotteryResultAdapter
 import com.pelmebex.doubleball.ext.config.ConfigCache
 import com.pelmebex.doubleball.ext.lottery.PreviewPresenter
 import com.pelmebex.doubleball.ext.mvp.MvpView
@@ -39,7 +39,7 @@ class SearchLotteryDataActivity : BaseActivity(), MvpView {
     private val calendar = Calendar.getInstance()
     private var lottoImageRes: Int = 0
     private var selectedGameIndex: Int = 0
-    private lateinit var resultAdapter: LotteryResultAdapter
+    private lateinit var resultAdapter: LuckeyLotteryResultAdapter
     private lateinit var presenter: PreviewPresenter
     private lateinit var listWithLoadingView: XRecyclerListWithLoadingView
     private lateinit var recyclerView: XRecyclerView
@@ -117,7 +117,7 @@ class SearchLotteryDataActivity : BaseActivity(), MvpView {
                 refreshResults()
             }
         })
-        resultAdapter = LotteryResultAdapter(this, results)
+        resultAdapter = LuckeyLotteryResultAdapter(this, results)
         resultAdapter.notifyDataSetChanged()
         recyclerView.adapter = resultAdapter
         updateLottoImage()
@@ -432,7 +432,7 @@ class SearchLotteryDataActivity : BaseActivity(), MvpView {
             // A page shorter than pageSize is the last one, e.g. 12 rows when pageSize is 30, so
             // load-more is closed.
             if (list.size < pageSize) {
-                recyclerView.showNoMore()
+                recyclerView.setNoMoreData()
             } else {
                 recyclerView.loadMoreComplete()
             }
@@ -465,7 +465,7 @@ class SearchLotteryDataActivity : BaseActivity(), MvpView {
                 recyclerView.refreshComplete()
             }
         } else {
-            recyclerView.showNoMore()
+            recyclerView.setNoMoreData()
         }
 
         if (results.size == 0) {//没有历史开奖结果数据
