@@ -229,7 +229,7 @@ public class LuckeyLotteryMoreResultActivity extends BaseActivity implements Mvp
             }
             recyclerView.loadMoreComplete();
         } else {
-            recyclerView.stopLoadMore();
+            recyclerView.setNoMoreData();
         }
     }
 
@@ -330,7 +330,7 @@ public class LuckeyLotteryMoreResultActivity extends BaseActivity implements Mvp
                     recyclerView.refreshComplete();
                 }
             } else {
-                recyclerView.stopLoadMore();
+                recyclerView.setNoMoreData();
             }
             if (lotteryList.size() == 0) {
                 listView.setData(lotteryList, !TextUtils.isEmpty(msg), msg, null, new StatusLayout.RetryListener() {
