@@ -4,9 +4,11 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.google.firebase.components.n;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.heartbeatinfo.HeartBeatInfo;
 
-public class b_2 implements c_2 {
+public class b_2 implements HeartBeatInfo {
     private d_2 a;
 
     b_2(Context context) {
@@ -15,8 +17,8 @@ public class b_2 implements c_2 {
 
     @Override
     @NonNull
-    public c_2.a_2 a(@NonNull String heartBeatKey) {
-        c_2.a_2 result;
+    public HeartBeatInfo.HeartBeat getHeartBeatCode(@NonNull String heartBeatKey) {
+        HeartBeatInfo.HeartBeat result;
         long currentTimeMs = System.currentTimeMillis();
         // Both checks get the same timestamp, so the per-key and global answers refer to one
         // moment.
@@ -24,25 +26,25 @@ public class b_2 implements c_2 {
         boolean globalHB = this.a.a(currentTimeMs);
         // Both flags true gives COMBINED, only one gives GLOBAL or SDK, and neither gives NONE.
         if (sdkHB && globalHB) {
-            result = c_2.a_2.COMBINED;
+            result = HeartBeatInfo.HeartBeat.COMBINED;
         } else if (globalHB) {
-            result = c_2.a_2.GLOBAL;
+            result = HeartBeatInfo.HeartBeat.GLOBAL;
         } else if (sdkHB) {
-            result = c_2.a_2.SDK;
+            result = HeartBeatInfo.HeartBeat.SDK;
         } else {
-            result = c_2.a_2.NONE;
+            result = HeartBeatInfo.HeartBeat.NONE;
         }
         return result;
     }
 
     /**
-     * Registers c_2 as a component that needs Context and is built by a_2's factory.
+     * Registers HeartBeatInfo as a component that needs Context and is built by a_2's factory.
      */
     @NonNull
-    public static com.google.firebase.components.d_2<c_2> a() {
-        com.google.firebase.components.d_2.b_2 builder = com.google.firebase.components.d_2.a(c_2.class);
-        builder.a(n.a(Context.class));
-        builder.a(com.google.firebase.e.a_2.a());
-        return builder.b();
+    public static Component<HeartBeatInfo> a() {
+        Component.Builder<HeartBeatInfo> builder = Component.builder(HeartBeatInfo.class);
+        builder.add(Dependency.required(Context.class));
+        builder.factory(com.google.firebase.e.a_2.a());
+        return builder.build();
     }
 }

@@ -1,30 +1,32 @@
 package com.google.firebase.h;
 
-import com.google.firebase.components.n;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import java.util.Iterator;
 import java.util.Set;
 
-public class c_2 implements h {
+public class c_2 implements UserAgentPublisher {
     private final d_2 b;
     private final String a;
 
     c_2(Set<f_2> versions, d_2 registrar) {
         // The fixed part is formatted once here. The registrar part is read again on every call to
-        // a().
+        // getUserAgent().
         this.a = a(versions);
         this.b = registrar;
     }
 
-    public static com.google.firebase.components.d_2<h> b() {
-        com.google.firebase.components.d_2.b_2 builder = com.google.firebase.components.d_2.a(h.class);
-        builder.a(n.b(f_2.class));
-        builder.a(b_2.a());
-        return builder.b();
+    public static Component<UserAgentPublisher> b() {
+        Component.Builder<UserAgentPublisher> builder = Component.builder(UserAgentPublisher.class);
+        builder.add(Dependency.setOf(f_2.class));
+        builder.factory(b_2.a());
+        return builder.build();
     }
 
     @Override
-    public String a() {
+    public String getUserAgent() {
         // With no registrar entries, the fixed part is returned alone, with no trailing space.
         if (this.b.a().isEmpty()) {
             return this.a;

@@ -6,7 +6,7 @@ public final class e_2 {
     @Nullable
     public static String a() {
         try {
-            return d.c_2.e.toString();
+            return kotlin.KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError e) {
             return null;
         }

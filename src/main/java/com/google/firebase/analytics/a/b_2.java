@@ -5,10 +5,10 @@ import android.os.Bundle;
 
 import androidx.annotation.RequiresPermission;
 
-import com.google.android.gms.common.internal.s;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.AppMeasurement;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.d.d_2;
+import com.google.firebase.events.Subscriber;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -21,34 +21,34 @@ public class b_2 implements a_2 {
     private final AppMeasurement a;
 
     private b_2(AppMeasurement appMeasurement) {
-        s.a(appMeasurement);
+        Preconditions.checkNotNull(appMeasurement);
         this.a = appMeasurement;
         new ConcurrentHashMap<>();
     }
 
     @RequiresPermission(allOf = {"android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE",
             "android.permission.WAKE_LOCK"})
-    public static a_2 a(FirebaseApp firebaseApp, Context context, d_2 eventBus) {
-        s.a(firebaseApp);
-        s.a(context);
-        s.a(eventBus);
-        s.a(context.getApplicationContext());
+    public static a_2 a(FirebaseApp firebaseApp, Context context, Subscriber eventBus) {
+        Preconditions.checkNotNull(firebaseApp);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(eventBus);
+        Preconditions.checkNotNull(context.getApplicationContext());
         // Double-checked locking: because the field is volatile, later calls can skip the lock
         // once the instance is published.
         if (b == null) {
             synchronized (b_2.class) {
                 if (b == null) {
                     Bundle bundle = new Bundle(1);
-                    if (firebaseApp.f()) {
-                        eventBus.a(com.google.firebase.a_2.class, Runnable::run, event -> {
-                            boolean enabled = ((com.google.firebase.a_2) event.a()).a;
+                    if (firebaseApp.isDefaultApp()) {
+                        eventBus.subscribe(com.google.firebase.DataCollectionDefaultChange.class, Runnable::run, event -> {
+                            boolean enabled = ((com.google.firebase.DataCollectionDefaultChange) event.getPayload()).enabled;
                             // Uses the same class lock as creation, so an event arriving during
                             // creation waits until the instance has been assigned.
                             synchronized (b_2.class) {
                                 ((b_2) b).a.a(enabled);
                             }
                         });
-                        bundle.putBoolean("dataCollectionDefaultEnabled", firebaseApp.e());
+                        bundle.putBoolean("dataCollectionDefaultEnabled", firebaseApp.isDataCollectionDefaultEnabled());
                     }
                     b = new b_2(AppMeasurement.a(context, bundle));
                 }
