@@ -5,7 +5,6 @@
 // 4. runs aapt v1: R.java for the app + every library package with symbols, and the resource apk
 // 5. writes com/android/tools/test_config.properties for Robolectric
 // 6. pins the view ids of rulottonew/ViewIds.java (<public type="id">), so R.id keeps their values
-// 7. copies src/main/java and stubs/ less the temporary exclusion list into the compiled source dir
 import java.nio.file.Files
 import java.nio.file.StandardCopyOption
 import java.util.zip.ZipFile
@@ -24,7 +23,6 @@ File appAssets = new File(p['android.assets'])
 String appPackage = p['android.package']
 File viewIds = new File(base, 'src/main/java/com/pelmebex/rulottonew/ViewIds.java')
 File pinnedRes = new File(target, 'pinned-ids/res')
-File compiledSrc = new File(p['android.compiled.src'])
 
 if (!new File(p['aapt.framework.res']).isFile())
     throw new IllegalStateException("${p['aapt.framework.res']} missing: apt-get install -y aapt android-framework-res")
@@ -110,19 +108,6 @@ def pinned = (viewIds.getText('UTF-8') =~ /public static final int (\w+) = (\d+)
 new File(pinnedRes, 'values/pinned_ids.xml').setText('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n' +
         pinned.collect { "    <item type=\"id\" name=\"${it[0]}\"/>\n    <public type=\"id\" name=\"${it[0]}\" id=\"0x${Long.toHexString(it[1])}\"/>\n" }.join('') +
         '</resources>\n', 'UTF-8')
-
-// the sources that compile: src/main/java and stubs/, less the pom's temporary exclusion list
-Set<String> excluded = ((p['android.excluded.sources'] ?: '').split(/[\s,]+/).findAll { it }) as Set
-compiledSrc.deleteDir(); compiledSrc.mkdirs()
-[new File(base, 'src/main/java'), new File(base, 'stubs')].findAll { it.isDirectory() }.each { root ->
-    root.eachFileRecurse(groovy.io.FileType.FILES) { f ->
-        String rel = root.toPath().relativize(f.toPath()).toString().replace(File.separatorChar, '/' as char)
-        if (excluded.contains(rel)) return
-        File out = new File(compiledSrc, rel)
-        out.parentFile.mkdirs()
-        Files.copy(f.toPath(), out.toPath(), StandardCopyOption.REPLACE_EXISTING)
-    }
-}
 
 genR.deleteDir(); genR.mkdirs()
 apk.parentFile.mkdirs()
