@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageButton;
@@ -27,6 +30,7 @@ import com.pelmebex.doubleball.ext.business.activity.LuckyNumberActivity;
 import com.pelmebex.doubleball.ext.config.ConfigCache;
 import com.pelmebex.doubleball.ext.constant.AppInfo;
 import com.pelmebex.doubleball.ext.constant.PrefKeys;
+import com.pelmebex.doubleball.ext.util.AppFiles;
 import com.pelmebex.rulottonew.ui.LotteryRuleListActivity;
 
 import java.io.File;
@@ -88,6 +92,7 @@ public class StartTest {
     assertStarted(MainActivity.class);
     assertTrue(splash.isFinishing());
     assertEquals("LotteryResult-NG.json", PrefKeys.lotteryResultPrefix);
+    assertTrue(AppFiles.fileExists("LotteryResult-NG.json") && AppFiles.fileExists("LotteryType-NG.json"));
     assertFalse(ConfigCache.getInstance().getString("ru-keno").isEmpty());
   }
 
@@ -150,6 +155,16 @@ public class StartTest {
     header(main, R.id.tipTv).performClick();
     assertNull(nextStarted());
     assertEquals(main.getString(R.string.googlePlay_failed), ShadowToast.getTextOfLatestToast());
+    Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + main.getPackageName()))
+        .setPackage("com.android.vending");
+    ResolveInfo store = new ResolveInfo();
+    store.activityInfo = new ActivityInfo();
+    store.activityInfo.packageName = "com.android.vending";
+    store.activityInfo.name = "Store";
+    shadowOf(main.getPackageManager()).addResolveInfoForIntent(market, store);
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    header(main, R.id.tipTv).performClick();
+    assertEquals(market.getData(), nextStarted().getData());
 
     header(main, R.id.privacyTv).performClick();
     Intent chooser = nextStarted();
