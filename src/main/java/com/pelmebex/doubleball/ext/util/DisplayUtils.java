@@ -2,14 +2,15 @@ package com.pelmebex.doubleball.ext.util;
 
 import android.content.Context;
 
+import com.pelmebex.doubleball.ext.view.listitemview.NumberView;
+
 /**
  * dp to pixel conversions, rounded to the nearest pixel.
  */
 public class DisplayUtils {
 
     public static int dpToPx(Context context, float dpValue) {
-        float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
+        return NumberView.dpToPx(context, dpValue);
     }
 
     public static int dp2px(Context context, float dpValue) {

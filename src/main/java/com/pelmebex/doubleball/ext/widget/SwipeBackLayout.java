@@ -67,17 +67,10 @@ public class SwipeBackLayout extends FrameLayout {
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = ev.getX();
-                downY = ev.getY();
-                edgeTouched = downX <= edgeSize;
-                dragging = false;
+                trackDown(ev);
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (edgeTouched && !dragging) {
-                    float dx = ev.getX() - downX;
-                    float dy = Math.abs(ev.getY() - downY);
-                    dragging = dx > touchSlop && dx > dy;
-                }
+                trackMove(ev);
                 break;
             default:
                 edgeTouched = false;
@@ -95,16 +88,10 @@ public class SwipeBackLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 // Reached only when no child took the down event; an edge touch is kept so the
                 // drag can follow.
-                downX = ev.getX();
-                downY = ev.getY();
-                edgeTouched = downX <= edgeSize;
-                dragging = false;
+                trackDown(ev);
                 return edgeTouched;
             case MotionEvent.ACTION_MOVE:
-                if (!dragging && edgeTouched) {
-                    float dx = ev.getX() - downX;
-                    dragging = dx > touchSlop && dx > Math.abs(ev.getY() - downY);
-                }
+                trackMove(ev);
                 if (dragging) {
                     contentView.setTranslationX(Math.max(0, ev.getX() - downX));
                 }
@@ -125,6 +112,23 @@ public class SwipeBackLayout extends FrameLayout {
                 return true;
             default:
                 return edgeTouched;
+        }
+    }
+
+    private void trackDown(MotionEvent ev) {
+        downX = ev.getX();
+        downY = ev.getY();
+        edgeTouched = downX <= edgeSize;
+        dragging = false;
+    }
+
+    /**
+     * A drag starts once an edge touch moves right past the touch slop, more right than up or down.
+     */
+    private void trackMove(MotionEvent ev) {
+        if (edgeTouched && !dragging) {
+            float dx = ev.getX() - downX;
+            dragging = dx > touchSlop && dx > Math.abs(ev.getY() - downY);
         }
     }
 
