@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -20,9 +21,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.pelmebex.doubleball.ext.view.xrecycleview.XRecyclerListWithLoadingView;
+
+import stubserver.LotteryServer;
+
 /**
- * The program's start (README: mvn -B test -Pstart), not a test: launches SplashActivity as a user
- * does, lets its 3 s pass, then prints the texts MainActivity shows and saves a PNG of it.
+ * The program's start (README: mvn -B test -Pstart), not a test: serves the sample data of the
+ * stand-in server (stubs/stubserver/data), launches SplashActivity as a user does, lets its 3 s pass,
+ * follows the first two lotteries of the add screen, then prints the texts of MainActivity's tabs and
+ * saves a PNG of it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +40,7 @@ public class AppStart {
 
   @Test
   public void start() throws Exception {
+    LotteryServer.serve(URI.create(System.getProperty("lottery.api.url")).getPort(), new File("stubs/stubserver/data"));
     SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
     Intent next = null;
     for (int i = 0; i < 100 && next == null; i++) {
@@ -38,11 +49,29 @@ public class AppStart {
       next = shadowOf(splash).getNextStartedActivity();
     }
     MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    LotteryAddAttentionActivity add = Robolectric.buildActivity(LotteryAddAttentionActivity.class).setup().get();
+    RecyclerView games = ((XRecyclerListWithLoadingView) add.findViewById(R.id.listView)).getRecyclerViewWithTips().getRecyclerView();
+    for (int i = 0, followed = 0; followed < 2; i++) {
+      if (games.getChildAt(i).findViewById(R.id.nameTV) != null) {
+        games.getChildAt(i).performClick();
+        followed++;
+      }
+    }
+    add.finish();
 
     View root = main.getWindow().getDecorView();
-    System.out.println("Screen: " + main.getClass().getName());
-    printTexts(root);
+    ViewPager pager = main.findViewById(R.id.viewpager);
+    for (int tab = 0; tab < pager.getAdapter().getCount(); tab++) {
+      pager.setCurrentItem(tab);
+      for (int i = 0; i < 20; i++) {
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+      }
+      System.out.println("Screen: " + main.getClass().getName() + ", tab " + pager.getAdapter().getPageTitle(tab));
+      printTexts(root);
+    }
+    pager.setCurrentItem(0);
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
     root.draw(new Canvas(bitmap));
     File png = new File("target/main-activity.png").getAbsoluteFile();

@@ -17,7 +17,7 @@ import retrofit2.Retrofit;
 
 public class NetworkClient implements RequestConfig {
 
-  private static String baseUrl = "https://api.example/";
+  private static String baseUrl = System.getProperty("lottery.api.url", "https://api.example/");
   private static Retrofit retrofit;
   private static NetworkClient instance;
 
@@ -70,7 +70,7 @@ public class NetworkClient implements RequestConfig {
 
   // stoloto url
 
-  private static String stolotoBaseUrl = "https://m.stoloto.ru/";
+  private static String stolotoBaseUrl = System.getProperty("lottery.check.url", "https://m.stoloto.ru/");
 
   private static Retrofit stolotoRetrofit;
 
