@@ -190,9 +190,9 @@ class LotteryNumberPickActivity : BaseActivity() {
         onePicker.c(false)
         onePicker.a(R.style.CustomPopup)
         onePicker.j(4)
-        onePicker.n(luckyCount - 1)
+        onePicker.n(luckyCount)
 
-        onePicker.a(0, getPickerCount(), 1)//设置数据源  包括范围和步长
+        onePicker.a(1, getPickerCount(), 1)//设置数据源  包括范围和步长
         onePicker.a(0f)
         onePicker.g(a.a.a.d.a_2.a(this, 10f))
         onePicker.f(ResourceUtil.getColor2(R.color.nav_left_title))

@@ -250,10 +250,9 @@ class SelectLotteryActivity : BaseActivity() {
 		val lottoModels = o.a().a(LottoModel::class.java).a()
 		var isExist = false
 		for (lottoModel in lottoModels) {
-			// A saved record counts as a match when its stored string appears anywhere inside s,
-			// not only when the two are equal. s must not be null; the save click sets it just
-			// before this runs.
-			if (s!!.contains(lottoModel.lotteryNumbers)) {
+			// A saved record counts as a match when its stored string equals s; the save click sets
+			// s just before this runs.
+			if (s == lottoModel.lotteryNumbers) {
 				isExist = true
 			}
 		}

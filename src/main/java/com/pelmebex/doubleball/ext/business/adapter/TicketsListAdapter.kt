@@ -70,7 +70,7 @@ class TicketsListAdapter(
             .apply {
                 // Showing a dialog for an Activity that is finishing can fail with a window token
                 // error, so in that case it is dismissed instead.
-                if (!((context as Activity).isFinishing) && !this.isShowing) {
+                if (!((this@TicketsListAdapter.context as Activity).isFinishing) && !this.isShowing) {
                     this.show()
                 } else {
                     this.dismiss()
