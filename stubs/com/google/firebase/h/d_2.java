@@ -16,6 +16,11 @@ public class d_2 {
         return INSTANCE;
     }
 
+    /** Registers a library's version. */
+    public synchronized void a(f_2 version) {
+        versions.add(version);
+    }
+
     /** The registered versions, unmodifiable. */
     public Set<f_2> a() {
         return Collections.unmodifiableSet(versions);

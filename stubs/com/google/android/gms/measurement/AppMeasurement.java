@@ -24,4 +24,9 @@ public class AppMeasurement {
     public void a(boolean enabled) {
         measurementEnabled = enabled;
     }
+
+    /** Whether measurement is enabled. */
+    public boolean isMeasurementEnabled() {
+        return measurementEnabled;
+    }
 }
