@@ -239,6 +239,8 @@ class AttentionFragment : BaseFragment(), MvpView {
         // The error status with a retry button replaces the list only when nothing has been
         // loaded. Rows from the other page stay visible if one page fails.
         if (lotteryList.size == 0) {
+            listContainer!!.setVisibility(View.VISIBLE)
+            emptyView?.setVisibility(View.GONE)
             listContainer!!.setData(lotteryList, false, message, null as String?, object : StatusLayout.RetryListener {
                 override fun onRetry() {
                     loadAttentions()

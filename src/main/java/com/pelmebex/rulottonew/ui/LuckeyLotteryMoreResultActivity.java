@@ -311,6 +311,7 @@ public class LuckeyLotteryMoreResultActivity extends BaseActivity implements Mvp
      */
     private void showStatus(LoadState loadState, String msg) {
         if (!CollectionUtils.isEmpty(cachedList)) {
+            lotteryList.clear();
             lotteryList.addAll(cachedList);
             firstLoad = false;
             if (lotteryList.size() == 0) {

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.pelmebex.doubleball.ext.constant.LotteryApplication;
 import com.pelmebex.doubleball.ext.util.FileUtil;
+import com.pelmebex.doubleball.ext.util.RxBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -109,7 +110,7 @@ public class ConfigCache implements ConfigSource{
         try {
             JSONObject jsonObject = new JSONObject(result);
             saveLanguageFiles(country, jsonObject);
-            
+            RxBus.getInstance().post("DOCUMENT_UPDATE_FINISHED");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -197,7 +197,7 @@ public class LotteryResultActivity extends BaseActivity implements MvpView {
                     public void accept(Object o) throws Exception {
                         if (o instanceof String) {
                             final String message = String.valueOf(o);
-                            if (message.contains("FILE_DOWNLOAD_SUCCESS") && message.split(",")[1].equals(yearToLoad + ".json")) {
+                            if (message.startsWith("FILE_DOWNLOAD_SUCCESS,") && message.split(",")[1].equals(yearToLoad + ".json")) {
                                 cachedList = LotteryListReader.loadLotteryList(lotteryKey + "_" + yearToLoad + ".json");
                                 if (!CollectionUtils.isEmpty(cachedList)) {
                                     Collections.reverse(cachedList);
@@ -283,6 +283,7 @@ public class LotteryResultActivity extends BaseActivity implements MvpView {
     private void showLoadError(final LoadState loadState, String msg) {
         // If a cached copy exists, it is shown instead of an error view.
         if (!CollectionUtils.isEmpty(cachedResults)) {
+            results.clear();
             results.addAll(cachedResults);
             adapter.notifyDataSetChanged();
             firstLoad = false;
