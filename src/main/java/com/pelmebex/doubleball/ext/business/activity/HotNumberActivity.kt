@@ -101,6 +101,7 @@ class HotNumberActivity: BaseActivity(), MvpView {
     }
 
     private fun loadRange() {
+        areaCount = AppUtils.gameConfigs[lotteryKey]!!.area
         rangeFrom = AppUtils.gameConfigs[lotteryKey]!!.rangeFrom
         rangeTo = AppUtils.gameConfigs[lotteryKey]!!.rangeTo
     }
@@ -462,10 +463,10 @@ class HotNumberActivity: BaseActivity(), MvpView {
     override fun showStatus(status: Int) {
         dismissLoading()
         // A status without data only replaces the screen when nothing has loaded yet, so earlier
-        // results stay visible.
+        // results stay visible; a tap on it retries.
         if (listData.size == 0) {
             showEmpty()
-            findViewById<CommonViewStatusLayout?>(R.id.statusView)?.showLoading()
+            findViewById<CommonViewStatusLayout?>(R.id.statusView)?.showEmpty("")
         }
     }
     class EntryValueComparator : Comparator<Map.Entry<String, Int>> {

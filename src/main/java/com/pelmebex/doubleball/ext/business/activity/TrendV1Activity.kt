@@ -6,6 +6,7 @@ import com.pelmebex.doubleball.ext.R
 import com.pelmebex.doubleball.ext.base.ui.BaseActivity
 import com.pelmebex.doubleball.ext.bean.GameConfigModel
 import com.pelmebex.doubleball.ext.bean.LotteryResultBean
+import com.pelmebex.doubleball.ext.bean.PreviewLotteryListBean
 import com.pelmebex.doubleball.ext.business.adapter.CoinAdapter
 import com.pelmebex.doubleball.ext.lottery.PreviewPresenter
 import com.pelmebex.doubleball.ext.mvp.MvpView
@@ -59,8 +60,14 @@ class TrendV1Activity : BaseActivity(), MvpView {
 
     override fun showStatusWithData(status: Int, data: Any?) {
         dismissLoading()
-        // Results are appended and never cleared. Null or non-list data fails at this cast.
-        val lotteryModels = data as List<LotteryResultBean>
+        // Results are appended and never cleared. Each draw becomes the LotteryResultBean that
+        // CoinAdapter reads: its draw time and its numbers.
+        val lotteryModels = (data as List<PreviewLotteryListBean>).map {
+            LotteryResultBean().apply {
+                open_time = it.drawTime
+                number = listOf(LotteryResultBean.NumberBean().apply { openNumber = listOf(listOf(it.numbers)) })
+            }
+        }
         results?.addAll(lotteryModels)
         coinAdapter?.notifyDataSetChanged()
     }
