@@ -21,7 +21,7 @@ import stubserver.LotteryServer;
 /**
  * Serves the stand-in server (stubs/stubserver) with test data: draws of five lotteries, one every
  * ten days over the last 400 days up to today, in the three number formats the cards read
- * (`,` `|` `#`), and the sold tickets of one draw.
+ * (`,` `|` `#`), numbers zero-padded as the screens compare them ("05"), and the sold tickets of one draw.
  */
 public final class TestServer {
 
@@ -119,7 +119,7 @@ public final class TestServer {
     }
     StringBuilder numbers = new StringBuilder();
     for (int number : picked) {
-      numbers.append(numbers.length() > 0 ? "," : "").append(number);
+      numbers.append(numbers.length() > 0 ? "," : "").append(String.format(Locale.US, "%02d", number));
     }
     return numbers.toString();
   }

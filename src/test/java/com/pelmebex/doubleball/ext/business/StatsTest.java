@@ -51,8 +51,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,16 +69,9 @@ public class StatsTest {
   private static final String KEY = "ru-6-out-of-36";
   private File draws;
 
-  /** The server's draws, their numbers zero-padded as the screens compare them ("05"). */
   @Before
   public void serve() throws Exception {
     draws = new File(TestServer.start(), "draws.json");
-    Matcher numbers = Pattern.compile("\"numbers\": \"[^\"]*\"").matcher(read(draws));
-    StringBuffer padded = new StringBuffer();
-    while (numbers.find()) {
-      numbers.appendReplacement(padded, numbers.group().replaceAll("\\b(\\d)\\b", "0$1"));
-    }
-    TestServer.write(draws, numbers.appendTail(padded).toString());
     open(Activity.class);
   }
 
