@@ -2,28 +2,28 @@ package com.pelmebex.doubleball.ext.update
 
 import java.io.File
 import java.util.concurrent.Executors
+import java.util.concurrent.Future
 import java.util.concurrent.ThreadPoolExecutor
 
 class DownloadManager {
     private val executor: ThreadPoolExecutor
-    private var task: DownloadTask? = null
+    private var task: Future<*>? = null
 
     init {
         executor = Executors.newCachedThreadPool() as ThreadPoolExecutor
     }
 
     fun startDownload(downloadUrl: String, localPath: String, listener: DownloadListener) {
-        if (task != null) {
+        if (task?.isDone == false) {
             return
         }
         prepareFile(localPath);
-        task = DownloadTask(downloadUrl, localPath, listener)
-        executor.submit(task)
+        task = executor.submit(DownloadTask(downloadUrl, localPath, listener))
     }
 
     fun prepareFile(path: String) {
         // 先获取当前的文件路径
-        val parentFileName = path.substring(0, path.indexOf("/") + 1)
+        val parentFileName = path.substring(0, path.lastIndexOf("/") + 1)
         val parentFile = File(parentFileName)
         if (!parentFile.exists()) {
             parentFile.mkdir()

@@ -63,7 +63,7 @@ class DownloadTask(val downloadUrl: String, val savePath: String?, val listener:
         private fun handleMessage2(msg: Message) {
             val what = msg.what
             if (what == failureWhat)
-                reportFailure(msg.obj as FailureCode)
+                listener.onProgress(-1, downloadUrl)
             else if (what == progressWhat)
                 reportProgress(msg.obj as Int)
             else if (what == completeWhat)
