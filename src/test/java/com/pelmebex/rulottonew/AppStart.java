@@ -62,23 +62,39 @@ public class AppStart {
     View root = main.getWindow().getDecorView();
     ViewPager pager = main.findViewById(R.id.viewpager);
     for (int tab = 0; tab < pager.getAdapter().getCount(); tab++) {
-      pager.setCurrentItem(tab);
-      for (int i = 0; i < 20; i++) {
-        Thread.sleep(100);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-      }
+      showTab(pager, tab);
       System.out.println("Screen: " + main.getClass().getName() + ", tab " + pager.getAdapter().getPageTitle(tab));
       printTexts(root);
     }
-    pager.setCurrentItem(0);
-    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    showTab(pager, 0);
     Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+    endAnimations(root);
     root.draw(new Canvas(bitmap));
     File png = new File("target/main-activity.png").getAbsoluteFile();
     try (FileOutputStream out = new FileOutputStream(png)) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     System.out.println("Screenshot: " + png);
+  }
+
+  /** Shows the tab and lets the answers of the stand-in server arrive (2 s). */
+  private static void showTab(ViewPager pager, int tab) throws InterruptedException {
+    pager.setCurrentItem(tab);
+    for (int i = 0; i < 20; i++) {
+      Thread.sleep(100);
+      ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+  }
+
+  /** Ends the lists' layout animations, which a drawing by hand would show at their first frame. */
+  private static void endAnimations(View view) {
+    view.clearAnimation();
+    if (view instanceof ViewGroup) {
+      ((ViewGroup) view).setLayoutAnimation(null);
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        endAnimations(((ViewGroup) view).getChildAt(i));
+      }
+    }
   }
 
   private static void printTexts(View view) {
