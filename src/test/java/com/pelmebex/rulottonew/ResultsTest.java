@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J3–J8 and J10: the tabs, the result history, the draw detail and share, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -293,10 +294,8 @@ public class ResultsTest {
 
     new File(data, "draws.json").delete();
     TestServer.write(file, new Gson().toJson(all.subList(1, all.size())));
-    RecyclerView offline = list(Robolectric.buildActivity(LuckeyLotteryMoreResultActivity.class, start).setup().get()
-        .getWindow().getDecorView(), R.id.rl_lottery_result);
-    Thread.sleep(500);
-    ShadowLooper.idleMainLooper();
-    assertEquals(drawsIn(year) - 1, items(offline));
+    LuckeyLotteryMoreResultActivity offline = Robolectric.buildActivity(LuckeyLotteryMoreResultActivity.class, start).setup().get();
+    TestServer.await(() -> !(Boolean) ReflectionHelpers.getField(offline, "firstLoad"));
+    assertEquals(drawsIn(year) - 1, items(list(offline.getWindow().getDecorView(), R.id.rl_lottery_result)));
   }
 }
