@@ -3,7 +3,8 @@ package com.pelmebex.rulottonew;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.pelmebex.rulottonew.StartTest.nextStarted;
+import static com.pelmebex.rulottonew.StartTest.startMain;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -57,23 +58,11 @@ public class ResultsTest {
     data = TestServer.start();
   }
 
-  private static Intent nextStarted() {
-    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-  }
-
   private static void assertStarted(Class<? extends Activity> screen, String key) {
     Intent intent = nextStarted();
     assertEquals(screen.getName(), intent.getComponent().getClassName());
     assertEquals(key, intent.getStringExtra(screen == LotteryRuleActivity.class ? "lotteryId"
         : screen == LuckeyLotteryMoreResultActivity.class ? "data" : "_lottery_key_"));
-  }
-
-  /** MainActivity as the splash opens it, with its storage permission request set aside. */
-  private static MainActivity startMain() {
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    while (nextStarted() != null) {
-    }
-    return main;
   }
 
   private static RecyclerView list(View root, int id) {

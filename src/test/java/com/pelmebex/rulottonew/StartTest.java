@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-  private static Intent nextStarted() {
+  static Intent nextStarted() {
     return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
   }
 
@@ -63,7 +63,7 @@ public class StartTest {
   }
 
   /** MainActivity as the splash opens it, with its storage permission request set aside. */
-  private static MainActivity startMain() {
+  static MainActivity startMain() {
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     while (nextStarted() != null) {
     }
