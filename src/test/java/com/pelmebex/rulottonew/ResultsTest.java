@@ -8,6 +8,8 @@ import static com.pelmebex.rulottonew.StartTest.startMain;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import com.pelmebex.doubleball.ext.util.FileUtil;
 import com.pelmebex.doubleball.ext.util.Prefs;
 import com.pelmebex.doubleball.ext.util.RxBus;
 import com.pelmebex.doubleball.ext.view.trendv2.TrendActivity;
+import com.pelmebex.doubleball.ext.view.xrecycleview.ArrowRefreshHeader;
 import com.pelmebex.doubleball.ext.view.xrecycleview.XRecyclerListWithLoadingView;
 import com.pelmebex.rulottonew.common.LotteryGames;
 import com.pelmebex.rulottonew.ui.LotteryRuleActivity;
@@ -37,6 +40,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,6 +122,24 @@ public class ResultsTest {
     return json.append("]").toString();
   }
 
+  /** A card's first row of balls, each ball wholly inside the row's measured height. */
+  private static ViewGroup balls(View card) {
+    ViewGroup row = (ViewGroup) ((ViewGroup) card.findViewById(R.id.machinRootView0)).getChildAt(0);
+    View last = row.getChildAt(row.getChildCount() - 1);
+    assertTrue(last.getBottom() + " > " + row.getHeight(), last.getBottom() <= row.getHeight());
+    return row;
+  }
+
+  /** Taps a card's share and returns the text it sends through the chooser. */
+  private static String share(View card) {
+    card.findViewById(R.id.tv_item_share).performClick();
+    Intent chooser = nextStarted();
+    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals(Intent.ACTION_SEND, share.getAction());
+    return share.getStringExtra(Intent.EXTRA_TEXT);
+  }
+
   private static List<PreviewLotteryListBean> yearFile(String key, int year) throws Exception {
     return new Gson().fromJson(new String(Files.readAllBytes(new File(FileUtil.getDownloadDir(), key + "_" + year + ".json").toPath()), "UTF-8"),
         new TypeToken<List<PreviewLotteryListBean>>() { }.getType());
@@ -142,6 +164,16 @@ public class ResultsTest {
     find(list, R.id.main_lottery_name, "ru-rapido");
     String card = texts(find(list, R.id.main_lottery_name, "ru-6-out-of-36"));
     assertTrue(card, card.startsWith("ru-6-out-of-36 " + (100 + TestServer.DRAWS) + " "));
+
+    for (String key : new String[] {"ru-6-out-of-36", "ru-keno"}) { // the keno card reuses the first card's views
+      Prefs.getInstance().putString("ATTENTION_DATA_RU_NEW_N", follow(key));
+      RxBus.getInstance().post("NOTIFY_ATTENTION");
+      TestServer.await(() -> list.getAdapter().getItemCount() == 1 + 1 && rows(list, R.id.main_lottery_name).size() == 1);
+    }
+    View keno = find(list, R.id.main_lottery_name, "ru-keno");
+    assertEquals(20, balls(keno).getChildCount());
+    assertEquals(0, ((ViewGroup) keno.findViewById(R.id.flowLayout)).getChildCount());
+    assertEquals(0, ((ViewGroup) keno.findViewById(R.id.machinRootView1)).getChildCount());
   }
 
   @Test
@@ -183,7 +215,7 @@ public class ResultsTest {
   public void allTabCardsShowTheBallsAndOpenTheirScreensAndShare() throws Exception {
     MainActivity main = startMain();
     RecyclerView list = list(main.getWindow().getDecorView(), R.id.loading_status_view_xlistg);
-    TestServer.await(() -> list.getAdapter().getItemCount() == 1 + 3);
+    TestServer.await(() -> list.getAdapter().getItemCount() == 1 + 4);
 
     View pairs = find(list, R.id.main_lottery_name, "ru-gosloto-4-out-of-20");
     assertEquals(4, ((ViewGroup) ((ViewGroup) pairs.findViewById(R.id.machinRootView0)).getChildAt(0)).getChildCount());
@@ -203,14 +235,10 @@ public class ResultsTest {
     card.findViewById(R.id.rule_tv).performClick();
     assertStarted(LotteryRuleActivity.class, "ru-6-out-of-36");
 
-    card.findViewById(R.id.tv_item_share).performClick();
-    Intent chooser = nextStarted();
-    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-    Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-    assertEquals(Intent.ACTION_SEND, share.getAction());
-    String text = share.getStringExtra(Intent.EXTRA_TEXT);
-    String balls = texts(((ViewGroup) card.findViewById(R.id.machinRootView0)).getChildAt(0));
-    assertTrue(text, text.contains("LotteryName: ru-6-out-of-36\n") && text.contains(TestServer.drawTime(0)) && text.endsWith(balls));
+    String text = share(card);
+    String balls = texts(balls(card));
+    assertTrue(text, text.contains("LotteryName: ru-6-out-of-36\n") && text.contains(TestServer.drawTime(0))
+        && text.endsWith(main.getString(R.string.number) + balls));
   }
 
   @Test
@@ -220,8 +248,12 @@ public class ResultsTest {
     ShadowLooper.idleMainLooper();
     RecyclerView list = list(main.getWindow().getDecorView(), R.id.loading_status_view_xlistg_more);
     TestServer.await(() -> list.getAdapter().getItemCount() == 1 + 2);
-    find(list, R.id.main_lottery_name, "ru-keno");
-    find(list, R.id.main_lottery_name, "ru-rapido").findViewById(R.id.ll_lottery_result).performClick();
+    assertEquals(20, balls(find(list, R.id.main_lottery_name, "ru-keno")).getChildCount());
+    View rapido = find(list, R.id.main_lottery_name, "ru-rapido");
+    String balls = texts(balls(rapido)) + texts(((ViewGroup) rapido.findViewById(R.id.machinRootView1)).getChildAt(0));
+    String text = share(rapido);
+    assertTrue(text, text.endsWith(main.getString(R.string.number) + balls));
+    rapido.findViewById(R.id.ll_lottery_result).performClick();
     assertStarted(LuckeyLotteryMoreResultActivity.class, "ru-rapido");
   }
 
@@ -257,6 +289,19 @@ public class ResultsTest {
     assertEquals(View.GONE, draw.findViewById(R.id.detail_special_ll).getVisibility());
   }
 
+  /** Pulls a result list down past its refresh header and lets go, once the last refresh has closed. */
+  private static void pull(RecyclerView list) {
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    long now = SystemClock.uptimeMillis();
+    for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 2000}, {MotionEvent.ACTION_UP, 2000}}) {
+      list.onTouchEvent(MotionEvent.obtain(now, now, step[0], 10, step[1], 0));
+    }
+  }
+
+  private static boolean refreshing(RecyclerView list) {
+    return ((ArrowRefreshHeader) ReflectionHelpers.getField(list, "refreshHeader")).getState() == 2;
+  }
+
   /** The rows of a result list, less its refresh header and load-more footer. */
   private static int items(RecyclerView list) {
     return list.getAdapter().getItemCount() - 2;
@@ -286,5 +331,20 @@ public class ResultsTest {
     LuckeyLotteryMoreResultActivity offline = Robolectric.buildActivity(LuckeyLotteryMoreResultActivity.class, start).setup().get();
     TestServer.await(() -> !(Boolean) ReflectionHelpers.getField(offline, "firstLoad"));
     assertEquals(drawsIn(year) - 1, items(list(offline.getWindow().getDecorView(), R.id.rl_lottery_result)));
+
+    RecyclerView[] screens = {list(offline.getWindow().getDecorView(), R.id.rl_lottery_result),
+        list(Robolectric.buildActivity(LotteryResultActivity.class, new Intent(start).setClass(offline, LotteryResultActivity.class))
+            .setup().get().getWindow().getDecorView(), R.id.rl_lottery_result)};
+    for (RecyclerView screen : screens) {
+      pull(screen);
+      assertTrue(refreshing(screen));
+      TestServer.await(() -> !refreshing(screen));
+    }
+    TestServer.start();
+    for (RecyclerView screen : screens) {
+      TestServer.write(file, new Gson().toJson(all.subList(1, all.size())));
+      pull(screen);
+      TestServer.await(() -> items(screen) == drawsIn(year));
+    }
   }
 }

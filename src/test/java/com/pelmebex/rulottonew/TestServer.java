@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubserver.LotteryServer;
 
 /**
- * Serves the stand-in server (stubs/stubserver) with test data: draws of five lotteries, one every
+ * Serves the stand-in server (stubs/stubserver) with test data: draws of six lotteries, one every
  * ten days over the last 400 days up to today, in the three number formats the cards read
  * (`,` `|` `#`), numbers zero-padded as the screens compare them ("05"), and the sold tickets of one draw.
  */
@@ -29,7 +29,8 @@ public final class TestServer {
   private static final Object[][] LOTTERIES = {
       {"ru-6-out-of-36", 0, 6, 36, ","},
       {"ru-gosloto-4-out-of-20", 0, 4, 20, "|"},
-      {"ru-rapido", 1, 8, 20, "#"},
+      {"ru-5-out-of-36", 0, 5, 36, "#"},
+      {"ru-rapido", 1, 8, 20, "|"},
       {"ru-keno", 1, 20, 80, ","},
       {"ru-top3", 2, 1, 9, "digits"},
   };

@@ -115,6 +115,8 @@ class LuckeyLotteryMoreTypeListAdapter(private val context: Context, list: List<
             val machineNumbers = numbers.replace(",", " ").split(" ").toTypedArray()
             renderNumbers(machineNumbers, holder.getView(R.id.machinRootView0), true)
         }
+        // The share text reads the balls drawn above (the first two "|" groups), each followed by a space.
+        item.finalNumber = numbers.split("|").take(2).joinToString("") { it.replace(",", " ") + " " }
 
         // Opens the full result list for this game, keyed by lotteryID and name.
         holder.getView<View>(R.id.ll_lottery_result).setOnClickListener(object: OnSingleClickListener() {

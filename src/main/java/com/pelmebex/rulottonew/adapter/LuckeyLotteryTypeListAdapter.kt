@@ -74,8 +74,14 @@ class LuckeyLotteryTypeListAdapter(private val context: Context, list: List<Prev
         })
 
 
+        // Rows this lottery leaves empty are cleared, so a reused card shows no other lottery's balls.
+        for (rowId in intArrayOf(R.id.machinRootView1, R.id.machinRootView2, R.id.machinRootView3)) {
+            (holder.getView(rowId) as ViewGroup).removeAllViews()
+        }
         // Numbers come separated by '#' (only the first group is shown), by '|' (one row per group) or by ','
         run {
+            // Built anew on each bind, so the share text holds the balls once.
+            item.finalNumber = ""
             if (item.numbers.contains("#")) {
                 // Everything before the first '#' is the first group. For "1,2,3#4,5" the groups
                 // are "1,2,3" and "4,5", and only "1 2 3" is shown, in the red row.
@@ -233,6 +239,9 @@ class LuckeyLotteryTypeListAdapter(private val context: Context, list: List<Prev
     }
 
     private fun addActionButtons(layout: FlowLayout?, item: PreviewLotteryListBean) {
+        // The buttons are cleared before new ones are added, so rebinding the same holder does not
+        // duplicate them or keep another lottery's.
+        layout?.removeAllViews()
         // These lotteries get no action buttons
         if ("ru-zodiac" == item.lotteryID
             || "ru-joker" == item.lotteryID
@@ -250,9 +259,6 @@ class LuckeyLotteryTypeListAdapter(private val context: Context, list: List<Prev
             layout.setHorizontalSpacing(com.pelmebex.doubleball.ext.view.listitemview.NumberView.dpToPx(context, 5.0f).toFloat())
             layout.setVerticalSpacing(com.pelmebex.doubleball.ext.view.listitemview.NumberView.dpToPx(context, 5.0f).toFloat())
         }
-        // The buttons are cleared before new ones are added, so rebinding the same holder does not
-        // duplicate them.
-        layout?.removeAllViews()
         val tvConfig1 = LayoutInflater.from(context).inflate(R.layout.home_item_config, null, false) as TextView
         tvConfig1.text = "Frequency"
         tvConfig1.setOnClickListener(View.OnClickListener {

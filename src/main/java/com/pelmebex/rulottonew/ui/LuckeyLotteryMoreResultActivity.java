@@ -324,6 +324,7 @@ public class LuckeyLotteryMoreResultActivity extends BaseActivity implements Mvp
             } else {
                 listView.showRecyclerView();
             }
+            recyclerView.refreshComplete();
         } else {
             if (pageIndex == 1) {
                 if (!firstLoad) {

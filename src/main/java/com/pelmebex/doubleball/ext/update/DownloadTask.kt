@@ -8,6 +8,9 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
+import java.net.SocketException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
 import java.net.URL
 import java.text.DecimalFormat
 
@@ -32,12 +35,23 @@ class DownloadTask(val downloadUrl: String, val savePath: String?, val listener:
                 val responseCode = connection.responseCode
                 if (responseCode == 200)
                     handler.saveStream(connection.inputStream)
+                else
+                    handler.reportFailure(FailureCode.HttpResponse)
             }
         }
     }
 
     override fun run() {
-        connect()
+        try {
+            connect()
+        } catch (e: IOException) {
+            handler.reportFailure(when (e) {
+                is UnknownHostException -> FailureCode.UnKnownHost
+                is SocketTimeoutException -> FailureCode.SocketTimeout
+                is SocketException -> FailureCode.Socket
+                else -> FailureCode.IO
+            })
+        }
     }
 
     // 保留指定小数位数
@@ -86,7 +100,7 @@ class DownloadTask(val downloadUrl: String, val savePath: String?, val listener:
             listener.onProgress(progress, downloadUrl)
         }
 
-        protected fun reportFailure(failureCode: FailureCode) {
+        fun reportFailure(failureCode: FailureCode) {
             postMessage(obtainMessage(failureWhat, failureCode))
         }
 

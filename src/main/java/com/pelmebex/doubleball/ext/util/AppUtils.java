@@ -193,7 +193,7 @@ public class AppUtils {
      */
     public static final HashMap<String, GameConfigModel> gameConfigs = new HashMap<String, GameConfigModel>(){{
         put("ru-housing-lottery", new GameConfigModel(1, 90, 1, 30, 30, "",""));
-        put("ru-housing-lottery", new GameConfigModel(1, 90, 1, 30, 30, "",""));
+        put("ru-5-out-of-36", new GameConfigModel(1, 36, 1, 5, 5, "",""));
         put("ru-golden-luck", new GameConfigModel(1, 90, 1, 30, 30, "",""));
         put("ru-gosloto-4-out-of-20", new GameConfigModel(1, 20, 2, 4, 4, "",""));
         put("ru-gosloto-6-out-of-45", new GameConfigModel(1, 45, 1, 6, 6, "",""));

@@ -350,6 +350,9 @@ public class AutoNewLineNumsView extends ViewGroup implements View.OnClickListen
             cacheViewBottom += titleH;
         }
 
+        // resolveSize(0, spec) returns the spec size for EXACTLY or AT_MOST, or 0 for UNSPECIFIED.
+        // The padding is then added on top of that.
+        int minWidth = ViewGroup.resolveSize(0, widthMeasureSpec) + getPaddingLeft() + getPaddingRight();
         int maxLeft = 0;
         int lineMaxHeight = -1;
         int childMeasuredTB = 0;
@@ -368,9 +371,6 @@ public class AutoNewLineNumsView extends ViewGroup implements View.OnClickListen
                 if (heightTemp > lineMaxHeight) {
                     lineMaxHeight = heightTemp;
                 }
-                // This accumulates width without itemSpacing, so it can undercount the rows that
-                // onLayout actually produces.
-                maxLeft += heightTemp;
             } else {
                 heightTemp = 0;
             }
@@ -395,10 +395,16 @@ public class AutoNewLineNumsView extends ViewGroup implements View.OnClickListen
                 lastTB_Temp = 0;
             }
             // 换行判断
-            if (maxLeft > viewWidth || addToLineBegin) {
+            if (addToLineBegin) {
                 cacheViewBottom += lastTB_Temp + lineMaxHeight + itemSpacing;// 缓存视图底部
-                maxLeft = 0;// 初始
                 addToLineBegin = false;
+            }
+            // The next item starts a row where onLayout wraps: when another item of this width
+            // would not fit after this one.
+            maxLeft += heightTemp + itemSpacing;
+            if (getPaddingLeft() + maxLeft > minWidth - heightTemp) {
+                maxLeft = 0;// 初始
+                addToLineBegin = true;
             }
         }
 
@@ -408,9 +414,6 @@ public class AutoNewLineNumsView extends ViewGroup implements View.OnClickListen
 
         cacheViewBottom += getPaddingTop() + getPaddingBottom();// 补充内边距
         childMeasuredTB = cacheViewBottom;// 补充尺寸
-        // resolveSize(0, spec) returns the spec size for EXACTLY or AT_MOST, or 0 for UNSPECIFIED.
-        // The padding is then added on top of that.
-        int minWidth = ViewGroup.resolveSize(0, widthMeasureSpec) + getPaddingLeft() + getPaddingRight();
         setMeasuredDimension(minWidth, childMeasuredTB);
     }
 

@@ -6,6 +6,7 @@ import static com.pelmebex.doubleball.ext.business.LuckyTest.picker;
 import static com.pelmebex.doubleball.ext.business.LuckyTest.started;
 import static com.pelmebex.doubleball.ext.business.LuckyTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,11 +87,11 @@ public class StatsTest {
     return Robolectric.buildActivity(screen, intent).setup().get();
   }
 
-  /** The newest draw's numbers of a lottery. */
+  /** The newest draw's numbers of a lottery (before a '#'). */
   private Set<Integer> latest(String key) throws Exception {
     Set<Integer> set = new TreeSet<>();
     for (String n : JsonParser.parseString(read(draws)).getAsJsonObject().getAsJsonObject(key)
-        .getAsJsonArray("draws").get(0).getAsJsonObject().get("numbers").getAsString().split(",")) {
+        .getAsJsonArray("draws").get(0).getAsJsonObject().get("numbers").getAsString().split("#")[0].split(",")) {
       set.add(Integer.parseInt(n));
     }
     return set;
@@ -161,6 +162,9 @@ public class StatsTest {
     TestServer.await(() -> rows.getChildCount() == 2);
     assertEquals("Гослото «4 из 20", text(hot, R.id.gameNameText));
     assertEquals(2 * drawsSince(6), countAll(rows, new TreeSet<>()));
+    tap(hot, R.id.gameContainerLL);
+    pick(AppUtils.secondaryLotteryNames.indexOf("Гослото «5 из 36"));
+    TestServer.await(() -> rows.getChildCount() == 1 && countAll(rows, new TreeSet<>()) == 5 * drawsSince(6));
 
     tap(hot, R.id.navigation_right_container);
     assertEquals("Описание частоты", ((TextView) ShadowDialog.getLatestDialog()
@@ -203,6 +207,11 @@ public class StatsTest {
     touch(view, MotionEvent.ACTION_MOVE, 100, 150, 300, 370);
     assertTrue(TrendConfig.getInstance().getScale() > scale);
     TrendConfig.getInstance().setScale(scale);
+
+    TrendActivity.Launcher.launch(RuntimeEnvironment.getApplication(), "ru-5-out-of-36");
+    TrendView five = follow(TrendActivity.class).findViewById(R.id.trendview);
+    TestServer.await(() -> areaColumn(five) != null);
+    assertEquals(drawsSince(6), areaColumn(five).items.size());
   }
 
   private static void touch(View view, int action, float... xy) {
@@ -262,6 +271,17 @@ public class StatsTest {
   public void analysisTilesShowTheirStatisticSortedAndOverThePickedIssues() throws Exception {
     AnalysisActivity.Starter.start(RuntimeEnvironment.getApplication(), KEY);
     AnalysisActivity analysis = follow(AnalysisActivity.class);
+    String data = read(draws);
+    draws.delete();
+    tap(analysis, R.id.ttLL);
+    LotteryQueryFilterAndOtherActivity failed = follow(LotteryQueryFilterAndOtherActivity.class);
+    View retry = failed.findViewById(R.id.failed_layout);
+    TestServer.await(retry::isShown);
+    TestServer.write(draws, data);
+    retry.performClick();
+    TestServer.await(() -> bars(failed).size() == 36);
+    assertTrue(list(failed, R.id.listview).isShown());
+    assertFalse(retry.isShown());
     int[] tiles = {R.id.ttLL, R.id.mcLL, R.id.amLL, R.id.mmLL};
     String[] titles = {"Total Count", "Max Missing", "Max Consecutive", "Average Missing"};
     LotteryQueryFilterAndOtherActivity screen = null;

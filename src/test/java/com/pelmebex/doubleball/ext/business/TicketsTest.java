@@ -34,6 +34,7 @@ import com.pelmebex.doubleball.ext.view.xrecycleview.XRecyclerListWithLoadingVie
 import com.pelmebex.rulottonew.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
@@ -141,6 +142,10 @@ public class TicketsTest {
     List<View> saved = rows(tickets);
     assertEquals(1, saved.size());
     assertEquals(numbers(boards.get(1)), numbers(saved.get(0)));
+
+    LuckyPickActivity.Launcher.start(tickets, "ru-5-out-of-36");
+    String five = numbers(rows(follow(LuckyPickActivity.class)).get(0));
+    assertEquals(5, Arrays.stream(five.split(",")).mapToInt(Integer::parseInt).filter(n -> n >= 1 && n <= 36).distinct().count());
   }
 
   @Test

@@ -34,6 +34,7 @@ import com.pelmebex.rulottonew.TestServer;
 
 import java.io.File;
 import java.math.BigInteger;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -102,22 +103,28 @@ public class UpdateWebTest {
     new Random(1).nextBytes(apk);
     String name = String.format("app-size-%d-md5-%032x.apk", apk.length,
         new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk)));
-    Files.write(new File(TestServer.start(), name).toPath(), apk);
+    File served = new File(TestServer.start(), name);
     File saved = new File(StoragePaths.getDownloadDir(app()), name);
-    assertTrue(saved.mkdir()); // a folder in the file's place: the first download fails
     List<String> events = new ArrayList<>();
     RxBus.getInstance().observeType(String.class).subscribe(events::add);
-    update("{\"versionName\":\"2.0\",\"updateType\":1,\"downloadUrl\":\"" + FILES + name + "\"}");
-    dialog = ShadowDialog.getLatestDialog();
-    assertEquals(View.GONE, dialog.findViewById(R.id.update_close_layout).getVisibility());
-    dialog.onBackPressed();
-    assertTrue(dialog.isShowing());
-    dialog.findViewById(R.id.update_bottom_layout).performClick();
-    runService();
-    View failed = dialog.findViewById(R.id.failed_layout);
-    TestServer.await(() -> failed.getVisibility() == View.VISIBLE);
-    assertTrue(saved.delete());
-    Thread.sleep(300); // the failed download's thread ends
+    int closed;
+    try (ServerSocket socket = new ServerSocket(0)) {
+      closed = socket.getLocalPort();
+    }
+    // a refused connection, then the server's 500 for a file it doesn't have
+    for (String url : new String[] {"http://127.0.0.1:" + closed + "/files/" + name, FILES + name}) {
+      update("{\"versionName\":\"2.0\",\"updateType\":1,\"downloadUrl\":\"" + url + "\"}");
+      dialog = ShadowDialog.getLatestDialog();
+      assertEquals(View.GONE, dialog.findViewById(R.id.update_close_layout).getVisibility());
+      dialog.onBackPressed();
+      assertTrue(dialog.isShowing());
+      dialog.findViewById(R.id.update_bottom_layout).performClick();
+      runService();
+      View failed = dialog.findViewById(R.id.failed_layout);
+      TestServer.await(() -> failed.getVisibility() == View.VISIBLE);
+      Thread.sleep(300); // the failed download's thread ends
+    }
+    Files.write(served.toPath(), apk);
     dialog.findViewById(R.id.failed_tv).performClick();
     runService();
     Intent[] install = new Intent[1];
@@ -129,7 +136,7 @@ public class UpdateWebTest {
     assertEquals("[ConstantDownloadSuccess]", events.toString());
     List<Integer> progress = new ArrayList<>();
     shadowOf(app()).getBroadcastIntents().forEach(i -> progress.add(i.getIntExtra("progress", -2)));
-    assertEquals("[0, -1, 0]", progress.subList(0, 3).toString()); // start, failure, retry
+    assertEquals("[0, -1, 0, -1, 0]", progress.subList(0, 5).toString()); // start, failure, start, failure, retry
     assertEquals(100, (int) progress.get(progress.size() - 1));
 
     UpdateFinishDialog finish = new UpdateFinishDialog(app());

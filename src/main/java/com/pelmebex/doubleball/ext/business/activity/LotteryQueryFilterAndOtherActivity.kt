@@ -271,6 +271,8 @@ class LotteryQueryFilterAndOtherActivity : BaseActivity(), MvpView {
         }
         mDataList.clear()
         mDataList.addAll(data!!)
+        // The list comes back after an error view that showStatus put in its place.
+        findViewById<XRecyclerListWithLoadingView>(R.id.listview).showRecyclerView()
         // Must run before the adapter redraws, since every bar width divides by maxValue.
         maxValue = calcMaxValue()
 

@@ -297,6 +297,7 @@ public class LotteryResultActivity extends BaseActivity implements MvpView {
             } else {
                 statusListView.showRecyclerView();
             }
+            recyclerView.refreshComplete();
         } else {
             // With no cache: on page 1 after the first load, this shows the error and stops the
             // refresh; on later pages it marks no more data. An empty list gets a retry view whose
