@@ -218,11 +218,11 @@ public class ResultsTest {
     TestServer.await(() -> list.getAdapter().getItemCount() == 1 + 4);
 
     View pairs = find(list, R.id.main_lottery_name, "ru-gosloto-4-out-of-20");
-    assertEquals(4, ((ViewGroup) ((ViewGroup) pairs.findViewById(R.id.machinRootView0)).getChildAt(0)).getChildCount());
+    assertEquals(4, balls(pairs).getChildCount());
     assertEquals(4, ((ViewGroup) ((ViewGroup) pairs.findViewById(R.id.machinRootView1)).getChildAt(0)).getChildCount());
     assertTrue(texts(pairs).contains(" " + (1000000 + 100 + TestServer.DRAWS) + " "));
     View digits = find(list, R.id.main_lottery_name, "ru-top3");
-    assertEquals(3, ((ViewGroup) ((ViewGroup) digits.findViewById(R.id.machinRootView0)).getChildAt(0)).getChildCount());
+    assertEquals(3, balls(digits).getChildCount());
     assertEquals(0, ((ViewGroup) digits.findViewById(R.id.flowLayout)).getChildCount());
 
     View card = find(list, R.id.main_lottery_name, "ru-6-out-of-36");
@@ -318,7 +318,8 @@ public class ResultsTest {
     TestServer.await(() -> file.length() > 0);
     List<PreviewLotteryListBean> all = yearFile("ru-rapido", year);
     assertEquals(drawsIn(year), all.size());
-    TestServer.write(file, new Gson().toJson(all.subList(1, all.size())));
+    String older = new Gson().toJson(all.subList(1, all.size())); // all but the newest draw
+    TestServer.write(file, older);
 
     RecyclerView list = list(Robolectric.buildActivity(LuckeyLotteryMoreResultActivity.class, start).setup().get()
         .getWindow().getDecorView(), R.id.rl_lottery_result);
@@ -327,12 +328,13 @@ public class ResultsTest {
     assertEquals(drawsIn(year), yearFile("ru-rapido", year).size());
 
     new File(data, "draws.json").delete();
-    TestServer.write(file, new Gson().toJson(all.subList(1, all.size())));
+    TestServer.write(file, older);
     LuckeyLotteryMoreResultActivity offline = Robolectric.buildActivity(LuckeyLotteryMoreResultActivity.class, start).setup().get();
+    RecyclerView offlineList = list(offline.getWindow().getDecorView(), R.id.rl_lottery_result);
     TestServer.await(() -> !(Boolean) ReflectionHelpers.getField(offline, "firstLoad"));
-    assertEquals(drawsIn(year) - 1, items(list(offline.getWindow().getDecorView(), R.id.rl_lottery_result)));
+    assertEquals(drawsIn(year) - 1, items(offlineList));
 
-    RecyclerView[] screens = {list(offline.getWindow().getDecorView(), R.id.rl_lottery_result),
+    RecyclerView[] screens = {offlineList,
         list(Robolectric.buildActivity(LotteryResultActivity.class, new Intent(start).setClass(offline, LotteryResultActivity.class))
             .setup().get().getWindow().getDecorView(), R.id.rl_lottery_result)};
     for (RecyclerView screen : screens) {
@@ -342,7 +344,7 @@ public class ResultsTest {
     }
     TestServer.start();
     for (RecyclerView screen : screens) {
-      TestServer.write(file, new Gson().toJson(all.subList(1, all.size())));
+      TestServer.write(file, older);
       pull(screen);
       TestServer.await(() -> items(screen) == drawsIn(year));
     }
