@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -24,6 +25,8 @@ import com.pelmebex.doubleball.ext.business.lotteryresult.LotteryResultActivity;
 import com.pelmebex.doubleball.ext.util.FileUtil;
 import com.pelmebex.doubleball.ext.util.Prefs;
 import com.pelmebex.doubleball.ext.util.RxBus;
+import com.pelmebex.doubleball.ext.view.AutoNewLineNumsView;
+import com.pelmebex.doubleball.ext.view.FlowLayout;
 import com.pelmebex.doubleball.ext.view.trendv2.TrendActivity;
 import com.pelmebex.doubleball.ext.view.xrecycleview.ArrowRefreshHeader;
 import com.pelmebex.doubleball.ext.view.xrecycleview.XRecyclerListWithLoadingView;
@@ -239,6 +242,23 @@ public class ResultsTest {
     String balls = texts(balls(card));
     assertTrue(text, text.contains("LotteryName: ru-6-out-of-36\n") && text.contains(TestServer.drawTime(0))
         && text.endsWith(main.getString(R.string.number) + balls));
+  }
+
+  @Test
+  public void cardRowsWithPaddingMeasureWhatTheyLayOut() {
+    FlowLayout actions = new FlowLayout(RuntimeEnvironment.getApplication());
+    actions.setPadding(40, 0, 0, 0);
+    for (int i = 0; i < 3; i++) {
+      actions.addView(new View(RuntimeEnvironment.getApplication()), new ViewGroup.LayoutParams(100, 50));
+    }
+    actions.measure(MeasureSpec.makeMeasureSpec(230, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+    actions.layout(0, 0, 230, actions.getMeasuredHeight());
+    assertEquals(actions.getMeasuredHeight(), actions.getChildAt(2).getBottom()); // one button a row
+
+    AutoNewLineNumsView balls = new AutoNewLineNumsView(RuntimeEnvironment.getApplication());
+    balls.setPadding(20, 0, 20, 0);
+    balls.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+    assertEquals(300, balls.getMeasuredWidth());
   }
 
   @Test

@@ -60,8 +60,8 @@ public class AutoNewLineNumsView extends ViewGroup implements View.OnClickListen
      */
     private int getMaxWidth() {
         int paddingLeft = getPaddingLeft();
-        // Once a non-zero start has been computed it is reused, even if the width or the items
-        // change later. Only this method writes the cache.
+        // Once a non-zero start has been computed it is reused for the rows of one layout pass;
+        // onLayout clears it first.
         if (cachedMaxWidth != 0) {
             return cachedMaxWidth;
         }
@@ -128,9 +128,9 @@ public class AutoNewLineNumsView extends ViewGroup implements View.OnClickListen
 
     @Override
     public boolean equals(Object o) {
-        // Two views are equal only when their concatenated number texts match and are non-empty.
-        // An empty view is not equal even to itself. hashCode uses the same string.
-        return o instanceof AutoNewLineNumsView && !TextUtils.isEmpty(getSubItemsString()) && getSubItemsString().equals(((AutoNewLineNumsView) o).getSubItemsString());
+        // Two views are equal when they are the same view, or when their concatenated number texts
+        // match and are non-empty. hashCode uses the same string.
+        return o == this || o instanceof AutoNewLineNumsView && !TextUtils.isEmpty(getSubItemsString()) && getSubItemsString().equals(((AutoNewLineNumsView) o).getSubItemsString());
     }
 
     /**
@@ -263,6 +263,7 @@ public class AutoNewLineNumsView extends ViewGroup implements View.OnClickListen
         int top = getPaddingTop();
         int left = getPaddingLeft();
         if (!leftMode) {
+            cachedMaxWidth = 0;
             left = getMaxWidth();
         }
         int lineMaxHeightTemp = -1;
@@ -293,7 +294,7 @@ public class AutoNewLineNumsView extends ViewGroup implements View.OnClickListen
                 }
                 // 子项排版
                 int childTop_T = (lineMaxHeightTemp - childMeasuredHeight) / 2;// 子项顶部排版
-                child.layout(left, childTop_T + top, columnSpace, top + lineMaxHeightTemp);
+                child.layout(left, childTop_T + top, columnSpace, childTop_T + top + childMeasuredHeight);
             } else {
                 columnSpace = left;
                 childMeasuredWidth = 0;
@@ -351,8 +352,8 @@ public class AutoNewLineNumsView extends ViewGroup implements View.OnClickListen
         }
 
         // resolveSize(0, spec) returns the spec size for EXACTLY or AT_MOST, or 0 for UNSPECIFIED.
-        // The padding is then added on top of that.
-        int minWidth = ViewGroup.resolveSize(0, widthMeasureSpec) + getPaddingLeft() + getPaddingRight();
+        // That size already holds the padding.
+        int minWidth = ViewGroup.resolveSize(0, widthMeasureSpec);
         int maxLeft = 0;
         int lineMaxHeight = -1;
         int childMeasuredTB = 0;
@@ -422,6 +423,7 @@ public class AutoNewLineNumsView extends ViewGroup implements View.OnClickListen
         super.removeAllViews();
         subItems.clear();
         subItemsDes.clear();
+        titleLayout = null;
     }
 
     /**

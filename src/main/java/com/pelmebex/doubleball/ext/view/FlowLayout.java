@@ -45,8 +45,6 @@ public class FlowLayout extends ViewGroup {
 				int width = child.getMeasuredWidth();
 				int height = child.getMeasuredHeight();
 				
-				// 最高的子项
-				rowHeight = Math.max(height, rowHeight);
 				if (l2 + width + paddingRight > r2) {
 					// 换行进行
 					top += verticalSpacing + rowHeight;
@@ -54,6 +52,8 @@ public class FlowLayout extends ViewGroup {
 					l2 = left;
 					rowHeight = height;
 				}
+				// 最高的子项
+				rowHeight = Math.max(height, rowHeight);
 
 				// 排版布局
 				child.layout(l2, top, l2 + width, top + height);
@@ -86,9 +86,8 @@ public class FlowLayout extends ViewGroup {
 		int n = getChildCount();
 		for (int i = 0; i < n; i++) {
 			View child = getChildAt(i);
-			// Only VISIBLE children are measured here, while onLayout places every child that is
-			// not GONE.
-			if (child.getVisibility() == View.VISIBLE) {
+			// Every child that is not GONE is measured, as onLayout places them all.
+			if (child.getVisibility() != View.GONE) {
 
 				LayoutParams lp = child.getLayoutParams();
 				child.measure(
@@ -100,8 +99,8 @@ public class FlowLayout extends ViewGroup {
 				int childHeight = child.getMeasuredHeight();
 				if (childRight + childWidth + paddingRight > myWidth) {
 					
-					childRight = (int) (childWidth + horizontalSpacing);
-					childTop += verticalSpacing + Math.max(childHeight, rowBottom);
+					childRight = (int) (paddingLeft + childWidth + horizontalSpacing);
+					childTop += verticalSpacing + rowBottom;
 					rowBottom = childHeight;
 					
 				} else {

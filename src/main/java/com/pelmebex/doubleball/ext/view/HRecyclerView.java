@@ -100,10 +100,10 @@ public class HRecyclerView extends RelativeLayout {
 		wall.setBackgroundColor(ResourceUtil.getColor2(R.color.blue_ball_end_color));
 
 		barLayout.addView(wall, NumberView.dpToPx(context, 0.5f),
-				NumberView.dpToPx(context, width));
+				NumberView.dpToPx(context, itemHeight));
 
 		barLayout.addView(textView, width,
-				NumberView.dpToPx(context, width));
+				NumberView.dpToPx(context, itemHeight));
 		return textView;
 		
 	}
@@ -205,10 +205,11 @@ public class HRecyclerView extends RelativeLayout {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			// Keeps the offset so the next drag continues from it, and passes it to the adapter.
-			// The cast requires the adapter to be a CommonAdapter.
+			// Keeps the offset so the next drag continues from it, and passes it to a CommonAdapter.
 			savedScrollX = scrollX;
-			((CommonAdapter)adapter).setScrollOffset(savedScrollX);
+			if (adapter instanceof CommonAdapter) {
+				((CommonAdapter)adapter).setScrollOffset(savedScrollX);
+			}
 			break;
 		}
 		return super.onTouchEvent(ev);

@@ -94,14 +94,17 @@ public class NumsView extends ViewGroup implements View.OnClickListener {
     @Override
     public boolean equals(Object obj) {
         NumsView other = null;
+        if (obj == this) {
+            return true;
+        }
         if (obj instanceof NumsView) {
             other = (NumsView) obj;
         } else {
             return false;
         }
 
-        // Two views are equal only when both joined number texts are non-empty and identical.
-        // hashCode hashes the same string, so the two methods agree.
+        // A view equals itself; two different views are equal only when both joined number texts
+        // are non-empty and identical. hashCode hashes the same string, so the two methods agree.
         String s1 = this.getSubItemsString();
         String s2 = other.getSubItemsString();
         if (!TextUtils.isEmpty(s1)) {
@@ -261,7 +264,7 @@ public class NumsView extends ViewGroup implements View.OnClickListener {
                     maxHeight = subY;
                 }
                 numChild.layout(y, x + ((maxHeight - subY) / 2), cr, x
-                        + maxHeight);
+                        + ((maxHeight - subY) / 2) + subY);
             }
 
             // 布局文字解释

@@ -61,7 +61,7 @@ public class TrendListItemView extends ViewGroup {
 
         // 图标
         if (icon != null) {
-            icon.layout(y, x, icon.getMeasuredWidth(), icon.getMeasuredHeight());
+            icon.layout(y, x, y + icon.getMeasuredWidth(), x + icon.getMeasuredHeight());
             y += icon.getMeasuredWidth();
         }
 
@@ -124,14 +124,14 @@ public class TrendListItemView extends ViewGroup {
                     subY = icon.getMeasuredHeight();
                 }
                 // The title fills the width beside the icon and takes the icon's height less the
-                // top padding.
-                title.measure(MeasureSpec.makeMeasureSpec(maxWidth - subX, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(subY - getPaddingTop(), MeasureSpec.EXACTLY));
-                height += subY;
+                // top padding; without an icon it takes its own height.
+                title.measure(MeasureSpec.makeMeasureSpec(maxWidth - subX, MeasureSpec.EXACTLY), icon != null ? MeasureSpec.makeMeasureSpec(subY - getPaddingTop(), MeasureSpec.EXACTLY) : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                height += icon != null ? subY : title.getMeasuredHeight();
             }
 
             height += verticalSpacing;
 
-            int spacing = horizontalSpacing * (columns - 1);
+            int spacing = horizontalSpacing * columns;
             int count = 0;
             for (TextView textView : items) {
                 if (textView != null) {
@@ -157,7 +157,7 @@ public class TrendListItemView extends ViewGroup {
         height += padding;
 
         // 最终测量结果，横向采用计算出来的列宽度和列数计算，纵向采用计算出来的行高度和行数计算
-        setMeasuredDimension(maxWidth, height);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height);
     }
 
     // ////////////////////////////////////////////////////

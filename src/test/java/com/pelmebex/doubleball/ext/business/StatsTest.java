@@ -11,12 +11,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -32,14 +35,18 @@ import com.pelmebex.doubleball.ext.business.activity.LuckyPickActivity;
 import com.pelmebex.doubleball.ext.business.activity.SearchLotteryDataActivity;
 import com.pelmebex.doubleball.ext.business.activity.TrendV1Activity;
 import com.pelmebex.doubleball.ext.util.AppUtils;
+import com.pelmebex.doubleball.ext.util.DisplayUtils;
 import com.pelmebex.doubleball.ext.util.Prefs;
 import com.pelmebex.doubleball.ext.view.AutoNewLineNumsView;
+import com.pelmebex.doubleball.ext.view.HRecyclerView;
 import com.pelmebex.doubleball.ext.view.NumberView;
+import com.pelmebex.doubleball.ext.view.TrendListItemView;
 import com.pelmebex.doubleball.ext.view.trendv2.TrendActivity;
 import com.pelmebex.doubleball.ext.view.trendv2.TrendBlockCell;
 import com.pelmebex.doubleball.ext.view.trendv2.TrendChart;
 import com.pelmebex.doubleball.ext.view.trendv2.TrendConfig;
 import com.pelmebex.doubleball.ext.view.trendv2.TrendView;
+import com.pelmebex.doubleball.ext.view.trendv2.extra.TrendRockerView;
 import com.pelmebex.doubleball.ext.view.xrecycleview.XRecyclerListWithLoadingView;
 import com.pelmebex.rulottonew.R;
 import com.pelmebex.rulottonew.TestServer;
@@ -52,6 +59,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -214,6 +223,78 @@ public class StatsTest {
     assertEquals(drawsSince(6), areaColumn(five).items.size());
   }
 
+  @Test
+  public void trendUnderTheRockerStartsEachPinchAfresh() throws Exception {
+    TrendActivity.Launcher.launch(RuntimeEnvironment.getApplication(), KEY);
+    TrendView view = follow(TrendActivity.class).findViewById(R.id.trendview);
+    TestServer.await(() -> areaColumn(view) != null);
+    float scale = TrendConfig.getInstance().getScale();
+    TrendRockerView.passThroughTouch = false;
+    touch(view, MotionEvent.ACTION_DOWN, 300, 300);
+    touch(view, MotionEvent.ACTION_MOVE, 300, 300, 400, 400);
+    touch(view, MotionEvent.ACTION_UP, 300, 300);
+    float pinched = TrendConfig.getInstance().getScale();
+    touch(view, MotionEvent.ACTION_DOWN, 100, 100);
+    touch(view, MotionEvent.ACTION_MOVE, 100, 100, 300, 300); // a wider spread than the last pinch's
+    TrendRockerView.passThroughTouch = true;
+    float second = TrendConfig.getInstance().getScale();
+    TrendConfig.getInstance().setScale(scale);
+    assertEquals(pinched, second, 0f);
+  }
+
+  /** Waits until the rocker's Timer thread has had time to report, then checks it reports no more. */
+  private static void assertQuiet(List<Integer> moves) throws InterruptedException {
+    Thread.sleep(50);
+    moves.clear();
+    Thread.sleep(100);
+    assertEquals(new ArrayList<>(), moves);
+  }
+
+  @Test
+  public void rockerReportsItsHeldOffsetUntilReleasedOrRemoved() throws Exception {
+    Activity screen = open(Activity.class);
+    TrendRockerView rocker = new TrendRockerView(screen);
+    List<Integer> moves = new CopyOnWriteArrayList<>();
+    rocker.setOnRockerMoveListener((x, y) -> moves.add(x));
+    screen.addContentView(rocker, new ViewGroup.LayoutParams(200, 200));
+    rocker.layout(0, 0, 200, 200);
+    TrendRockerView.passThroughTouch = false;
+    touch(rocker, MotionEvent.ACTION_DOWN, 190, 100);
+    TestServer.await(() -> moves.contains(-90));
+    touch(rocker, MotionEvent.ACTION_CANCEL, 190, 100);
+    assertQuiet(moves);
+    touch(rocker, MotionEvent.ACTION_DOWN, 190, 100);
+    TestServer.await(() -> !moves.isEmpty());
+    ((ViewGroup) rocker.getParent()).removeView(rocker);
+    assertQuiet(moves);
+    TrendRockerView.passThroughTouch = true;
+  }
+
+  @Test
+  public void trendListRowKeepsItsPaddingAndShowsATitleWithoutAnIcon() {
+    Activity screen = open(Activity.class);
+    int width = MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY);
+    int height = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+    TrendListItemView row = new TrendListItemView(screen);
+    row.setPadding(10, 20, 10, 0);
+    ImageView icon = new ImageView(screen);
+    icon.setMinimumWidth(40);
+    icon.setMinimumHeight(40);
+    row.setIcon(icon);
+    row.measure(width, height);
+    row.layout(0, 0, 480, row.getMeasuredHeight());
+    assertEquals(480, row.getMeasuredWidth());
+    assertEquals(new Rect(10, 20, 50, 60), new Rect(icon.getLeft(), icon.getTop(), icon.getRight(), icon.getBottom()));
+
+    TrendListItemView titled = new TrendListItemView(screen);
+    TextView title = new TextView(screen);
+    title.setText("6 из 36");
+    titled.setTitle(title);
+    titled.measure(width, height);
+    assertTrue(title.getMeasuredHeight() > 0);
+    assertEquals(title.getMeasuredHeight() + DisplayUtils.dip2px(screen, 18), titled.getMeasuredHeight());
+  }
+
   private static void touch(View view, int action, float... xy) {
     int count = xy.length / 2;
     MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
@@ -350,5 +431,22 @@ public class StatsTest {
     assertEquals(latest(KEY), marked);
     assertEquals(AppUtils.formatDrawDate(TestServer.drawTime(0)), ((TextView) rows.findViewHolderForAdapterPosition(0)
         .itemView.findViewById(R.id.id_name)).getText().toString());
+  }
+
+  @Test
+  @Config(qualifiers = "xhdpi")
+  public void trendTableHeaderIsOneRowHighAndTakesAnyAdapter() {
+    HRecyclerView table = new HRecyclerView(open(Activity.class));
+    table.setHeaderListData(new String[] {"01", "02"});
+    table.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+      @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) { return null; }
+      @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { }
+      @Override public int getItemCount() { return 0; }
+    });
+    table.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
+    ViewGroup header = ReflectionHelpers.getField(table, "headerLayout");
+    assertEquals(60, header.getChildAt(1).getMeasuredHeight()); // 30 dp
+    touch(table, MotionEvent.ACTION_DOWN, 10, 10);
+    touch(table, MotionEvent.ACTION_UP, 10, 10);
   }
 }

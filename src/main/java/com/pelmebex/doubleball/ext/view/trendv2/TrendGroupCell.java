@@ -109,23 +109,23 @@ public class TrendGroupCell {
         float subLabelMaxWidth = 0;
 
         // width : 取标题与子标题中的最大宽度
-        String wei = text + TrendConfig.getInstance().getPadding() * 2;
-        textMaxWidth = paint.measureText(wei);
+        textMaxWidth = paint.measureText(text) + TrendConfig.getInstance().getPadding() * 2;
 
         if (subLabels != null) {
             // 遍历小标题，测量最大宽度  
             for (int i = 0, len = subLabels.length; i < len; i++) {
-                String labelText = subLabels[i] + TrendConfig.getInstance().getPadding() * 2;
-                float currentWidth = paint.measureText(labelText);
+                float currentWidth = paint.measureText(subLabels[i]) + TrendConfig.getInstance().getPadding() * 2;
 
                 if (subLabelMaxWidth <= currentWidth) {
                     subLabelMaxWidth = currentWidth;
                 }
             }
+            // Every sub-label gets the widest one's width.
+            subLabelMaxWidth *= subLabels.length;
         }
 
-        // The width is the wider of the title and the widest sub-label. With null sub-labels only
-        // the title counts.
+        // The width is the wider of the title and all sub-labels. With null sub-labels only the
+        // title counts.
         width = Math.max(textMaxWidth, subLabelMaxWidth);
         height = !selected ?  // 选中时减去行间距
                 TrendConfig.getInstance().getRowHeight() : TrendConfig.getInstance().getRowHeight() - TrendConfig.getInstance().getRowGap();

@@ -105,9 +105,11 @@ public class TrendView extends View implements TrendRockerView.OnRockerMoveListe
   }
 
   @SuppressLint("ClickableViewAccessibility") @Override public boolean onTouchEvent(MotionEvent event) {
-    // Single-finger touches are consumed and do nothing unless the rocker allows pass-through.
-    // Only multi-finger gestures, or pass-through touches, pan and zoom.
-    if (!TrendRockerView.passThroughTouch && event.getPointerCount() == 1) {
+    // Single-finger moves are consumed and do nothing unless the rocker allows pass-through.
+    // Only multi-finger gestures, or pass-through touches, pan and zoom; down and up still start
+    // and end each gesture.
+    if (!TrendRockerView.passThroughTouch && event.getPointerCount() == 1
+      && (event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_MOVE) {
       logTouch(event);
       return true;
     } else {

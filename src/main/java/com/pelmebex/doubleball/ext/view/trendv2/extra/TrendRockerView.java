@@ -22,18 +22,23 @@ public class TrendRockerView extends ImageView implements View.OnTouchListener {
      */
     public static boolean passThroughTouch = true;
 
-    private float touchX = 0;
-    private float touchY = 0;
+    // Written on the UI thread and read by the Timer thread.
+    private volatile float touchX = 0;
+    private volatile float touchY = 0;
     private Timer timer;
-    private boolean touching = false;
+    private volatile boolean touching = false;
 
-    private long holdTicks = 0;
+    private volatile long holdTicks = 0;
 
     public interface OnRockerMoveListener<T> {
         void onRockerMove(int x, int y);
     }
 
     private OnRockerMoveListener listener;
+
+    public void setOnRockerMoveListener(OnRockerMoveListener listener) {
+        this.listener = listener;
+    }
 
     public TrendRockerView(Context context) {
         super(context);
@@ -56,7 +61,7 @@ public class TrendRockerView extends ImageView implements View.OnTouchListener {
                 holdTicks = 0;
             }
 
-            if (action == MotionEvent.ACTION_UP) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 touching = false;
             }
         }
@@ -65,6 +70,22 @@ public class TrendRockerView extends ImageView implements View.OnTouchListener {
         }
         // Touches are consumed only after the hold has lasted 20 timer ticks.
         return holdTicks>=20;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            init();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The timer stops with the view; onAttachedToWindow starts a new one.
+        timer.cancel();
+        timer = null;
+        super.onDetachedFromWindow();
     }
 
     private void init() {
