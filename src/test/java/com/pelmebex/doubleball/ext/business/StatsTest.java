@@ -11,8 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -61,6 +61,7 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +84,11 @@ public class StatsTest {
   public void serve() throws Exception {
     draws = new File(TestServer.start(), "draws.json");
     open(Activity.class);
+  }
+
+  @After
+  public void passTouchesThrough() {
+    TrendRockerView.passThroughTouch = true; // the default, which the rocker cases turn off
   }
 
   private static String read(File file) throws Exception {
@@ -235,8 +241,7 @@ public class StatsTest {
     touch(view, MotionEvent.ACTION_UP, 300, 300);
     float pinched = TrendConfig.getInstance().getScale();
     touch(view, MotionEvent.ACTION_DOWN, 100, 100);
-    touch(view, MotionEvent.ACTION_MOVE, 100, 100, 300, 300); // a wider spread than the last pinch's
-    TrendRockerView.passThroughTouch = true;
+    touch(view, MotionEvent.ACTION_MOVE, 100, 100, 300, 300); // a new pinch, spread wider than the first one ended
     float second = TrendConfig.getInstance().getScale();
     TrendConfig.getInstance().setScale(scale);
     assertEquals(pinched, second, 0f);
@@ -267,7 +272,6 @@ public class StatsTest {
     TestServer.await(() -> !moves.isEmpty());
     ((ViewGroup) rocker.getParent()).removeView(rocker);
     assertQuiet(moves);
-    TrendRockerView.passThroughTouch = true;
   }
 
   @Test
