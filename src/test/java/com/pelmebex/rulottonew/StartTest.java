@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
@@ -105,6 +106,8 @@ public class StartTest {
     assertEquals("All", tabs.getTabAt(1).getText().toString());
     assertEquals("More", tabs.getTabAt(2).getText().toString());
     assertEquals(main.getString(R.string.app_name), ((TextView) main.findViewById(R.id.titleText)).getText().toString());
+    assertEquals(main.getColor(R.color.nav_left_title), ((TextView) main.findViewById(R.id.titleText)).getCurrentTextColor());
+    assertEquals(main.getColor(R.color.white), ((ColorDrawable) main.findViewById(R.id.tool_bar).getBackground()).getColor());
 
     main.findViewById(R.id.go_rule_list_tv).performClick();
     assertStarted(LotteryRuleListActivity.class);

@@ -17,6 +17,8 @@ import com.pelmebex.doubleball.ext.business.activity.LuckyColourPickActivity;
 import com.pelmebex.doubleball.ext.business.activity.LuckyDatesPickActivity;
 import com.pelmebex.doubleball.ext.business.activity.LuckyNumberActivity;
 import com.pelmebex.doubleball.ext.business.activity.LuckyNumberPickActivity;
+import com.pelmebex.doubleball.ext.constant.PrefKeys;
+import com.pelmebex.doubleball.ext.util.Prefs;
 import com.pelmebex.rulottonew.R;
 
 import java.util.Arrays;
@@ -119,6 +121,22 @@ public class LuckyTest {
     screen = open(LuckyNumberPickActivity.class);
     assertEquals("3", text(screen, R.id.digitNumber));
     assertEquals(digits, text(screen, R.id.luckyNumber));
+  }
+
+  @Test
+  public void luckyDigitsOfAnEarlierDayAreNotKeptForAnyCount() {
+    LuckyNumberPickActivity screen = open(LuckyNumberPickActivity.class);
+    screen.findViewById(R.id.showMyDateButton).performClick();
+    Prefs.getInstance().putLong(PrefKeys.luckyNumberDateKey, System.currentTimeMillis() - 24 * 3600 * 1000L);
+
+    screen = open(LuckyNumberPickActivity.class);
+    screen.findViewById(R.id.changeDateLL).performClick();
+    pick(1);
+    screen.findViewById(R.id.showMyDateButton).performClick();
+    screen.findViewById(R.id.changeDateLL).performClick();
+    pick(0);
+    screen.findViewById(R.id.showMyDateButton).performClick();
+    assertNull(ShadowToast.getTextOfLatestToast());
   }
 
   @Test

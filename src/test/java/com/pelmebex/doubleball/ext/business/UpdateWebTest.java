@@ -6,15 +6,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -38,6 +42,7 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -169,6 +174,28 @@ public class UpdateWebTest {
     assertFalse(controller.get().isFinishing());
     controller.get().onKeyDown(KeyEvent.KEYCODE_BACK, back);
     assertTrue(controller.get().isFinishing());
+  }
+
+  @Test
+  public void webScreenDeniesLocationAndAsksAtEachCertificateError() {
+    WebViewActivity.start(app(), PAGE);
+    WebView web = Robolectric.buildActivity(WebViewActivity.class, nextStarted()).setup().get().findViewById(R.id.webview);
+    boolean[] allowed = {true};
+    shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt(PAGE, (origin, allow, retain) -> allowed[0] = allow);
+    assertFalse(allowed[0]);
+
+    List<String> answers = new ArrayList<>();
+    SslErrorHandler handler = new SslErrorHandler() {
+      @Override public void proceed() { answers.add("proceed"); }
+      @Override public void cancel() { answers.add("cancel"); }
+    };
+    shadowOf(web).getWebViewClient().onReceivedSslError(web, handler, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, PAGE));
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    ShadowLooper.idleMainLooper();
+    shadowOf(web).getWebViewClient().onReceivedSslError(web, handler, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, PAGE));
+    ShadowDialog.getLatestDialog().cancel(); // back
+    ShadowLooper.idleMainLooper();
+    assertEquals(Arrays.asList("proceed", "cancel"), answers);
   }
 
   @Test

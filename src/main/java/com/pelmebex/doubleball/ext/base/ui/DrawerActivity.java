@@ -98,8 +98,8 @@ public abstract class DrawerActivity extends BaseActivity {
         navigationView.getHeaderView(0).findViewById(R.id.titleTv).setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                // The -1 colors and empty title make updateToolbar fall back to the stored title
-                // color and title.
+                // The -1 colors and empty title make updateToolbar fall back to the stored toolbar
+                // and title colors and title.
                 switchFragment(LotteryTypeFragment.class, PrefKeys.mainKey, -1, -1, "");
                 closeDrawer(true);
             }
@@ -264,10 +264,12 @@ public abstract class DrawerActivity extends BaseActivity {
     private void updateToolbar(int toolbarColor, int titleColor, String title) {
         // -1 for the color and "" for the title mean "use the stored default". A null title is
         // passed through unchanged.
+        toolbarColor = toolbarColor == -1 ? this.toolbarColor : toolbarColor;
         titleColor = titleColor == -1 ? this.titleColor : titleColor;
         title = "".equals(title) ? this.title : title;
         findTextViewById(R.id.titleText).setText(title);
-        toolbar.setBackgroundColor(ContextCompat.getColor(this, titleColor));
+        findTextViewById(R.id.titleText).setTextColor(ContextCompat.getColor(this, titleColor));
+        toolbar.setBackgroundColor(ContextCompat.getColor(this, toolbarColor));
     }
 
     @Override

@@ -115,7 +115,7 @@ public class WebViewActivity extends BaseActivity {
         s.setJavaScriptEnabled(true);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            s.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            s.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.getSettings().setBlockNetworkImage(false);
         webView.getSettings().setDatabaseEnabled(true);
@@ -194,6 +194,8 @@ public class WebViewActivity extends BaseActivity {
                             }else{
                                 handler.cancel();
                             }
+                            sslProceed = false;
+                            sslDialog = null;
                         }
                     });
 
@@ -237,6 +239,10 @@ public class WebViewActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         getLoadingDialog();
+        if (sslDialog != null) {
+            sslDialog.dismiss();
+        }
+        webView.destroy();
     }
 
     private class CustomChromeClient extends WebChromeClient {
@@ -285,7 +291,7 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
             super.onGeolocationPermissionsShowPrompt(origin, callback);
-            callback.invoke(origin, true, false);// 注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+            callback.invoke(origin, false, false);// 注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
         }
 
         /**

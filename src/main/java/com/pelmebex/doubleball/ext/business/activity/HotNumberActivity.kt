@@ -96,6 +96,7 @@ class HotNumberActivity: BaseActivity(), MvpView {
         resetCounts()
         if (defaultIssues == 0) {
             defaultIssues = initialIssues
+            updateStartDate(defaultIssues!!)
             Prefs.getInstance().putInt(PrefKeys.frequencyMonthKey,defaultIssues!!)
         }
     }
@@ -355,6 +356,7 @@ class HotNumberActivity: BaseActivity(), MvpView {
                     }
                     updateLottoImage()
                     loadRange()
+                    resetCounts()
                     fetchData()
                 }
             })

@@ -68,6 +68,9 @@ class LotteryAddAttentionActivity : BaseActivity() {
             // generic maps.
             val listType = AttentionItemListToken().type
             items.addAll(Gson().fromJson<ArrayList<LotteryAddAttentionActivity.AttentionItem>>(json, listType))
+            // Resource ids change between builds, so the icons come from the current map, not the saved list.
+            val icons = AppUtils.idToRussianName.entries.associate { it.value to LotteryGames.gameIcons[it.key] }
+            for (item in items) item.iconResId = icons[item.name] ?: -1
         }
     }
 

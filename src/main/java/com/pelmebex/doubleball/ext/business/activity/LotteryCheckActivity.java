@@ -189,6 +189,8 @@ public class LotteryCheckActivity extends BaseActivity implements MvpView {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // An answer without a status or a ticket cannot be read: it is shown as an invalid ticket.
+            LotteryErrorNumberActivity.start(this, lotteryName, drawIdEt.getText().toString().trim(), sumEt.getText().toString().trim());
         }
     }
 

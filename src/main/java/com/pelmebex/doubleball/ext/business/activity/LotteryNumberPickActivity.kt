@@ -279,9 +279,10 @@ class LotteryNumberPickActivity : BaseActivity() {
         val rangeDay = rangeTo
         //幸运数字组数
         val defDay = luckyCount
-        // Largest start number offered is rangeTo minus (luckyCount + 1). For example, rangeTo 99
-        // and luckyCount 3 give 95, so the start picker lists 0..95.
-        return rangeDay - (defDay + 1)
+        // Largest start number offered is rangeTo minus (luckyCount - 1), so the range keeps
+        // luckyCount numbers, as the end picker's lowest end does. For example, rangeTo 99 and
+        // luckyCount 3 give 97, so the start picker lists 0..97.
+        return rangeDay - (defDay - 1)
     }
 
     /**

@@ -133,6 +133,8 @@ class LuckyNumberPickActivity : BaseActivity() {
                 }
                 return false
             } else {
+                // Numbers of another day are no longer today's, whatever their count.
+                numberStore = LuckyNumberStore()
                 findViewById<TextView>(R.id.luckyNumber)?.text = ""
                 return true
             }

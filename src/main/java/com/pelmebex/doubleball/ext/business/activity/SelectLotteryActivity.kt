@@ -54,6 +54,7 @@ class SelectLotteryActivity : BaseActivity() {
 			gameType = gameTypeExtra!!
 		}
 		gameTypes = loadGameTypes()
+		gameTypeIndex = maxOf(gameTypes.indexOf(gameType), 0)
 
 	}
 

@@ -64,14 +64,16 @@ class LotteryTypeListAdapter(private val context: Context, list: List<PreviewLot
         )
 
 
-        // With a single group the machine row is not refilled, so a recycled row keeps whatever
-        // that view already held.
+        // With a single group the machine row is emptied, so a recycled row drops the balls of
+        // the item it showed before.
         if(winningNumArr.size>1){
             fillNumbers(
                 winningNumArr[1],
                 holder.getView(R.id.machinRootView) as ViewGroup?,
                 1
             )
+        } else {
+            (holder.getView(R.id.machinRootView) as ViewGroup?)?.removeAllViews()
         }
 
 

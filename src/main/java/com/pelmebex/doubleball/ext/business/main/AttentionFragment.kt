@@ -49,6 +49,8 @@ class AttentionFragment : BaseFragment(), MvpView {
      * triggers a reload.
      */
     private fun registerNotifyReceiver() {
+        // A view created again replaces the listener of the view before.
+        subscription?.dispose()
         subscription =
             RxBus.getInstance().observeType(
                 Any::class.java
@@ -101,7 +103,7 @@ class AttentionFragment : BaseFragment(), MvpView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val dividerItemDecoration: DividerItemDecoration
+        var dividerItemDecoration: DividerItemDecoration? = null
 
         if (context != null) {
             dividerItemDecoration = DividerItemDecoration(requireContext(), LinearLayout.VERTICAL)
@@ -112,6 +114,7 @@ class AttentionFragment : BaseFragment(), MvpView {
         presenter = ListPresenter(this)
         listContainer = view.findViewById(R.id.rl_lottery_type)
         recyclerView = listContainer.getRecyclerViewWithTips().getRecyclerView()
+        dividerItemDecoration?.let { recyclerView.addItemDecoration(it) }
         val animation: LayoutAnimationController = AnimationUtils.loadLayoutAnimation(
             activity, R.anim.list_layout_animation
         )
