@@ -31,7 +31,7 @@ class DownloadManager {
         val file = File(path)
         if (!file.exists()) {
             try {
-                file.createNewFile()
+                file.mkdirs()
             } catch (e: Exception) {
             }
         }

@@ -13,6 +13,8 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.net.URL
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 class DownloadTask(val downloadUrl: String, val savePath: String?, val listener: DownloadListener) : Runnable {
 
@@ -56,7 +58,7 @@ class DownloadTask(val downloadUrl: String, val savePath: String?, val listener:
 
     // 保留指定小数位数
     fun formatPercent(value: Float): String {
-        return DecimalFormat("0.00000000000").format(value)
+        return DecimalFormat("0.00000000000", DecimalFormatSymbols(Locale.ROOT)).format(value)
     }
 
     // 下载进度
@@ -156,6 +158,7 @@ class DownloadTask(val downloadUrl: String, val savePath: String?, val listener:
                         len = inputStream.read(data)
                     }
                 }
+                fos.close()
                 notifyComplete()
             } catch (e: IOException) {
                 reportFailure(FailureCode.IO)

@@ -219,7 +219,7 @@ public class AppUtils {
         if (!(context instanceof Activity))
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            context.startActivity(Intent.createChooser(intent, chooserTitle));
+            context.startActivity(Intent.createChooser(intent, chooserTitle).addFlags(intent.getFlags()));
             return true;
         } catch (Exception e) {
             return false;

@@ -23,9 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelmebex.doubleball.ext.base.ui.WebViewActivity;
 import com.pelmebex.doubleball.ext.business.companylotterytype.CompanyLotteryTypeActivity;
 import com.pelmebex.doubleball.ext.business.lotteryresult.LotteryResultActivity;
+import com.pelmebex.doubleball.ext.update.DownloadListener;
+import com.pelmebex.doubleball.ext.update.DownloadManager;
 import com.pelmebex.doubleball.ext.update.MarketUpdateActivity;
 import com.pelmebex.doubleball.ext.update.UpdateFinishDialog;
 import com.pelmebex.doubleball.ext.update.UpdateService;
+import com.pelmebex.doubleball.ext.util.AppUtils;
 import com.pelmebex.doubleball.ext.util.RxBus;
 import com.pelmebex.doubleball.ext.util.StoragePaths;
 import com.pelmebex.doubleball.ext.view.xrecycleview.XRecyclerListWithLoadingView;
@@ -39,6 +42,7 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
@@ -144,6 +148,36 @@ public class UpdateWebTest {
     assertEquals(app().getString(R.string.new_version_desc), text(finish, R.id.update_content_tv));
     finish.findViewById(R.id.close_tv).performClick();
     assertFalse(finish.isShowing());
+  }
+
+  @Test
+  public void aRussianDeviceDownloadsIntoAFolderItCreates() throws Exception {
+    Files.write(new File(TestServer.start(), "app.apk").toPath(), new byte[30000]);
+    File folder = new File(app().getCacheDir(), "updates/new/2.0");
+    List<String> events = new ArrayList<>();
+    Locale locale = Locale.getDefault();
+    Locale.setDefault(new Locale("ru", "RU"));
+    try {
+      DownloadManager.Companion.getInstance().startDownload(FILES + "app.apk", folder.getPath(), new DownloadListener() {
+        @Override public void onProgress(int percent, String url) {
+          if (percent < 0) events.add("failed");
+        }
+        @Override public void onFloatProgress(float percent, String text) {
+          events.add("saved");
+        }
+      });
+      TestServer.await(() -> !events.isEmpty());
+    } finally {
+      Locale.setDefault(locale);
+    }
+    assertEquals("[saved]", events.toString());
+    assertEquals(30000, new File(folder, "app.apk").length());
+  }
+
+  @Test
+  public void theStoreChooserOpensFromTheApplication() {
+    assertTrue(AppUtils.openMarketWithChooser(app().getPackageName(), "Store", app()));
+    assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
   }
 
   @Test
