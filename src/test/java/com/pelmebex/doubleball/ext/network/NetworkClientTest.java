@@ -1,7 +1,11 @@
 package com.pelmebex.doubleball.ext.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import com.pelmebex.doubleball.ext.net.retrofit.JsonResponseBodyConverter;
+
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.lang.reflect.Constructor;
@@ -11,6 +15,9 @@ import java.util.zip.GZIPOutputStream;
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
+
+import okhttp3.ResponseBody;
+import okio.Okio;
 
 import org.junit.Test;
 
@@ -52,5 +59,11 @@ public class NetworkClientTest {
     out.write(payload);
 
     assertEquals(json, client().decodeBytes(frame.toByteArray()));
+  }
+
+  @Test
+  public void emptyBodyFromTheConnectionParsesToNull() throws Exception {
+    ResponseBody body = ResponseBody.create(null, -1, Okio.buffer(Okio.source(new ByteArrayInputStream(new byte[0]))));
+    assertNull(new JsonResponseBodyConverter<Object>(Object.class, client()).convert(body));
   }
 }

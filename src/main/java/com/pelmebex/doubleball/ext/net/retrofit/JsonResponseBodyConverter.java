@@ -29,12 +29,13 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
   @Override
   public T convert(ResponseBody value) throws IOException {
     // The raw body bytes pass through the config's decoder before logging and parsing.
-    String responseBody = config.decodeBytes(value.bytes());
+    byte[] bytes = value.bytes();
+    String responseBody = config.decodeBytes(bytes);
     AppLog.logRaw(responseBody);
     if (!TextUtils.isEmpty(responseBody)) {
       return parse(responseBody);
     }
-    responseBody = value.string();
+    responseBody = new String(bytes, "UTF-8");
     return parse(responseBody);
   }
 
