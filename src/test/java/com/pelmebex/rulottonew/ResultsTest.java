@@ -36,11 +36,14 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -287,6 +290,19 @@ public class ResultsTest {
         && shownTexts.contains("Category 1 2 " + (5000 + issue) + " ") && shownTexts.contains("Tickets sold " + (20000 + issue) + " "));
     assertEquals(6, ((RecyclerView) draw.findViewById(R.id.detail_main_recycler)).getAdapter().getItemCount());
     assertEquals(View.GONE, draw.findViewById(R.id.detail_special_ll).getVisibility());
+  }
+
+  @Test
+  public void historyZipEntriesInAFolderAreExtracted() throws Exception {
+    File dir = Files.createTempDirectory("zip").toFile();
+    File zip = new File(dir, "2020");
+    try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+      out.putNextEntry(new ZipEntry("2020/2020.json"));
+      out.putNextEntry(new ZipEntry("2021.json"));
+    }
+    FileUtil.unzip(zip, dir, "ru-keno");
+    assertTrue(new File(dir, "ru-keno_2020/2020.json").exists());
+    assertTrue(new File(dir, "ru-keno_2021.json").exists());
   }
 
   /** Pulls a result list down past its refresh header and lets go, once the last refresh has closed. */

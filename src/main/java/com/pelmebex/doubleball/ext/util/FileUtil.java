@@ -349,6 +349,7 @@ public class FileUtil {
             if (file.exists()) {
                 FileInputStream fileInputStream = new FileInputStream(file);
                 count = fileInputStream.available();
+                fileInputStream.close();
             } else {
                 file.createNewFile();
             }
@@ -480,7 +481,7 @@ public class FileUtil {
             // A directory entry creates no directory of its own; only destDir is ensured.
             return makeDirs(destDir.getPath());
         } else {
-            if (!makeDirs(destDir.getPath())) {
+            if (!makeDirs(output.getParent())) {
                 return false;
             }
         }
