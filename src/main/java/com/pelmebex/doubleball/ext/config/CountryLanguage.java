@@ -105,7 +105,7 @@ public class CountryLanguage {
             countryList.add("BR"); //巴西
             countryList.add("NG"); // 尼日利亚
             countryList.add("PH"); //菲律宾
-            countryList.add("co"); //哥伦比亚
+            countryList.add("CO"); //哥伦比亚
         }
     }
 
@@ -127,7 +127,7 @@ public class CountryLanguage {
                 } else if ("PH".equals(cc)) {
                 	languages.add("en");
                 	languages.add("tl");
-                } else if ("co".equals(cc)) {
+                } else if ("CO".equals(cc)) {
                 	languages.add("es");
                 } else {
                     Log.e("CountryUtils", "not finish language setting");
