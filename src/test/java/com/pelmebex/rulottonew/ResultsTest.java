@@ -37,6 +37,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -303,6 +304,14 @@ public class ResultsTest {
     FileUtil.unzip(zip, dir, "ru-keno");
     assertTrue(new File(dir, "ru-keno_2020/2020.json").exists());
     assertTrue(new File(dir, "ru-keno_2021.json").exists());
+  }
+
+  @Test
+  public void yearFileTextKeepsLettersAcrossItsReadBlocks() throws Exception {
+    File file = new File(Files.createTempDirectory("year").toFile(), "ru-6-out-of-36_2020.json");
+    String text = "[\"" + "Угадано 6 чисел, ".repeat(60) + "\"]";
+    Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    assertEquals(text, FileUtil.readText(file.getPath()));
   }
 
   /** Pulls a result list down past its refresh header and lets go, once the last refresh has closed. */

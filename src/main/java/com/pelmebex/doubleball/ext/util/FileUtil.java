@@ -13,6 +13,7 @@ import okhttp3.ResponseBody;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -295,7 +296,7 @@ public class FileUtil {
         }
 
         String res = "";
-        StringBuilder stringBuilder = new StringBuilder("");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
         try {
             FileInputStream fileInputStream = new FileInputStream(filePath);
@@ -306,13 +307,12 @@ public class FileUtil {
             len = fileInputStream.read(lenb);
 
             while (len > 0) {
-                String ss = new String(lenb, 0, len, "UTF-8");
-                stringBuilder.append(ss);
+                bytes.write(lenb, 0, len);
                 len = fileInputStream.read(lenb);
             }
 
             fileInputStream.close();
-            res = stringBuilder.toString();
+            res = bytes.toString("UTF-8");
 
         } catch (Exception e) {
             e.printStackTrace();
