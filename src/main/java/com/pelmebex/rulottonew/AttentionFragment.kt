@@ -47,6 +47,8 @@ class AttentionFragment : BaseFragment(), MvpView {
      * posts it. Other bus events are ignored.
      */
     private fun subscribeToChanges() {
+        // A view created again subscribes anew, so the subscription of the earlier view is ended.
+        this.loadSubscription?.dispose()
         this.loadSubscription = RxBus.getInstance().observeType(Any::class.java).subscribe(object : Consumer<Any> {
             override fun accept(eventObj: Any) {
                 // Catching here keeps an exception out of the stream, which would otherwise end
@@ -66,12 +68,14 @@ class AttentionFragment : BaseFragment(), MvpView {
     }
 
     /**
-     * Clears first, then requests two pages. Both responses arrive in showStatusWithData and are
-     * appended to lotteryList; containsLottery keeps the second one from duplicating entries.
+     * Clears first, telling the adapter, then requests two pages. Both responses arrive in
+     * showStatusWithData and are appended to lotteryList; containsLottery keeps the second one from
+     * duplicating entries.
      */
     private fun loadAttentions() {
         showLoading()
         lotteryList.clear()
+        this.adapter!!.notifyDataSetChanged()
         this.presenter!!.loadPageWithRetry("ru", 0, 1)
         this.presenter!!.loadPageWithRetry("ru", 1, 2)
     }
@@ -115,6 +119,7 @@ class AttentionFragment : BaseFragment(), MvpView {
             val itemDecoration = DividerItemDecoration(mContext, 1)
             val drawable = ContextCompat.getDrawable(mContext, R.drawable.rectancle_decr_line)!!
             itemDecoration.setDrawable(drawable)
+            view.findViewById<XRecyclerListWithLoadingView>(R.id.rl_lottery_type).recyclerViewWithTips.recyclerView.addItemDecoration(itemDecoration)
         }
         this.presenter = ListPresenter(this)
         this.listContainer = view.findViewById<View>(R.id.rl_lottery_type) as XRecyclerListWithLoadingView?

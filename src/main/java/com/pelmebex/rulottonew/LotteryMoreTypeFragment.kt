@@ -105,6 +105,8 @@ class LotteryMoreTypeFragment : BaseFragment(), MvpView {
     }
 
     private fun subscribeToUpdates() {
+        // A view created again subscribes anew, so the subscription of the earlier view is ended.
+        subscription?.dispose()
         // Every bus event of any type arrives here. Only the exact String DOCUMENT_UPDATE_FINISHED
         // resyncs the list.
         subscription = RxBus.getInstance().observeType(Any::class.java)

@@ -99,6 +99,8 @@ class LotteryTypeFragment : BaseFragment(), MvpView {
     }
 
     private fun subscribeToUpdates() {
+        // A view created again subscribes anew, so the subscription of the earlier view is ended.
+        subscription?.dispose()
         // Receives every bus event of any type. Only the exact String DOCUMENT_UPDATE_FINISHED
         // resyncs the list.
         subscription = RxBus.getInstance().observeType(Any::class.java)

@@ -46,6 +46,13 @@ public class SplashActivity extends Activity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash before its delay ends drops the pending start of MainActivity.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void prepareData() {
         // The endsWith check stops the country suffix being appended twice when this runs again:
         // prefix "p" becomes "p" + getCountry2() + ".json" once, and the next run keeps it as is.

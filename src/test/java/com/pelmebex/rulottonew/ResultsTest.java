@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -130,6 +131,17 @@ public class ResultsTest {
     return row;
   }
 
+  /** Taps a card's buttons: Frequency, Trend and Search of the lottery, and no others. */
+  private static void assertActions(View card, String key) {
+    ViewGroup actions = card.findViewById(R.id.flowLayout);
+    Class<?>[] screens = {HotNumberActivity.class, TrendActivity.class, SearchLotteryDataActivity.class};
+    assertEquals(screens.length, actions.getChildCount());
+    for (int i = 0; i < screens.length; i++) {
+      actions.getChildAt(i).performClick();
+      assertStarted((Class<? extends Activity>) screens[i], key);
+    }
+  }
+
   /** Taps a card's share and returns the text it sends through the chooser. */
   private static String share(View card) {
     card.findViewById(R.id.tv_item_share).performClick();
@@ -174,6 +186,17 @@ public class ResultsTest {
     assertEquals(20, balls(keno).getChildCount());
     assertEquals(0, ((ViewGroup) keno.findViewById(R.id.flowLayout)).getChildCount());
     assertEquals(0, ((ViewGroup) keno.findViewById(R.id.machinRootView1)).getChildCount());
+  }
+
+  @Test
+  public void attentionTabReloadedWhileScrolledShowsItsRowsAgain() throws Exception {
+    Prefs.getInstance().putString("ATTENTION_DATA_RU_NEW_N", follow("ru-6-out-of-36", "ru-rapido", "ru-keno"));
+    View tab = startMain().getSupportFragmentManager().getFragments().get(0).getView();
+    RecyclerView list = list(tab, R.id.rl_lottery_type);
+    TestServer.await(() -> list.getAdapter().getItemCount() == 1 + 3);
+    RxBus.getInstance().post("NOTIFY_ATTENTION");
+    list.scrollBy(0, 2000); // before the answers arrive
+    TestServer.await(() -> list.getAdapter().getItemCount() == 1 + 3);
   }
 
   @Test
@@ -226,12 +249,7 @@ public class ResultsTest {
     assertEquals(0, ((ViewGroup) digits.findViewById(R.id.flowLayout)).getChildCount());
 
     View card = find(list, R.id.main_lottery_name, "ru-6-out-of-36");
-    ViewGroup actions = card.findViewById(R.id.flowLayout);
-    Class<?>[] screens = {HotNumberActivity.class, TrendActivity.class, SearchLotteryDataActivity.class};
-    for (int i = 0; i < screens.length; i++) {
-      actions.getChildAt(i).performClick();
-      assertStarted((Class<? extends Activity>) screens[i], "ru-6-out-of-36");
-    }
+    assertActions(card, "ru-6-out-of-36");
     card.findViewById(R.id.rule_tv).performClick();
     assertStarted(LotteryRuleActivity.class, "ru-6-out-of-36");
 
@@ -247,14 +265,35 @@ public class ResultsTest {
     ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
     ShadowLooper.idleMainLooper();
     RecyclerView list = list(main.getWindow().getDecorView(), R.id.loading_status_view_xlistg_more);
-    TestServer.await(() -> list.getAdapter().getItemCount() == 1 + 2);
+    TestServer.await(() -> list.getAdapter().getItemCount() == 1 + 3);
+    assertActions(find(list, R.id.main_lottery_name, "ru-bingo-75"), "ru-bingo-75");
     assertEquals(20, balls(find(list, R.id.main_lottery_name, "ru-keno")).getChildCount());
     View rapido = find(list, R.id.main_lottery_name, "ru-rapido");
+    assertEquals(0, ((ViewGroup) rapido.findViewById(R.id.flowLayout)).getChildCount()); // no game config
     String balls = texts(balls(rapido)) + texts(((ViewGroup) rapido.findViewById(R.id.machinRootView1)).getChildAt(0));
     String text = share(rapido);
     assertTrue(text, text.endsWith(main.getString(R.string.number) + balls));
     rapido.findViewById(R.id.ll_lottery_result).performClick();
     assertStarted(LuckeyLotteryMoreResultActivity.class, "ru-rapido");
+  }
+
+  private static int busSubscribers() {
+    Object relay = ReflectionHelpers.getField(ReflectionHelpers.getField(RxBus.getInstance(), "subject"), "actual");
+    return ((Object[]) ((AtomicReference<?>) ReflectionHelpers.getField(relay, "subscribers")).get()).length;
+  }
+
+  @Test
+  public void tabsShownAgainKeepOneBusSubscriptionEach() throws Exception {
+    ViewPager pager = startMain().findViewById(R.id.viewpager);
+    int[] subscribers = new int[2];
+    for (int round = 0; round < 2; round++) { // the Attention and More tabs' views are made again each round
+      pager.setCurrentItem(2, false);
+      ShadowLooper.idleMainLooper();
+      pager.setCurrentItem(0, false);
+      ShadowLooper.idleMainLooper();
+      subscribers[round] = busSubscribers();
+    }
+    assertEquals(subscribers[0], subscribers[1]);
   }
 
   @Test

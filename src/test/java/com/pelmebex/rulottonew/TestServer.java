@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubserver.LotteryServer;
 
 /**
- * Serves the stand-in server (stubs/stubserver) with test data: draws of six lotteries, one every
+ * Serves the stand-in server (stubs/stubserver) with test data: draws of seven lotteries, one every
  * ten days over the last 400 days up to today, in the three number formats the cards read
  * (`,` `|` `#`), numbers zero-padded as the screens compare them ("05"), and the sold tickets of one draw.
  */
@@ -33,6 +33,7 @@ public final class TestServer {
       {"ru-rapido", 1, 8, 20, "|"},
       {"ru-keno", 1, 20, 80, ","},
       {"ru-top3", 2, 1, 9, "digits"},
+      {"ru-bingo-75", 1, 15, 75, ","},
   };
   public static final int DRAWS = 40;
 

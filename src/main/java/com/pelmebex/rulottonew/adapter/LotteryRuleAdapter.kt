@@ -50,6 +50,9 @@ class LotteryRuleAdapter(context: Context, list: List<LotteryChildrenRuleModel>)
         holder.setText2(R.id.title_tv, item.getCode())
         holder.setOnClickListener2(R.id.title_rl, RuleToggleListener(item, holder))
         holder.setText2(R.id.des_tv, item.getDescription())
+        // The description and arrow follow the item's flag, so a reused row shows this rule's state.
+        holder.setVisible(R.id.des_ll, item.desShow)
+        holder.setImageResource2(R.id.children_right_arrow, if (item.desShow) R.drawable.blue_up_arrow else R.drawable.blue_down_arrow)
 
 
         // When ruleId has no entry in the small-icon map, the image is hidden so a recycled row

@@ -27,10 +27,12 @@ public class LuckeyLotteryMoreDetailPockAdapter extends RecyclerView.Adapter<Luc
 
     @Override
     public void onBindViewHolder(@NonNull PockHolder holder, int position) {
-        // A key with no icon leaves the ImageView as it was, so a recycled holder can still show
-        // the image from the row it last bound.
+        // A key with no icon clears the ImageView, so a recycled holder shows no image from the row
+        // it last bound.
         if (LotteryGames.gameIconsLarge.get(items.get(position)) != null)
             holder.pockImage.setImageResource(LotteryGames.gameIconsLarge.get(items.get(position)));
+        else
+            holder.pockImage.setImageDrawable(null);
     }
 
     @Override

@@ -193,12 +193,13 @@ class LuckeyLotteryMoreTypeListAdapter(private val context: Context, list: List<
     }
 
     /**
-     * For "ru-zodiac" the layout is left untouched. For other games, the spacing is set to 5 dp
-     * both ways and old children are removed before the buttons are inflated.
+     * For "ru-zodiac" and the games without a game config (their Frequency screen needs one) the
+     * layout is only emptied. For other games, the spacing is set to 5 dp both ways, old children
+     * are removed, and Frequency, Trend and Search are added, as on the All tab's cards.
      */
     private fun addOptionButtons(layout: FlowLayout?, item: PreviewLotteryListBean) {
-        if ("ru-zodiac" == item.lotteryID) {
-
+        if ("ru-zodiac" == item.lotteryID || AppUtils.gameConfigs[item.lotteryID] == null) {
+            layout?.removeAllViews()
         } else {
 
             if (layout != null) {
@@ -296,6 +297,9 @@ class LuckeyLotteryMoreTypeListAdapter(private val context: Context, list: List<
                     item.lotteryID
                 )
             })
+            layout?.addView(buttonConfigRession)
+            layout?.addView(buttonConfigTrend)
+            layout?.addView(buttonConfigSearch)
         }
 
     }

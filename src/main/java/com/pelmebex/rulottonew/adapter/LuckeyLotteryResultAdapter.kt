@@ -40,6 +40,10 @@ class LuckeyLotteryResultAdapter(
             LuckeyLotteryMoreResultDetailActivity.start(context, t.lotteryID, t.name, t.numbers, t.issue, t.drawTime, t.jackpot?.joinToString("") ?: "", t.detail, t.other)
         }
         val nums: List<String>
+        // Rows this item leaves empty are cleared, so a recycled holder shows no other draw's numbers.
+        for (rowId in intArrayOf(R.id.machinRootView1, R.id.machinRootView2, R.id.machinRootView3)) {
+            (holder.getView(rowId) as ViewGroup).removeAllViews()
+        }
         // An empty numbers string clears all four rows, so a recycled holder shows no numbers.
         if (!TextUtils.isEmpty(t.numbers)) {
             if (t.numbers.contains("#")) {

@@ -38,7 +38,7 @@ public class LotteryRuleActivity extends BaseActivity {
     private String lotteryId;
 
     private void getLoadingDialog() {
-        if (!TextUtils.isEmpty(lotteryId) || TextUtils.isEmpty(LotteryGames.gameTitlesShort.get(lotteryId))) {
+        if (!TextUtils.isEmpty(lotteryId) && !TextUtils.isEmpty(LotteryGames.gameTitlesShort.get(lotteryId))) {
             // Any exception in this block, including one from a null model, is only printed, so
             // the views keep what the layout gave them.
             try {
