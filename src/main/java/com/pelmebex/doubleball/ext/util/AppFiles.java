@@ -67,11 +67,9 @@ public class AppFiles {
             file.delete();
         }
         
-        try {
-            FileOutputStream outputStream = new FileOutputStream(file, true);
+        try (FileOutputStream outputStream = new FileOutputStream(file, true)) {
             outputStream.write(data.getBytes());
             outputStream.flush();
-            outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -75,4 +75,13 @@ public abstract class BaseMultiItemTypeRecyclerAdapter<T> extends RecyclerView.A
         }
         return viewHolder;
     }
+
+    // Set before the list is shown: only holders created afterwards get the handlers.
+    public void setOnItemClickListener(BaseRecyclerAdapter.OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    public void setOnItemLongClickListener(BaseRecyclerAdapter.OnItemLongClickListener itemLongClickListener) {
+        this.itemLongClickListener = itemLongClickListener;
+    }
 }

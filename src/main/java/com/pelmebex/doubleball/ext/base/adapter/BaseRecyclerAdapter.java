@@ -74,6 +74,15 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         return viewHolder;
     }
 
+    // Set before the list is shown: only holders created afterwards get the handlers.
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    public void setOnItemLongClickListener(OnItemLongClickListener itemLongClickListener) {
+        this.itemLongClickListener = itemLongClickListener;
+    }
+
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
     }

@@ -198,6 +198,10 @@ public abstract class BaseActivity extends AppCompatActivity implements CommonLo
         this.rightClickListener = rightClickListener;
     }
 
+    public void setBackInterceptor(BackInterceptor backInterceptor) {
+        this.backInterceptor = backInterceptor;
+    }
+
     /**
      * Returns null both when no view has this id and when the view is not a TextView.
      */

@@ -85,6 +85,21 @@ public class TrendView extends View implements TrendRockerView.OnRockerMoveListe
   }
 
   @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (velocityTracker == null) {
+      velocityTracker = VelocityTracker.obtain();
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    velocityTracker.recycle();
+    velocityTracker = null;
+  }
+
+  @Override
   protected void onDraw(Canvas canvas) {
     if (graph != null) {
       graph.setOrigin(offsetX, offsetY);
