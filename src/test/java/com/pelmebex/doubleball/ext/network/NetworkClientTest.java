@@ -21,7 +21,7 @@ import okio.Okio;
 
 import org.junit.Test;
 
-/** J34: response bodies decode to the JSON the app reads. */
+/** Response bodies decode to the JSON the app reads. */
 public class NetworkClientTest {
 
   private static NetworkClient client() throws Exception {
