@@ -78,7 +78,7 @@ public class ConfigCache implements ConfigSource{
     public String getString(String key) {
         String language = CountryLanguage.getLanguage2();
 
-        return getValueForCountry(language, key);
+        return getValueForLanguage(language, key);
     }
     
     /**
@@ -88,7 +88,7 @@ public class ConfigCache implements ConfigSource{
      * @param key     属性key
      * @return 字符串
      */
-    private String getValueForCountry(String language, String key) {
+    private String getValueForLanguage(String language, String key) {
         String value = getLocalizedValue(CountryLanguage.getCountry2(), language, key);
         return value;
     }

@@ -6,6 +6,6 @@ interface DownloadListener {
     fun onProgress(percent: Int, url: String)
 
     // 下载完成
-    fun onFloatProgress(percent: Float, text: String)
+    fun onComplete(downloadedBytes: Float, text: String)
 
 }

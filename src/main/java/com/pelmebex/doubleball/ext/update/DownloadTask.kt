@@ -95,7 +95,7 @@ class DownloadTask(val downloadUrl: String, val savePath: String?, val listener:
         }
 
         private fun reportSuccess() {
-            listener.onFloatProgress(progress, "")
+            listener.onComplete(progress, "")
         }
 
         private fun reportProgress(progress: Int) {
@@ -106,14 +106,14 @@ class DownloadTask(val downloadUrl: String, val savePath: String?, val listener:
             postMessage(obtainMessage(failureWhat, failureCode))
         }
 
-        protected fun obtainMessage(responseMessage: Int, response: Any): Message {
+        protected fun obtainMessage(what: Int, obj: Any): Message {
             val message: Message
             if (this.handler != null) {
-                message = this.handler.obtainMessage(responseMessage, response)
+                message = this.handler.obtainMessage(what, obj)
             } else {
                 message = Message.obtain()
-                message.what = responseMessage
-                message.obj = response
+                message.what = what
+                message.obj = obj
             }
             return message
         }

@@ -42,7 +42,7 @@ class UpdateService : Service() {
                 updateStatus2(getString(R.string.downloading), percent)
             }
 
-            override fun onFloatProgress(percent: Float, text: String) {
+            override fun onComplete(downloadedBytes: Float, text: String) {
                 updateStatus2(getString(R.string.download_success), 100)
                 // 发送下载完成广播
                 RxBus.getInstance().post("ConstantDownloadSuccess")

@@ -406,10 +406,10 @@ public class AppUtils {
         return isCatch;
     }
 
-    public static int randomInt(int max, int min) {
-        // Inclusive of both bounds when max <= min. randomInt(1, 6) computes (int)(random * 6) +
+    public static int randomInt(int min, int max) {
+        // Inclusive of both bounds when min <= max. randomInt(1, 6) computes (int)(random * 6) +
         // 1, a value from 1 to 6.
-        return (int) (Math.random() * (min - max + 1)) + max;
+        return (int) (Math.random() * (max - min + 1)) + min;
     }
 
     public static int maxDayOfMonth(Date date) {

@@ -167,7 +167,7 @@ public class UpdateWebTest {
         @Override public void onProgress(int percent, String url) {
           if (percent < 0) events.add("failed");
         }
-        @Override public void onFloatProgress(float percent, String text) {
+        @Override public void onComplete(float downloadedBytes, String text) {
           events.add("saved");
         }
       });
