@@ -30,8 +30,8 @@ public class CryptoUtils {
   public static final byte[] desDecrypt(byte[] src, String password) throws Exception {
     Cipher cipher = Cipher.getInstance("DES");
     DESKeySpec spec = new DESKeySpec(password.getBytes());
-    SecretKey sk = SecretKeyFactory.getInstance("DES").generateSecret(spec);
-    cipher.init(Cipher.DECRYPT_MODE, sk);
+    SecretKey key = SecretKeyFactory.getInstance("DES").generateSecret(spec);
+    cipher.init(Cipher.DECRYPT_MODE, key);
     return cipher.doFinal(src);
   }
 

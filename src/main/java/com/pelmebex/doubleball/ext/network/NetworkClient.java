@@ -123,21 +123,21 @@ public class NetworkClient implements RequestConfig {
 
     try {
       DataInputStream in = new DataInputStream(new ByteArrayInputStream(frame));
-      long k = in.readLong();
+      long key = in.readLong();
       in.readShort();
 
-      int len1 = in.readUnsignedShort();
-      byte[] b1 = new byte[len1];
-      in.read(b1, 0, len1);
-      int len2 = (int) in.readLong();
-      byte[] b2 = new byte[len2];
-      in.read(b2, 0, len2);
+      int headerLength = in.readUnsignedShort();
+      byte[] header = new byte[headerLength];
+      in.read(header, 0, headerLength);
+      int payloadLength = (int) in.readLong();
+      byte[] payload = new byte[payloadLength];
+      in.read(payload, 0, payloadLength);
       try {
         in.close();
       } catch (IOException e) {
         // Ignore
       }
-      return CryptoUtils.gunzip(CryptoUtils.desDecrypt(b2, Long.toString(k)));
+      return CryptoUtils.gunzip(CryptoUtils.desDecrypt(payload, Long.toString(key)));
     } catch (Exception e) {
       e.printStackTrace();
       return new byte[]{};

@@ -72,11 +72,11 @@ class DownloadTask(val downloadUrl: String, val savePath: String?, val listener:
         @SuppressLint("HandlerLeak")
         private val handler = object : Handler() {
             override fun handleMessage(msg: Message) {
-                handleMessage2(msg)
+                handleDownloadMessage(msg)
             }
         }
 
-        private fun handleMessage2(msg: Message) {
+        private fun handleDownloadMessage(msg: Message) {
             val what = msg.what
             if (what == failureWhat)
                 listener.onProgress(-1, downloadUrl)
@@ -122,7 +122,7 @@ class DownloadTask(val downloadUrl: String, val savePath: String?, val listener:
             if (handler != null) {
                 handler.sendMessage(msg)
             } else {
-                handleMessage2(msg)
+                handleDownloadMessage(msg)
             }
         }
 
@@ -148,9 +148,9 @@ class DownloadTask(val downloadUrl: String, val savePath: String?, val listener:
                     if (isRunning) {
                         fos.write(data, 0, len)
                         progress += len.toFloat()
-                        val sss = formatPercent((progress / contentLength) * 100)
+                        val percentText = formatPercent((progress / contentLength) * 100)
                         if (progress < contentLength) {
-                            percent = sss.toFloat().toInt()
+                            percent = percentText.toFloat().toInt()
                             if (index++ % 30 == 0 && percent <= 100) {
                                 notifyProgress(percent)
                             }

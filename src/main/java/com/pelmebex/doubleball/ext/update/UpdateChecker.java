@@ -33,21 +33,21 @@ public class UpdateChecker {
 			if (instance == null) {
 				synchronized (UpdateChecker.class) {
 					instance = new UpdateChecker();
-					instance.subscribe2();
+					instance.subscribe();
 				}
 			}
 		}
 		return instance;
 	}
 
-	private void subscribe2() {
+	private void subscribe() {
 		disposeSubscription();
 		subscription = RxBus.getInstance().observeType(Object.class).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<Object>() {
 					@Override
-					public void accept(Object o) {
-						if (o instanceof String) {
-							if ("ConstantDownloadSuccess".equals(o)) {
+					public void accept(Object event) {
+						if (event instanceof String) {
+							if ("ConstantDownloadSuccess".equals(event)) {
 								showUpdateDialog();
 							}
 						}

@@ -51,7 +51,7 @@ public class UpdateDialog extends Dialog {
 	/**
 	 * 版本号
 	 */
-	private String versionNameSp;
+	private String versionName;
 
 	/**
 	 * 升级的种类,强制升级,是否提示；
@@ -75,7 +75,7 @@ public class UpdateDialog extends Dialog {
 		this.activity = context;
 		marketPackages = parseMarkets(jsonConfig);
 		downloadUrl = jsonConfig.optString("downloadUrl");
-		versionNameSp = jsonConfig.optString("versionName");
+		versionName = jsonConfig.optString("versionName");
 		updateContent = jsonConfig.optString("updateContent");
 		if (TextUtils.isEmpty(updateContent)) {
 			updateContent = activity.getString(R.string.new_version_desc);
@@ -158,7 +158,7 @@ public class UpdateDialog extends Dialog {
 		updateContentView.setText(updateContent);
 
 		updateBottomLayout.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (updateStyle == 0) {
 					installApk(getApkFile(activity, downloadUrl));
 				} else if (updateStyle == 1) {
@@ -293,7 +293,7 @@ public class UpdateDialog extends Dialog {
 		String savaPath = path.substring(0, path.lastIndexOf("/"));
 		intent.putExtra("savePath", savaPath);
 		intent.putExtra("showNoti", !forceUpdate);
-		intent.putExtra("versionName", versionNameSp);
+		intent.putExtra("versionName", versionName);
 		intent.putExtra("fileMd5Online", parseMd5(downloadUrl));
 		intent.putExtra("fileSizeOnline", parseSize(downloadUrl));
 		activity.startService(intent);

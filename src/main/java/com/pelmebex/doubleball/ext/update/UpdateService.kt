@@ -39,11 +39,11 @@ class UpdateService : Service() {
     private fun startDownload() {
         DownloadManager.instance.startDownload(apkUrl, savePath, object : DownloadListener {
             override fun onProgress(percent: Int, url: String) {
-                updateStatus2(getString(R.string.downloading), percent)
+                updateStatus(getString(R.string.downloading), percent)
             }
 
             override fun onComplete(downloadedBytes: Float, text: String) {
-                updateStatus2(getString(R.string.download_success), 100)
+                updateStatus(getString(R.string.download_success), 100)
                 // 发送下载完成广播
                 RxBus.getInstance().post("ConstantDownloadSuccess")
                 stopSelf()
@@ -64,12 +64,12 @@ class UpdateService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        val onStartCommand = super.onStartCommand(intent, flags, startId)
+        val result = super.onStartCommand(intent, flags, startId)
 
         if (intent == null) {
-            updateStatus2(getString(R.string.download_fail), -1)
+            updateStatus(getString(R.string.download_fail), -1)
             stopSelf()
-            return onStartCommand
+            return result
         }
         apkUrl = intent.getStringExtra("apkUrl") ?: ""
         versionName = intent.getStringExtra("versionName") ?: ""
@@ -78,20 +78,20 @@ class UpdateService : Service() {
         showNotification = intent.getBooleanExtra("showNoti", false)
         val savePath = intent.getStringExtra("savePath")
         if (TextUtils.isEmpty(savePath)) {
-            updateStatus2(getString(R.string.download_fail), -1)
+            updateStatus(getString(R.string.download_fail), -1)
             // 下载失败 发送广播
             RxBus.getInstance().post("ConstantDownloadFailed")
             stopSelf()
         } else {
             this.savePath = savePath!!
-            updateStatus2(getString(R.string.start_download), 0)
+            updateStatus(getString(R.string.start_download), 0)
             startDownload()
         }
-        return onStartCommand
+        return result
     }
 
     //更新状态
-    private fun updateStatus2(text: String, percent: Int) {
+    private fun updateStatus(text: String, percent: Int) {
         buildNotification(text, percent)
         broadcastProgress(percent)
     }

@@ -337,16 +337,16 @@ public class AppUtils {
      * Returns true only when startActivity returned without throwing.
      */
     private static boolean startViewIntent(Context context, String link) {
-        boolean isCatch = false;
+        boolean started = false;
         try {
-            Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             if (!(context instanceof Activity))
-                in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(in);
-            isCatch = true;
-        } catch (Exception e2) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            started = true;
+        } catch (Exception e) {
         }
-        return isCatch;
+        return started;
     }
 
     public static String padZero(String v) {
@@ -393,17 +393,17 @@ public class AppUtils {
     }
 
     public static boolean openLink(Context context, String link) {
-        boolean isCatch = false;
+        boolean opened = false;
         try {
             // Links starting with http, javascript, file or ws are not opened and give false. An
             // empty link also gives false.
             if (!TextUtils.isEmpty(link) && !link.startsWith("http") && !link.startsWith("javascript")
                     && !link.startsWith("file") && !link.startsWith("ws") && !link.startsWith("wss"))
-                isCatch = startViewIntent(context, link);
+                opened = startViewIntent(context, link);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return isCatch;
+        return opened;
     }
 
     public static int randomInt(int min, int max) {

@@ -301,14 +301,14 @@ public class FileUtil {
         try {
             FileInputStream fileInputStream = new FileInputStream(filePath);
 
-            byte lenb[] = new byte[1024];
+            byte buffer[] = new byte[1024];
             int len;
 
-            len = fileInputStream.read(lenb);
+            len = fileInputStream.read(buffer);
 
             while (len > 0) {
-                bytes.write(lenb, 0, len);
-                len = fileInputStream.read(lenb);
+                bytes.write(buffer, 0, len);
+                len = fileInputStream.read(buffer);
             }
 
             fileInputStream.close();
@@ -326,12 +326,12 @@ public class FileUtil {
         if (null != bytes && bytes.length > 0) {
             for (byte b : bytes) {
                 // Masking with 0xFF stops sign extension: byte -1 gives "ff", not "ffffffff".
-                String temp = Integer.toHexString(b & 0xFF);
+                String hex = Integer.toHexString(b & 0xFF);
                 // Padding keeps two characters per byte: 0x0A gives "0a".
-                if (temp.length() < 2) {
+                if (hex.length() < 2) {
                     sb.append(0);
                 }
-                sb.append(temp);
+                sb.append(hex);
             }
         } else {
             // A null or empty array gives null, not "".
@@ -363,7 +363,7 @@ public class FileUtil {
     /**
      * Saves the response body into the download directory and unpacks it there.
      */
-    public static boolean downloadFile(Response<ResponseBody> response, String s, String key) {
+    public static boolean downloadFile(Response<ResponseBody> response, String fileName, String key) {
         // Missing storage permission only shows a toast; the download still goes ahead.
         if (Build.VERSION.SDK_INT > 21 && ContextCompat.checkSelfPermission(LotteryApplication.getInstance(),
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -371,17 +371,17 @@ public class FileUtil {
             AppUtils.showToast("Please open file storage permissions! ", LotteryApplication.getInstance());
         }
         try {
-            File file = new File(StoragePaths.getStorageRoot(LotteryApplication.getInstance())
+            File dir = new File(StoragePaths.getStorageRoot(LotteryApplication.getInstance())
                     + File.separator + subDir + File.separator);
-            if (!file.exists()) {
-                file.mkdirs();
+            if (!dir.exists()) {
+                dir.mkdirs();
             }
 
-            // The body is saved as getDownloadDir()/s, the same folder that is passed to unzip.
-            File filenew = new File(StoragePaths.getStorageRoot(LotteryApplication.getInstance())
-                    + File.separator + subDir + File.separator + s);
-            if (!filenew.exists()) {
-                filenew.createNewFile();
+            // The body is saved as getDownloadDir()/fileName, the same folder that is passed to unzip.
+            File downloadedFile = new File(StoragePaths.getStorageRoot(LotteryApplication.getInstance())
+                    + File.separator + subDir + File.separator + fileName);
+            if (!downloadedFile.exists()) {
+                downloadedFile.createNewFile();
             }
 
             InputStream is = null;
@@ -391,7 +391,7 @@ public class FileUtil {
             try {
                 response.body().contentLength();
                 is = response.body().byteStream();
-                fos = new FileOutputStream(filenew);
+                fos = new FileOutputStream(downloadedFile);
                 while ((len = is.read(buf)) != -1) {
                     fos.write(buf, 0, len);
                 }
@@ -410,7 +410,7 @@ public class FileUtil {
                 }
                 // unzip runs in finally, so extraction is attempted even when copying the body
                 // failed.
-                unzip(filenew, file, key);
+                unzip(downloadedFile, dir, key);
             }
         } catch (IOException e) {
             return false;

@@ -96,9 +96,9 @@ public class RetrofitProvider {
     X509TrustManager trustManager = createDefaultTrustManager();
     SSLSocketFactory sslSocketFactory = null;
     try {
-      SSLContext sc = SSLContext.getInstance("TLS");
-      sc.init(null, new TrustManager[]{trustManager}, new SecureRandom());
-      sslSocketFactory = sc.getSocketFactory();
+      SSLContext sslContext = SSLContext.getInstance("TLS");
+      sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
+      sslSocketFactory = sslContext.getSocketFactory();
     } catch (Exception e) {
       e.printStackTrace();
     }
