@@ -35,7 +35,7 @@ class DownloadTask(val downloadUrl: String, val savePath: String?, val listener:
             contentLength = connection.contentLength.toLong()
             if (!Thread.currentThread().isInterrupted) {
                 val responseCode = connection.responseCode
-                if (responseCode == 200)
+                if (responseCode == HttpURLConnection.HTTP_OK)
                     handler.saveStream(connection.inputStream)
                 else
                     handler.reportFailure(FailureCode.HttpResponse)

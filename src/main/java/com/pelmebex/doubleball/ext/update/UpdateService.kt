@@ -6,6 +6,7 @@ import android.app.PendingIntent
 import android.app.Service
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.IBinder
@@ -58,7 +59,7 @@ class UpdateService : Service() {
     override fun onCreate() {
         super.onCreate()
         notificationManager = NotificationHelper.getNotificationManager()
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationHelper.createDownloadChannel()
         }
     }
@@ -108,13 +109,13 @@ class UpdateService : Service() {
             remoteViews?.setTextViewText(R.id.tv_when_time, time)
             remoteViews?.setTextViewText(R.id.tv_content, getString(R.string.app_name) + getString(R.string.newest_version) + versionName)
             if (TextColorHelper.getInstance().isLightText(this)) {
-                remoteViews?.setTextColor(R.id.tv_content, -0x1)
-                remoteViews?.setTextColor(R.id.tv_progress, -0x1)
-                remoteViews?.setTextColor(R.id.tv_when_time, -0x1)
+                remoteViews?.setTextColor(R.id.tv_content, Color.WHITE)
+                remoteViews?.setTextColor(R.id.tv_progress, Color.WHITE)
+                remoteViews?.setTextColor(R.id.tv_when_time, Color.WHITE)
             } else {
-                remoteViews?.setTextColor(R.id.tv_content, -0x1000000)
-                remoteViews?.setTextColor(R.id.tv_progress, -0x1000000)
-                remoteViews?.setTextColor(R.id.tv_when_time, -0x1000000)
+                remoteViews?.setTextColor(R.id.tv_content, Color.BLACK)
+                remoteViews?.setTextColor(R.id.tv_progress, Color.BLACK)
+                remoteViews?.setTextColor(R.id.tv_when_time, Color.BLACK)
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 builder = Notification.Builder(this, "com.pelmebex.wangcai.download")
@@ -189,7 +190,7 @@ class UpdateService : Service() {
                 mainIntent = Intent()
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 mainIntent.action = Intent.ACTION_VIEW
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     mainIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     mainIntent.setDataAndType(FileProvider.getUriForFile(this, AppInfo.packageName + ".provider", file), "application/vnd.android.package-archive")
                 } else {

@@ -365,7 +365,7 @@ public class FileUtil {
      */
     public static boolean downloadFile(Response<ResponseBody> response, String fileName, String key) {
         // Missing storage permission only shows a toast; the download still goes ahead.
-        if (Build.VERSION.SDK_INT > 21 && ContextCompat.checkSelfPermission(LotteryApplication.getInstance(),
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && ContextCompat.checkSelfPermission(LotteryApplication.getInstance(),
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             AppUtils.showToast("Please open file storage permissions! ", LotteryApplication.getInstance());
