@@ -89,8 +89,7 @@ public class ConfigCache implements ConfigSource{
      * @return 字符串
      */
     private String getValueForLanguage(String language, String key) {
-        String value = getLocalizedValue(CountryLanguage.getCountry2(), language, key);
-        return value;
+        return getLocalizedValue(CountryLanguage.getCountry2(), language, key);
     }
     
     public void setListener(ConfigListener listener) {

@@ -127,7 +127,6 @@ class DownloadTask(val downloadUrl: String, val savePath: String?, val listener:
         }
 
         fun saveStream(inputStream: InputStream) {
-            var inputStream = inputStream
             try {
                 val data = ByteArray(10240)
                 var len: Int

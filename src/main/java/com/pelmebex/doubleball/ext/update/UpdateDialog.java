@@ -129,14 +129,14 @@ public class UpdateDialog extends Dialog {
 	private void initViews() {
 		updateLayout = findViewById(R.id.update_layout);
 		View closeLayout = findViewById(R.id.update_close_layout);
-		TextView updateContentView = (TextView)findViewById(R.id.update_content_tv);
+		TextView updateContentView = findViewById(R.id.update_content_tv);
 		View updateBottomLayout = findViewById(R.id.update_bottom_layout);
 		progressLayout = findViewById(R.id.progress_layout);
 		progressView = findViewById(R.id.progress_v);
 		remainingProgressView = findViewById(R.id.progress_u_v);
-		progressText = (TextView) findViewById(R.id.progress_tv);
+		progressText = findViewById(R.id.progress_tv);
 		failedLayout = findViewById(R.id.failed_layout);
-		TextView failedTextView = (TextView) findViewById(R.id.failed_tv);
+		TextView failedTextView = findViewById(R.id.failed_tv);
 
 		updateLayout.setVisibility(View.VISIBLE);
 		progressLayout.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ public class UpdateFinishDialog extends Dialog {
 	 * 初始化视图
 	 */
 	private void initViews() {
-		updateContentView = (TextView)findViewById(R.id.update_content_tv);
+		updateContentView = findViewById(R.id.update_content_tv);
 
 		String updateContent = Prefs.getInstance().getStringOrDefault("updateContent", context.getString(R.string.new_version_desc));
 		updateContentView.setText(updateContent);

@@ -169,7 +169,7 @@ class UpdateService : Service() {
 
     private fun broadcastProgress(progress: Int) {
         val intent = Intent("DownloadApk")
-        intent.putExtra("progress", progress as Int)
+        intent.putExtra("progress", progress)
         sendBroadcast(intent)
     }
 
