@@ -20,11 +20,11 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm != null ) {
-            NetworkInfo ni = cm.getActiveNetworkInfo();
-            if (ni != null) {
-                if (ni.isConnected()) {
+        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager != null ) {
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            if (networkInfo != null) {
+                if (networkInfo.isConnected()) {
                     // Only a change from disconnected to connected schedules a sync. Repeated
                     // connected broadcasts are ignored.
                     if (!connected) {

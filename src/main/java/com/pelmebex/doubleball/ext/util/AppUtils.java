@@ -349,21 +349,21 @@ public class AppUtils {
         return started;
     }
 
-    public static String padZero(String v) {
-        if (TextUtils.isEmpty(v)) {
+    public static String padZero(String value) {
+        if (TextUtils.isEmpty(value)) {
             return "";
         }
         try {
             // Numeric input is normalised: "007" becomes "07" and "12" stays "12". Non-numeric
             // input is returned unchanged.
-            int i = Integer.parseInt(v);
-            if (i < 10) {
-                v = "0" + i;
+            int number = Integer.parseInt(value);
+            if (number < 10) {
+                value = "0" + number;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return v;
+        return value;
     }
 
     /**

@@ -198,25 +198,25 @@ public class FileUtil {
      * Exactly one separator ends up between the parts: ("/a/", "/b") gives "/a/b". A null part
      * returns the other part unchanged.
      */
-    public static String joinPath(String a, String b) {
-        if (null == a) {
-            return b;
-        } else if (null == b) {
-            return a;
+    public static String joinPath(String parent, String child) {
+        if (null == parent) {
+            return child;
+        } else if (null == child) {
+            return parent;
         } else {
-            if (a.length() > 0) {
-                if (a.lastIndexOf(File.separator) + 1 == a.length()) {
-                    a = a.substring(0, a.length() - File.separator.length());
+            if (parent.length() > 0) {
+                if (parent.lastIndexOf(File.separator) + 1 == parent.length()) {
+                    parent = parent.substring(0, parent.length() - File.separator.length());
                 }
             }
 
-            if (b.length() > 0) {
-                if (b.startsWith(File.separator)) {
-                    b = b.substring(File.separator.length());
+            if (child.length() > 0) {
+                if (child.startsWith(File.separator)) {
+                    child = child.substring(File.separator.length());
                 }
             }
 
-            return a + File.separator + b;
+            return parent + File.separator + child;
         }
     }
 
