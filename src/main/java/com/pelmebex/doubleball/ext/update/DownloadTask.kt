@@ -35,7 +35,7 @@ class DownloadTask(val downloadUrl: String, val savePath: String?, val listener:
             contentLength = connection.contentLength.toLong()
             if (!Thread.currentThread().isInterrupted) {
                 val responseCode = connection.responseCode
-                if (responseCode == 200)
+                if (responseCode == HttpURLConnection.HTTP_OK)
                     handler.saveStream(connection.inputStream)
                 else
                     handler.reportFailure(FailureCode.HttpResponse)
@@ -72,11 +72,11 @@ class DownloadTask(val downloadUrl: String, val savePath: String?, val listener:
         @SuppressLint("HandlerLeak")
         private val handler = object : Handler() {
             override fun handleMessage(msg: Message) {
-                handleMessage2(msg)
+                handleDownloadMessage(msg)
             }
         }
 
-        private fun handleMessage2(msg: Message) {
+        private fun handleDownloadMessage(msg: Message) {
             val what = msg.what
             if (what == failureWhat)
                 listener.onProgress(-1, downloadUrl)
@@ -95,7 +95,7 @@ class DownloadTask(val downloadUrl: String, val savePath: String?, val listener:
         }
 
         private fun reportSuccess() {
-            listener.onFloatProgress(progress, "")
+            listener.onComplete(progress, "")
         }
 
         private fun reportProgress(progress: Int) {
@@ -106,14 +106,14 @@ class DownloadTask(val downloadUrl: String, val savePath: String?, val listener:
             postMessage(obtainMessage(failureWhat, failureCode))
         }
 
-        protected fun obtainMessage(responseMessage: Int, response: Any): Message {
+        protected fun obtainMessage(what: Int, obj: Any): Message {
             val message: Message
             if (this.handler != null) {
-                message = this.handler.obtainMessage(responseMessage, response)
+                message = this.handler.obtainMessage(what, obj)
             } else {
                 message = Message.obtain()
-                message.what = responseMessage
-                message.obj = response
+                message.what = what
+                message.obj = obj
             }
             return message
         }
@@ -122,12 +122,11 @@ class DownloadTask(val downloadUrl: String, val savePath: String?, val listener:
             if (handler != null) {
                 handler.sendMessage(msg)
             } else {
-                handleMessage2(msg)
+                handleDownloadMessage(msg)
             }
         }
 
         fun saveStream(inputStream: InputStream) {
-            var inputStream = inputStream
             try {
                 val data = ByteArray(10240)
                 var len: Int
@@ -148,9 +147,9 @@ class DownloadTask(val downloadUrl: String, val savePath: String?, val listener:
                     if (isRunning) {
                         fos.write(data, 0, len)
                         progress += len.toFloat()
-                        val sss = formatPercent((progress / contentLength) * 100)
+                        val percentText = formatPercent((progress / contentLength) * 100)
                         if (progress < contentLength) {
-                            percent = sss.toFloat().toInt()
+                            percent = percentText.toFloat().toInt()
                             if (index++ % 30 == 0 && percent <= 100) {
                                 notifyProgress(percent)
                             }

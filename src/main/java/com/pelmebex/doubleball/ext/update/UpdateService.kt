@@ -6,6 +6,7 @@ import android.app.PendingIntent
 import android.app.Service
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.IBinder
@@ -39,11 +40,11 @@ class UpdateService : Service() {
     private fun startDownload() {
         DownloadManager.instance.startDownload(apkUrl, savePath, object : DownloadListener {
             override fun onProgress(percent: Int, url: String) {
-                updateStatus2(getString(R.string.downloading), percent)
+                updateStatus(getString(R.string.downloading), percent)
             }
 
-            override fun onFloatProgress(percent: Float, text: String) {
-                updateStatus2(getString(R.string.download_success), 100)
+            override fun onComplete(downloadedBytes: Float, text: String) {
+                updateStatus(getString(R.string.download_success), 100)
                 // 发送下载完成广播
                 RxBus.getInstance().post("ConstantDownloadSuccess")
                 stopSelf()
@@ -58,18 +59,18 @@ class UpdateService : Service() {
     override fun onCreate() {
         super.onCreate()
         notificationManager = NotificationHelper.getNotificationManager()
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationHelper.createDownloadChannel()
         }
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        val onStartCommand = super.onStartCommand(intent, flags, startId)
+        val result = super.onStartCommand(intent, flags, startId)
 
         if (intent == null) {
-            updateStatus2(getString(R.string.download_fail), -1)
+            updateStatus(getString(R.string.download_fail), -1)
             stopSelf()
-            return onStartCommand
+            return result
         }
         apkUrl = intent.getStringExtra("apkUrl") ?: ""
         versionName = intent.getStringExtra("versionName") ?: ""
@@ -78,20 +79,20 @@ class UpdateService : Service() {
         showNotification = intent.getBooleanExtra("showNoti", false)
         val savePath = intent.getStringExtra("savePath")
         if (TextUtils.isEmpty(savePath)) {
-            updateStatus2(getString(R.string.download_fail), -1)
+            updateStatus(getString(R.string.download_fail), -1)
             // 下载失败 发送广播
             RxBus.getInstance().post("ConstantDownloadFailed")
             stopSelf()
         } else {
             this.savePath = savePath!!
-            updateStatus2(getString(R.string.start_download), 0)
+            updateStatus(getString(R.string.start_download), 0)
             startDownload()
         }
-        return onStartCommand
+        return result
     }
 
     //更新状态
-    private fun updateStatus2(text: String, percent: Int) {
+    private fun updateStatus(text: String, percent: Int) {
         buildNotification(text, percent)
         broadcastProgress(percent)
     }
@@ -108,13 +109,13 @@ class UpdateService : Service() {
             remoteViews?.setTextViewText(R.id.tv_when_time, time)
             remoteViews?.setTextViewText(R.id.tv_content, getString(R.string.app_name) + getString(R.string.newest_version) + versionName)
             if (TextColorHelper.getInstance().isLightText(this)) {
-                remoteViews?.setTextColor(R.id.tv_content, -0x1)
-                remoteViews?.setTextColor(R.id.tv_progress, -0x1)
-                remoteViews?.setTextColor(R.id.tv_when_time, -0x1)
+                remoteViews?.setTextColor(R.id.tv_content, Color.WHITE)
+                remoteViews?.setTextColor(R.id.tv_progress, Color.WHITE)
+                remoteViews?.setTextColor(R.id.tv_when_time, Color.WHITE)
             } else {
-                remoteViews?.setTextColor(R.id.tv_content, -0x1000000)
-                remoteViews?.setTextColor(R.id.tv_progress, -0x1000000)
-                remoteViews?.setTextColor(R.id.tv_when_time, -0x1000000)
+                remoteViews?.setTextColor(R.id.tv_content, Color.BLACK)
+                remoteViews?.setTextColor(R.id.tv_progress, Color.BLACK)
+                remoteViews?.setTextColor(R.id.tv_when_time, Color.BLACK)
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 builder = Notification.Builder(this, "com.pelmebex.wangcai.download")
@@ -168,7 +169,7 @@ class UpdateService : Service() {
 
     private fun broadcastProgress(progress: Int) {
         val intent = Intent("DownloadApk")
-        intent.putExtra("progress", progress as Int)
+        intent.putExtra("progress", progress)
         sendBroadcast(intent)
     }
 
@@ -189,7 +190,7 @@ class UpdateService : Service() {
                 mainIntent = Intent()
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 mainIntent.action = Intent.ACTION_VIEW
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     mainIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     mainIntent.setDataAndType(FileProvider.getUriForFile(this, AppInfo.packageName + ".provider", file), "application/vnd.android.package-archive")
                 } else {

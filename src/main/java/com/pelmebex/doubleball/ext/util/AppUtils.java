@@ -337,33 +337,33 @@ public class AppUtils {
      * Returns true only when startActivity returned without throwing.
      */
     private static boolean startViewIntent(Context context, String link) {
-        boolean isCatch = false;
+        boolean started = false;
         try {
-            Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             if (!(context instanceof Activity))
-                in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(in);
-            isCatch = true;
-        } catch (Exception e2) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            started = true;
+        } catch (Exception e) {
         }
-        return isCatch;
+        return started;
     }
 
-    public static String padZero(String v) {
-        if (TextUtils.isEmpty(v)) {
+    public static String padZero(String value) {
+        if (TextUtils.isEmpty(value)) {
             return "";
         }
         try {
             // Numeric input is normalised: "007" becomes "07" and "12" stays "12". Non-numeric
             // input is returned unchanged.
-            int i = Integer.parseInt(v);
-            if (i < 10) {
-                v = "0" + i;
+            int number = Integer.parseInt(value);
+            if (number < 10) {
+                value = "0" + number;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return v;
+        return value;
     }
 
     /**
@@ -393,23 +393,23 @@ public class AppUtils {
     }
 
     public static boolean openLink(Context context, String link) {
-        boolean isCatch = false;
+        boolean opened = false;
         try {
             // Links starting with http, javascript, file or ws are not opened and give false. An
             // empty link also gives false.
             if (!TextUtils.isEmpty(link) && !link.startsWith("http") && !link.startsWith("javascript")
                     && !link.startsWith("file") && !link.startsWith("ws") && !link.startsWith("wss"))
-                isCatch = startViewIntent(context, link);
+                opened = startViewIntent(context, link);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return isCatch;
+        return opened;
     }
 
-    public static int randomInt(int max, int min) {
-        // Inclusive of both bounds when max <= min. randomInt(1, 6) computes (int)(random * 6) +
+    public static int randomInt(int min, int max) {
+        // Inclusive of both bounds when min <= max. randomInt(1, 6) computes (int)(random * 6) +
         // 1, a value from 1 to 6.
-        return (int) (Math.random() * (min - max + 1)) + max;
+        return (int) (Math.random() * (max - min + 1)) + min;
     }
 
     public static int maxDayOfMonth(Date date) {

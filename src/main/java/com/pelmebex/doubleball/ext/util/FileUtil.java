@@ -198,25 +198,25 @@ public class FileUtil {
      * Exactly one separator ends up between the parts: ("/a/", "/b") gives "/a/b". A null part
      * returns the other part unchanged.
      */
-    public static String joinPath(String a, String b) {
-        if (null == a) {
-            return b;
-        } else if (null == b) {
-            return a;
+    public static String joinPath(String parent, String child) {
+        if (null == parent) {
+            return child;
+        } else if (null == child) {
+            return parent;
         } else {
-            if (a.length() > 0) {
-                if (a.lastIndexOf(File.separator) + 1 == a.length()) {
-                    a = a.substring(0, a.length() - File.separator.length());
+            if (parent.length() > 0) {
+                if (parent.lastIndexOf(File.separator) + 1 == parent.length()) {
+                    parent = parent.substring(0, parent.length() - File.separator.length());
                 }
             }
 
-            if (b.length() > 0) {
-                if (b.startsWith(File.separator)) {
-                    b = b.substring(File.separator.length());
+            if (child.length() > 0) {
+                if (child.startsWith(File.separator)) {
+                    child = child.substring(File.separator.length());
                 }
             }
 
-            return a + File.separator + b;
+            return parent + File.separator + child;
         }
     }
 
@@ -301,14 +301,14 @@ public class FileUtil {
         try {
             FileInputStream fileInputStream = new FileInputStream(filePath);
 
-            byte lenb[] = new byte[1024];
+            byte buffer[] = new byte[1024];
             int len;
 
-            len = fileInputStream.read(lenb);
+            len = fileInputStream.read(buffer);
 
             while (len > 0) {
-                bytes.write(lenb, 0, len);
-                len = fileInputStream.read(lenb);
+                bytes.write(buffer, 0, len);
+                len = fileInputStream.read(buffer);
             }
 
             fileInputStream.close();
@@ -326,12 +326,12 @@ public class FileUtil {
         if (null != bytes && bytes.length > 0) {
             for (byte b : bytes) {
                 // Masking with 0xFF stops sign extension: byte -1 gives "ff", not "ffffffff".
-                String temp = Integer.toHexString(b & 0xFF);
+                String hex = Integer.toHexString(b & 0xFF);
                 // Padding keeps two characters per byte: 0x0A gives "0a".
-                if (temp.length() < 2) {
+                if (hex.length() < 2) {
                     sb.append(0);
                 }
-                sb.append(temp);
+                sb.append(hex);
             }
         } else {
             // A null or empty array gives null, not "".
@@ -363,25 +363,25 @@ public class FileUtil {
     /**
      * Saves the response body into the download directory and unpacks it there.
      */
-    public static boolean downloadFile(Response<ResponseBody> response, String s, String key) {
+    public static boolean downloadFile(Response<ResponseBody> response, String fileName, String key) {
         // Missing storage permission only shows a toast; the download still goes ahead.
-        if (Build.VERSION.SDK_INT > 21 && ContextCompat.checkSelfPermission(LotteryApplication.getInstance(),
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && ContextCompat.checkSelfPermission(LotteryApplication.getInstance(),
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             AppUtils.showToast("Please open file storage permissions! ", LotteryApplication.getInstance());
         }
         try {
-            File file = new File(StoragePaths.getStorageRoot(LotteryApplication.getInstance())
+            File dir = new File(StoragePaths.getStorageRoot(LotteryApplication.getInstance())
                     + File.separator + subDir + File.separator);
-            if (!file.exists()) {
-                file.mkdirs();
+            if (!dir.exists()) {
+                dir.mkdirs();
             }
 
-            // The body is saved as getDownloadDir()/s, the same folder that is passed to unzip.
-            File filenew = new File(StoragePaths.getStorageRoot(LotteryApplication.getInstance())
-                    + File.separator + subDir + File.separator + s);
-            if (!filenew.exists()) {
-                filenew.createNewFile();
+            // The body is saved as getDownloadDir()/fileName, the same folder that is passed to unzip.
+            File downloadedFile = new File(StoragePaths.getStorageRoot(LotteryApplication.getInstance())
+                    + File.separator + subDir + File.separator + fileName);
+            if (!downloadedFile.exists()) {
+                downloadedFile.createNewFile();
             }
 
             InputStream is = null;
@@ -391,7 +391,7 @@ public class FileUtil {
             try {
                 response.body().contentLength();
                 is = response.body().byteStream();
-                fos = new FileOutputStream(filenew);
+                fos = new FileOutputStream(downloadedFile);
                 while ((len = is.read(buf)) != -1) {
                     fos.write(buf, 0, len);
                 }
@@ -410,7 +410,7 @@ public class FileUtil {
                 }
                 // unzip runs in finally, so extraction is attempted even when copying the body
                 // failed.
-                unzip(filenew, file, key);
+                unzip(downloadedFile, dir, key);
             }
         } catch (IOException e) {
             return false;
