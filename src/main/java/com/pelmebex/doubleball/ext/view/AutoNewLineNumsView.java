@@ -252,8 +252,8 @@ public class AutoNewLineNumsView extends ViewGroup implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (v instanceof NumberView) {
-            // extraPadding holds the item's position, set in addNumbers.
-            int index = ((NumberView) v).extraPadding;
+            // index holds the item's position, set in addNumbers.
+            int index = ((NumberView) v).index;
             selectIndex(index, !v.isSelected());
         }
     }
@@ -529,7 +529,7 @@ public class AutoNewLineNumsView extends ViewGroup implements View.OnClickListen
             if (numberView != null) {
                 // The index is the position in subItems and must stay in step with that list.
                 // onClick relies on it.
-                numberView.extraPadding = subItems.size();
+                numberView.index = subItems.size();
                 subItems.add(numberView);
                 addView(numberView);
                 numberView.setOnClickListener(this);

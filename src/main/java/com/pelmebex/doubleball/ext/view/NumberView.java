@@ -32,7 +32,7 @@ public class NumberView extends TextView {
 	public float sizeRatio = 0.85f;
 	public float ringWidth = 3.25f;
 	public boolean showRing = true;
-	public int extraPadding = 0;
+	public int index = 0;
 	
 	private boolean needCircle = false; //是否按照内容的长度 绘制圆形
 

@@ -216,11 +216,11 @@ public class NumsView extends ViewGroup implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The clicked view's extraPadding is used as its index into subItems. selectItem ignores
+        // The clicked view's index is its position in subItems. selectItem ignores
         // values outside the list.
         if (v instanceof NumberView) {
             NumberView item = (NumberView) v;
-            selectItem(item.extraPadding, !item.isSelected());
+            selectItem(item.index, !item.isSelected());
         }
     }
 
