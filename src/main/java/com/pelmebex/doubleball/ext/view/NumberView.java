@@ -112,15 +112,14 @@ public class NumberView extends TextView {
     }
     
     /**
-     * The textSize argument is used as the TypedValue unit and textHeightRatio as the size. The
-     * size is applied only when it is above 0.
+     * The unit is a TypedValue unit. The size is applied only when it is above 0.
      */
-    public static NumberView buildBlue(Context context,String text, boolean selected, float sizeRatio, int textSize, int textHeightRatio) {
+    public static NumberView buildBlue(Context context,String text, boolean selected, float sizeRatio, int unit, int size) {
         NumberView numberView = new NumberView(context);
 		numberView.setText(text);
 		numberView.sizeRatio = sizeRatio;
-		if (textHeightRatio > 0) {
-			numberView.setTextSize(textSize, textHeightRatio);
+		if (size > 0) {
+			numberView.setTextSize(unit, size);
 		}
 		// drawBall picks the selected gradient by comparing selectedFillColor to these exact
 		// literals. Changing a fill color here without matching drawBall falls back to the default
@@ -137,12 +136,12 @@ public class NumberView extends TextView {
     }
     
     
-	public static NumberView buildDarkBlue(Context context, String text, boolean selected, float sizeRatio, int textSize, int textHeightRatio) {
+	public static NumberView buildDarkBlue(Context context, String text, boolean selected, float sizeRatio, int unit, int size) {
 		NumberView numberView = new NumberView(context);
 		numberView.setText(text);
 		numberView.sizeRatio = sizeRatio;
-		if (textHeightRatio > 0) {
-			numberView.setTextSize(textSize, textHeightRatio);
+		if (size > 0) {
+			numberView.setTextSize(unit, size);
 		}
 		numberView.selectedFillColor = Color.parseColor("#225DB8");
 		numberView.unselectedFillColor = Color.parseColor("#225DB8");
@@ -154,12 +153,12 @@ public class NumberView extends TextView {
 		return numberView;
 	}
 	
-	public static NumberView buildLightBlue(Context context,String text, boolean selected, float sizeRatio, int textSize, int textHeightRatio) {
+	public static NumberView buildLightBlue(Context context,String text, boolean selected, float sizeRatio, int unit, int size) {
 		NumberView numberView = new NumberView(context);
 		numberView.setText(text);
 		numberView.sizeRatio = sizeRatio;
-		if (textHeightRatio > 0) {
-			numberView.setTextSize(textSize, textHeightRatio);
+		if (size > 0) {
+			numberView.setTextSize(unit, size);
 		}
 		numberView.selectedFillColor = Color.parseColor("#6BB5DB");
 		numberView.unselectedFillColor = Color.parseColor("#6BB5DB");
@@ -171,12 +170,12 @@ public class NumberView extends TextView {
 		return numberView;
 	}
 	
-	public static NumberView buildPink(Context context,String text, boolean selected, float sizeRatio, int textSize, int textHeightRatio) {
+	public static NumberView buildPink(Context context,String text, boolean selected, float sizeRatio, int unit, int size) {
 		NumberView numberView = new NumberView(context);
 		numberView.setText(text);
 		numberView.sizeRatio = sizeRatio;
-		if (textHeightRatio > 0) {
-			numberView.setTextSize(textSize, textHeightRatio);
+		if (size > 0) {
+			numberView.setTextSize(unit, size);
 		}
 		numberView.selectedFillColor = Color.parseColor("#D94291");
 		numberView.unselectedFillColor = Color.parseColor("#F0E68C");
@@ -188,12 +187,12 @@ public class NumberView extends TextView {
 		return numberView;
 	}
 	
-	public static NumberView buildPurple(Context context,String text, boolean selected, float sizeRatio, int textSize, int textHeightRatio) {
+	public static NumberView buildPurple(Context context,String text, boolean selected, float sizeRatio, int unit, int size) {
 		NumberView numberView = new NumberView(context);
 		numberView.setText(text);
 		numberView.sizeRatio = sizeRatio;
-		if (textHeightRatio > 0) {
-			numberView.setTextSize(textSize, textHeightRatio);
+		if (size > 0) {
+			numberView.setTextSize(unit, size);
 		}
 		numberView.selectedFillColor = Color.parseColor("#854EA8");
 		numberView.unselectedFillColor = Color.parseColor("#854EA8");
@@ -205,12 +204,12 @@ public class NumberView extends TextView {
 		return numberView;
 	}
 	
-	public static NumberView buildRed(Context context,String text, boolean selected, float sizeRatio, int textSize, int textHeightRatio) {
+	public static NumberView buildRed(Context context,String text, boolean selected, float sizeRatio, int unit, int size) {
 		NumberView numberView = new NumberView(context);
 		numberView.setText(text);
 		numberView.sizeRatio = sizeRatio;
-		if (textHeightRatio > 0) {
-			numberView.setTextSize(textSize, textHeightRatio);
+		if (size > 0) {
+			numberView.setTextSize(unit, size);
 		}
 		numberView.selectedFillColor = Color.parseColor("#ffe00000");
 		numberView.unselectedFillColor = Color.parseColor("#FFF2F2");
