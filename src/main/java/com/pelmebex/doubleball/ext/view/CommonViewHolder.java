@@ -57,9 +57,9 @@ public class CommonViewHolder extends RecyclerView.ViewHolder implements View.On
 	 * 文本操作
 	 *
 	 */
-	public CommonViewHolder setText3(int id, CharSequence s3) {
+	public CommonViewHolder setText(int id, CharSequence text) {
 		TextView textView = getView(id);
-		textView.setText(s3);
+		textView.setText(text);
 		return this;
 	}
 

@@ -33,7 +33,7 @@ class CoinAdapter(
         val llContainer =
             holder.getView<View>(R.id.id_move_layout) as LinearLayout
         addNumberCells(llContainer, data)
-        holder.setText3(
+        holder.setText(
             R.id.id_name,
             AppUtils.formatDrawDate(data.open_time)
         ).setListener(clickListener)
