@@ -70,12 +70,12 @@ public class CommonLoadingDialog extends Dialog {
 	}
 
 	public static CommonLoadingDialog createDialog(Context context, String message) {
-		CommonLoadingDialog commonLoadingsize = new CommonLoadingDialog(context, R.style.load_dialog_style);
+		CommonLoadingDialog dialog = new CommonLoadingDialog(context, R.style.load_dialog_style);
 		// An empty message leaves the text view as the layout defines it.
 		if (!TextUtils.isEmpty(message)) {
-			commonLoadingsize.setMessage(message, View.VISIBLE);
+			dialog.setMessage(message, View.VISIBLE);
 		}
-		return commonLoadingsize;
+		return dialog;
 	}
 
 	public void setBackPressedListener(BackPressedListener listener) {

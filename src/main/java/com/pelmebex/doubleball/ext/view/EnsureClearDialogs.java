@@ -15,15 +15,15 @@ public class EnsureClearDialogs {
      * Shows a dialog that only its buttons can close. OK runs the listener, if there is one, then
      * dismisses; Cancel just dismisses. The returned dialog is already showing.
      */
-    public static Dialog showEnsureClearDialog(Context context, String text, final View.OnClickListener view) {
+    public static Dialog showEnsureClearDialog(Context context, String text, final View.OnClickListener okListener) {
         final Dialog dialog = new Dialog(context, R.style.common_dialog);
         dialog.setContentView(R.layout.dialog_ensure_clear);
 
         View.OnClickListener onOkClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (view != null) {
-                    view.onClick(v);
+                if (okListener != null) {
+                    okListener.onClick(v);
                 }
                 // Dismissed after the callback, so the callback still sees the dialog open.
                 dialog.dismiss();

@@ -304,11 +304,11 @@ public class NumberView extends TextView {
 		}
 	}
 
-	private void drawGradientCircle(Canvas canvas, Paint paint, float radius, int scolor, int ecolor, Shader.TileMode tm) {
+	private void drawGradientCircle(Canvas canvas, Paint paint, float radius, int startColor, int endColor, Shader.TileMode tileMode) {
 		// The gradient runs diagonally across the ball's bounding square, from top-left to
 		// bottom-right. The center uses integer halves, so a width of 81 centers at 40.
 		LinearGradient linearGradient = new LinearGradient((this.getWidth() / 2) - radius, (this.getHeight() / 2) - radius, (this
-				.getWidth() / 2) + radius, (this.getHeight() / 2) + radius, scolor, ecolor, tm);
+				.getWidth() / 2) + radius, (this.getHeight() / 2) + radius, startColor, endColor, tileMode);
 		paint.setShader(linearGradient);
 		canvas.drawCircle(this.getWidth() / 2, this.getHeight() / 2, radius, paint);
 	}
