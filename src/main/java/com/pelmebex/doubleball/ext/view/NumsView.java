@@ -229,18 +229,17 @@ public class NumsView extends ViewGroup implements View.OnClickListener {
     // ///////////////////////////////////////////////////////////////
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // In this method x tracks the vertical position and y the horizontal one.
-        int x = getPaddingTop();
-        int y = getPaddingLeft();
+        int y = getPaddingTop();
+        int x = getPaddingLeft();
 
         // 标题布局
         if (headerLayout != null) {
             int headerRight = getMeasuredWidth() - getPaddingRight();
-            headerLayout.layout(y, x + headerLayout.getPaddingTop(), headerRight,
-                    x + headerLayout.getMeasuredHeight()
+            headerLayout.layout(x, y + headerLayout.getPaddingTop(), headerRight,
+                    y + headerLayout.getMeasuredHeight()
                             + headerLayout.getPaddingBottom());
 
-            x = x + headerLayout.getMeasuredHeight()
+            y = y + headerLayout.getMeasuredHeight()
                     + headerLayout.getPaddingBottom();
         }
 
@@ -253,29 +252,29 @@ public class NumsView extends ViewGroup implements View.OnClickListener {
             // 布局主view
             NumberView numChild = subItems.get(i);
             TextView textChild = null;
-            int subX = 0, subY = 0;
-            int cr = y;
+            int cellWidth = 0, cellHeight = 0;
+            int cellRight = x;
             if (numChild != null) {
-                subX = numChild.getMeasuredWidth();
-                subY = numChild.getMeasuredHeight();
+                cellWidth = numChild.getMeasuredWidth();
+                cellHeight = numChild.getMeasuredHeight();
 
-                cr = y + subX;
-                if (subY > maxHeight) {
-                    maxHeight = subY;
+                cellRight = x + cellWidth;
+                if (cellHeight > maxHeight) {
+                    maxHeight = cellHeight;
                 }
-                numChild.layout(y, x + ((maxHeight - subY) / 2), cr, x
-                        + ((maxHeight - subY) / 2) + subY);
+                numChild.layout(x, y + ((maxHeight - cellHeight) / 2), cellRight, y
+                        + ((maxHeight - cellHeight) / 2) + cellHeight);
             }
 
             // 布局文字解释
-            x += subY;
+            y += cellHeight;
             int descHeight = 0;
             if (subItemsDes.size() > i) {
                 textChild = subItemsDes.get(i);
                 if (textChild != null) {
                     if (needShowDes) {
                         descHeight = textChild.getMeasuredHeight();
-                        textChild.layout(y, x, cr, x + descHeight);
+                        textChild.layout(x, y, cellRight, y + descHeight);
                     } else {
                         // Hidden captions get an empty frame at the origin instead of being
                         // skipped, so no old frame is left behind.
@@ -283,17 +282,17 @@ public class NumsView extends ViewGroup implements View.OnClickListener {
                     }
                 }
             }
-            x -= subY;
+            y -= cellHeight;
 
             // A new row starts when another cell of the same width would pass the right edge. With
-            // width 500 and cell 80, cr 460 > 420, so the next cell wraps.
-            if (cr > r - l - subX) {
+            // width 500 and cell 80, cellRight 460 > 420, so the next cell wraps.
+            if (cellRight > r - l - cellWidth) {
                 // 另起一行
-                x += descHeight + maxHeight + spacing;
-                y = getPaddingLeft();
+                y += descHeight + maxHeight + spacing;
+                x = getPaddingLeft();
             } else {
                 // 换位
-                y += subX + spacing;
+                x += cellWidth + spacing;
             }
         }
     }

@@ -55,44 +55,43 @@ public class TrendListItemView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Here x is the vertical position and y the horizontal one.
-        int x = getPaddingTop();
-        int y = getPaddingLeft();
+        int y = getPaddingTop();
+        int x = getPaddingLeft();
 
         // 图标
         if (icon != null) {
-            icon.layout(y, x, y + icon.getMeasuredWidth(), x + icon.getMeasuredHeight());
-            y += icon.getMeasuredWidth();
+            icon.layout(x, y, x + icon.getMeasuredWidth(), y + icon.getMeasuredHeight());
+            x += icon.getMeasuredWidth();
         }
 
         // 彩种名称
         if (title != null) {
-            title.layout(y, x, y + title.getMeasuredWidth(), x + title.getMeasuredHeight());
-            x += title.getMeasuredHeight();
+            title.layout(x, y, x + title.getMeasuredWidth(), y + title.getMeasuredHeight());
+            y += title.getMeasuredHeight();
         }
 
-        x += verticalSpacing;
+        y += verticalSpacing;
 
         // Items start at the left padding, on a new row below the title.
-        y = getPaddingLeft();
+        x = getPaddingLeft();
 
         // Each cell is an equal share of the content width, and items are inset by half the
         // spacing on each side. With 900px, 3 columns and 54px spacing, cells are 300px and items
         // run from 27 to 273.
         int itemWidth = (r - l - getPaddingLeft() - getPaddingRight()) / columns;
-        int top = x;
+        int top = y;
 
         int count = 0;
         for (TextView textView : items) {
             if (textView != null) {
-                textView.layout(y + horizontalSpacing / 2, top, y + itemWidth - horizontalSpacing / 2, top + textView.getMeasuredHeight());
-                y += itemWidth;
+                textView.layout(x + horizontalSpacing / 2, top, x + itemWidth - horizontalSpacing / 2, top + textView.getMeasuredHeight());
+                x += itemWidth;
                 count++;
                 // After every columns-th laid-out item a new row starts, dropping by that item's
                 // height plus verticalSpacing. Null items take no cell.
                 if (count % columns == 0) {
                     top = top + textView.getMeasuredHeight() + verticalSpacing;
-                    y = getPaddingLeft();
+                    x = getPaddingLeft();
                 }
             }
         }
