@@ -239,7 +239,7 @@ public class TrendBlockCell {
     }
 
     // 得到某个位置，绘制背景 + 文本 + 边框
-    public void draw(Canvas canvas, int viewPortWidth, int viewPortHeight, Paint paint, int date, int index, int spacing, int total) {
+    public void draw(Canvas canvas, int viewPortWidth, int viewPortHeight, Paint paint, int itemIndex, int index, int groupCount, int total) {
         if (!isInView(viewPortWidth, viewPortHeight)) {
             return;
         }
@@ -280,15 +280,15 @@ public class TrendBlockCell {
         drawBorder(canvas, posX, posY, paint);
 
 
-        // Group separator lines are drawn only when date is 2.
-        if (2 != date) {
+        // Group separator lines are drawn only when itemIndex is 2.
+        if (2 != itemIndex) {
             return;
         }
 
-        // number is the group size. For example, total 33 and spacing 11 give 3. Returning when it
+        // For example, total 33 and groupCount 11 give a groupSize of 3. Returning when it
         // is 0 or less also prevents a modulo by zero below.
-        int number = (int) Math.floor(total / (float) spacing);
-        if (number <= 0) {
+        int groupSize = (int) Math.floor(total / (float) groupCount);
+        if (groupSize <= 0) {
             return;
         }
 
@@ -301,11 +301,11 @@ public class TrendBlockCell {
             return;
         }
 
-        // With number 3, indices 3 and 6 get a left-edge line and 2 and 5 a right-edge line, each
+        // With groupSize 3, indices 3 and 6 get a left-edge line and 2 and 5 a right-edge line, each
         // only if a full further group fits within total.
-        int c = index % number;
-        if (c == 0) {
-            if (index + number <= total) {
+        int indexInGroup = index % groupSize;
+        if (indexInGroup == 0) {
+            if (index + groupSize <= total) {
                 paint.setColor(TrendConfig.getInstance().getLineColor());
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(2);
@@ -313,8 +313,8 @@ public class TrendBlockCell {
             }
         }
 
-        if (c == number - 1) {
-            if (index + number + 1 <= total) {
+        if (indexInGroup == groupSize - 1) {
+            if (index + groupSize + 1 <= total) {
                 paint.setColor(TrendConfig.getInstance().getLineColor());
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(2);

@@ -39,7 +39,7 @@ public class TrendBlockRow {
         return width;
     }
 
-    public void draw(Canvas canvas, int viewPortWidth, int viewPortHeight, Paint paint, int date, int total) {
+    public void draw(Canvas canvas, int viewPortWidth, int viewPortHeight, Paint paint, int itemIndex, int groupCount) {
         if (!isInView(viewPortWidth, viewPortHeight)) {
             return;
         }
@@ -51,7 +51,7 @@ public class TrendBlockRow {
             // The position must be set before cell.draw, because the cell's visibility check reads
             // it.
             cell.setPosition(posX, posY);
-            cell.draw(canvas, viewPortWidth, viewPortHeight, paint, date, i, total, cells.size());
+            cell.draw(canvas, viewPortWidth, viewPortHeight, paint, itemIndex, i, groupCount, cells.size());
         }
     }
 

@@ -66,7 +66,7 @@ public class TrendChart {
     this.levels = levels;
   }
 
-  public void draw(Canvas canvas, int width, int height, Paint textPaint, int pickIndexY, int pickIndexX) {
+  public void draw(Canvas canvas, int width, int height, Paint textPaint, int itemIndex, int groupCount) {
     try {
       // Nothing is drawn when the chart lies entirely outside the viewport. Partly visible charts
       // are still drawn.
@@ -91,7 +91,7 @@ public class TrendChart {
       for (int index = 0; index < size; index++) {
         TrendBlockRow view = items.get(index);
         view.setPosition(originX, originY + (items.get(index).getHeight() * index));
-        view.draw(canvas, width, height, textPaint, pickIndexY, pickIndexX);
+        view.draw(canvas, width, height, textPaint, itemIndex, groupCount);
       }
 
       if (!drawLines || !TrendConfig.getInstance().isShowCellBorder()) {

@@ -50,14 +50,14 @@ public class TrendChartItem {
         this.y = y;
     }
 
-    public void draw(Canvas canvas, int viewPortWidth, int viewPortHeight, Paint paint, int leftEdge, int rightEdge) {
+    public void draw(Canvas canvas, int viewPortWidth, int viewPortHeight, Paint paint, int itemIndex, int groupCount) {
         if (!isInBounds(viewPortWidth, viewPortHeight)) {
             return;
         }
         // Content starts below the overlay band. For example, y=100 with a 30 px overlay puts the
         // chart origin at y=130.
         content.setOrigin(x, y+(overlay==null?0:overlay.getHeight()));
-        content.draw(canvas, viewPortWidth, viewPortHeight, paint, leftEdge ,rightEdge);
+        content.draw(canvas, viewPortWidth, viewPortHeight, paint, itemIndex ,groupCount);
         if (overlay != null) {
             overlay.setPosition(x, y);
             overlay.draw(canvas, viewPortWidth, viewPortHeight, paint);
