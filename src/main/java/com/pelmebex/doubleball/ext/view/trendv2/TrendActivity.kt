@@ -269,7 +269,7 @@ class TrendActivity : BaseActivity(), MvpView {
                 while (i <= max) {
                     //                    itemData - cellData
                     val itemData = ArrayList<String>()
-                    val ii: String = if (gameConfig!!.area > 2) {
+                    val label: String = if (gameConfig!!.area > 2) {
                         Integer.toString(i)
                     } else {
                         AppUtils.padZero(Integer.toString(i))
@@ -284,8 +284,8 @@ class TrendActivity : BaseActivity(), MvpView {
                         // comma-separated field of the trimmed numbers. The string must therefore
                         // hold at least gameConfig.area fields, or split(",")[areaIndex] throws
                         // IndexOutOfBoundsException.
-                        if (bean.numbers.split(",")[areaIndex] == ii) {
-                            itemData.add(ii)
+                        if (bean.numbers.split(",")[areaIndex] == label) {
+                            itemData.add(label)
                             itemData.add("1")
                         } else {
                             itemData.add("")
@@ -295,8 +295,8 @@ class TrendActivity : BaseActivity(), MvpView {
 
                         // With a single area, the label is searched for anywhere in the trimmed
                         // string instead of in one field.
-                        if (bean.numbers.contains(ii)) {
-                            itemData.add(ii)
+                        if (bean.numbers.contains(label)) {
+                            itemData.add(label)
                             itemData.add("1")
                         } else {
 
@@ -517,8 +517,8 @@ class TrendActivity : BaseActivity(), MvpView {
                 var lineChart: TrendChart
                 var configBackground: String?
                 var configStyle: String?
-                var configBorder: String?
-                var configBall: String?
+                var configSubTitle: String?
+                var configColor: String?
                 var configXuan: String?
                 var configTitle: String?
                 var itemHeaderCell: TrendGroupCell
@@ -543,15 +543,15 @@ class TrendActivity : BaseActivity(), MvpView {
                         if (configObj != null) {
                             configStyle = configObj.optString("style")
                             configTitle = configObj.optString("title")
-                            configBall = configObj.optString("color")
-                            configBorder = configObj.optString("sub_title")
+                            configColor = configObj.optString("color")
+                            configSubTitle = configObj.optString("sub_title")
                             // The style-color value replaces the xuanhao read from the sub entry,
                             // so the entry-level xuanhao is only kept when config is absent.
                             configXuan = configObj.optString("style-color")
                             configBackground = configObj.optString("background")
 
                             //process item config
-                            val ballSplits = configBall.split(",".toRegex()).dropLastWhile { it.isEmpty() }
+                            val ballSplits = configColor.split(",".toRegex()).dropLastWhile { it.isEmpty() }
                                     .toTypedArray()
                             if (ballSplits.size > 1) {
                                 cellConfigs = Array<TrendCellConfig?>(ballSplits.size) {
@@ -560,21 +560,21 @@ class TrendActivity : BaseActivity(), MvpView {
                                 }
                             } else {
                                 cellConfigs = arrayOf<TrendCellConfig?>(TrendCellConfig(configStyle,
-                                        configBall,
+                                        configColor,
                                         configXuan,
                                         configBackground))
                             }
                             subConfig = TrendCellConfig(configStyle,
-                                    configBall,
+                                    configColor,
                                     configXuan,
                                     configBackground)
 
-                            var lables: Array<String>? = null
-                            if (!TextUtils.isEmpty(configBorder)) {
-                                lables = configBorder.split(",".toRegex()).dropLastWhile { it.isEmpty() }
+                            var labels: Array<String>? = null
+                            if (!TextUtils.isEmpty(configSubTitle)) {
+                                labels = configSubTitle.split(",".toRegex()).dropLastWhile { it.isEmpty() }
                                         .toTypedArray()
                             }
-                            itemHeaderCell = TrendGroupCell(configTitle, lables)
+                            itemHeaderCell = TrendGroupCell(configTitle, labels)
                             val headerRow = resultGraphData.getHeaderRow()
                             if (headerRow != null) {
                                 itemHeaderCell.setSelected(headerRow.containsIndex(i))
