@@ -598,8 +598,8 @@ public class AutoNewLineNumsView extends ViewGroup implements View.OnClickListen
     public void inflateTitleLayout(String title, String des, int resId, View.OnClickListener listener) {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         titleLayout = (RelativeLayout) inflater.inflate(R.layout.selection_title_layout, null);
-        titleView = (TextView) titleLayout.findViewById(R.id.item_title);
-        subtitleView = (TextView) titleLayout.findViewById(R.id.item_subtitle);
+        titleView = titleLayout.findViewById(R.id.item_title);
+        subtitleView = titleLayout.findViewById(R.id.item_subtitle);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         LayoutParams rlp = new LayoutParams(-1, -2);
         titleLayout.setLayoutParams(rlp);

@@ -66,7 +66,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHo
 	public CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = inflater.inflate(layoutResId, parent, false);
 		CommonViewHolder holder = new CommonViewHolder(view);
-		LinearLayout moveLayout = (LinearLayout) holder.getView(R.id.id_move_layout);
+		LinearLayout moveLayout = holder.getView(R.id.id_move_layout);
 		// The offset only reaches holders created after setScrollOffset. Existing ones must be
 		// scrolled through getMoveLayouts.
 		moveLayout.scrollTo(scrollOffset, 0);//偏移全部

@@ -32,7 +32,7 @@ public class CommonLoadingDialog extends Dialog {
 			setContentView(R.layout.dialog_loading);
 			setCancelable(true);
 			setCanceledOnTouchOutside(true);
-			messageView = (TextView) findViewById(R.id.des_view);
+			messageView = findViewById(R.id.des_view);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -76,17 +76,17 @@ public class ArrowRefreshHeader extends LinearLayout implements RefreshHeader {
         // Bottom gravity keeps the content anchored to the bottom edge while the container grows.
         setGravity(Gravity.BOTTOM);
         // init the progress view
-        arrowImage = (ImageView) findViewById(R.id.listview_header_arrow);
-        statusText = (TextView) findViewById(R.id.refresh_status_textview);
-        descText = (TextView) findViewById(R.id.des_text);
-        animationImage = (ImageView) findViewById(R.id.animation_image);
+        arrowImage = findViewById(R.id.listview_header_arrow);
+        statusText = findViewById(R.id.refresh_status_textview);
+        descText = findViewById(R.id.des_text);
+        animationImage = findViewById(R.id.animation_image);
         if (loadingAnimation == null) {
             loadingAnimationRef = new SoftReference<AnimationDrawable>( (AnimationDrawable) ResourceUtil.getDrawable2(R.drawable.loading_animation));
             loadingAnimation = loadingAnimationRef.get();
         }
         animationImage.setImageDrawable(loadingAnimation);
         //使用自定义的ProgressBar
-        progressSwitcher = (SimpleViewSwitcher) findViewById(R.id.listview_header_progressbar);
+        progressSwitcher = findViewById(R.id.listview_header_progressbar);
         AVLoadingIndicatorView progressView = new AVLoadingIndicatorView(getContext());
         progressView.setIndicatorColor(0xffB5B5B5);
         progressView.setIndicatorId(22);
@@ -99,7 +99,7 @@ public class ArrowRefreshHeader extends LinearLayout implements RefreshHeader {
         rotateDown = new RotateAnimation(-180, 0, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         rotateDown.setDuration(180);
         rotateDown.setFillAfter(true);
-        lastRefreshText = (TextView) findViewById(R.id.last_refresh_time);
+        lastRefreshText = findViewById(R.id.last_refresh_time);
         measure(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // headerHeight is both the pull threshold for refreshing and the height held while
         // refreshing.
