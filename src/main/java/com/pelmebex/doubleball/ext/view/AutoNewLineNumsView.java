@@ -600,8 +600,7 @@ public class AutoNewLineNumsView extends ViewGroup implements View.OnClickListen
         titleLayout = (RelativeLayout) inflater.inflate(R.layout.selection_title_layout, null);
         titleView = titleLayout.findViewById(R.id.item_title);
         subtitleView = titleLayout.findViewById(R.id.item_subtitle);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        LayoutParams rlp = new LayoutParams(-1, -2);
+        LayoutParams rlp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         titleLayout.setLayoutParams(rlp);
         addView(titleLayout);
         setTitle(title);
