@@ -43,7 +43,7 @@ public class AutoNewLineNumsView extends ViewGroup implements View.OnClickListen
 
     private boolean needShowDes = false;
     private boolean leftMode = true;
-    private int cachedMaxWidth = 0;
+    private int cachedRowStart = 0;
     /**
      * The default is large enough that the selection cap never triggers unless setSelectAmountMax
      * lowers it.
@@ -58,12 +58,12 @@ public class AutoNewLineNumsView extends ViewGroup implements View.OnClickListen
     /**
      * 计算非左对齐模式下的行起始位置（结果会被缓存）
      */
-    private int getMaxWidth() {
+    private int getCenteredRowStart() {
         int paddingLeft = getPaddingLeft();
         // Once a non-zero start has been computed it is reused for the rows of one layout pass;
         // onLayout clears it first.
-        if (cachedMaxWidth != 0) {
-            return cachedMaxWidth;
+        if (cachedRowStart != 0) {
+            return cachedRowStart;
         }
         int lineWidth = paddingLeft;
         for (int i = 0; i < subItems.size(); i++) {
@@ -83,8 +83,8 @@ public class AutoNewLineNumsView extends ViewGroup implements View.OnClickListen
             // no description views, width 500, no padding, items 100 wide and spacing 10, the
             // widths run 110, 220, 330, 440. 440 > 400, so the start is (500 - 440) / 2 = 30.
             if (lineWidth > getMeasuredWidth() - childWidth) {
-                cachedMaxWidth = getPaddingLeft() + (getMeasuredWidth() - lineWidth) / 2;
-                return cachedMaxWidth;
+                cachedRowStart = getPaddingLeft() + (getMeasuredWidth() - lineWidth) / 2;
+                return cachedRowStart;
             }
         }
         // If no row overflows, the left padding is returned and not cached, so the next call scans
@@ -263,8 +263,8 @@ public class AutoNewLineNumsView extends ViewGroup implements View.OnClickListen
         int top = getPaddingTop();
         int left = getPaddingLeft();
         if (!leftMode) {
-            cachedMaxWidth = 0;
-            left = getMaxWidth();
+            cachedRowStart = 0;
+            left = getCenteredRowStart();
         }
         int lineMaxHeightTemp = -1;
         // 标题处理
@@ -326,7 +326,7 @@ public class AutoNewLineNumsView extends ViewGroup implements View.OnClickListen
             if (columnSpace > r - l - childMeasuredWidth) {
                 top += desHeight + lineMaxHeightTemp + itemSpacing;
                 if (!leftMode) {
-                    left = getMaxWidth();
+                    left = getCenteredRowStart();
                 } else {
                     left = getPaddingLeft();
                 }
@@ -452,8 +452,8 @@ public class AutoNewLineNumsView extends ViewGroup implements View.OnClickListen
      */
     public void setDesFlag(int resId) {
         try {
-            Drawable flagDrawabler = getResources().getDrawable(resId);
-            subtitleView.setCompoundDrawablesWithIntrinsicBounds(null, null, flagDrawabler, null);
+            Drawable flagDrawable = getResources().getDrawable(resId);
+            subtitleView.setCompoundDrawablesWithIntrinsicBounds(null, null, flagDrawable, null);
         } catch (Exception e) {
             // Catches a missing resource or a null subtitleView, which exists only after
             // inflateTitleLayout. Either failure leaves the flag unchanged.
@@ -495,8 +495,8 @@ public class AutoNewLineNumsView extends ViewGroup implements View.OnClickListen
      */
     public void setTitleFlag(int resId) {
         try {
-            Drawable flagDrawabler = getResources().getDrawable(resId);
-            titleView.setCompoundDrawablesWithIntrinsicBounds(flagDrawabler, null, null, null);
+            Drawable flagDrawable = getResources().getDrawable(resId);
+            titleView.setCompoundDrawablesWithIntrinsicBounds(flagDrawable, null, null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
