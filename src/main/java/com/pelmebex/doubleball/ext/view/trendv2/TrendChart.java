@@ -22,8 +22,8 @@ public class TrendChart {
   private int lineColor;
   private boolean drawLines = false;
 
-  public void addItem(TrendBlockRow header) {
-    items.add(header);
+  public void addItem(TrendBlockRow row) {
+    items.add(row);
   }
 
   /**
@@ -75,7 +75,7 @@ public class TrendChart {
       }
       int size = items.size();
       for (int index = 0; index < size; index++) {
-        TrendBlockRow view = items.get(index);
+        TrendBlockRow row = items.get(index);
         textPaint.setStyle(Paint.Style.FILL);
         // Even indices get the background color and odd indices get the cell text color.
         if ((index + 1) % 2 == 1) {
@@ -85,13 +85,13 @@ public class TrendChart {
         }
         // Row tops are computed as height times index, which assumes all rows are the same height,
         // as measure enforces.
-        canvas.drawRect(originX, originY + (view.getHeight() * index), originX + view.getWidth(), originY + (view.getHeight() * (index + 1)), textPaint);
+        canvas.drawRect(originX, originY + (row.getHeight() * index), originX + row.getWidth(), originY + (row.getHeight() * (index + 1)), textPaint);
       }
       // Rows are drawn after all stripes, so cell content sits on top of the stripes.
       for (int index = 0; index < size; index++) {
-        TrendBlockRow view = items.get(index);
-        view.setPosition(originX, originY + (items.get(index).getHeight() * index));
-        view.draw(canvas, width, height, textPaint, itemIndex, groupCount);
+        TrendBlockRow row = items.get(index);
+        row.setPosition(originX, originY + (items.get(index).getHeight() * index));
+        row.draw(canvas, width, height, textPaint, itemIndex, groupCount);
       }
 
       if (!drawLines || !TrendConfig.getInstance().isShowCellBorder()) {
@@ -230,8 +230,8 @@ public class TrendChart {
     }
     // Every row takes the header's size, or the last row's if that is larger and extendLast
     // applies.
-    for (TrendBlockRow view : items) {
-      view.setSize(width, height);
+    for (TrendBlockRow row : items) {
+      row.setSize(width, height);
     }
     this.width = header.getWidth();
     // For example, a header 40 tall with 10 rows gives a chart height of 400.
