@@ -98,7 +98,7 @@ public class TrendChart {
         return;
       }
       //画线
-      for (int i = 0; i < size - 1 - 0; i++) {
+      for (int i = 0; i < size - 1; i++) {
         //循环画线。
         TrendBlockRow row = items.get(i);
         // levels[i][0] is the marked column in row i. Segment i joins row i to row i+1, so levels
