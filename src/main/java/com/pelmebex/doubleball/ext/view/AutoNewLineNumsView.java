@@ -356,7 +356,6 @@ public class AutoNewLineNumsView extends ViewGroup implements View.OnClickListen
         int minWidth = ViewGroup.resolveSize(0, widthMeasureSpec);
         int maxLeft = 0;
         int lineMaxHeight = -1;
-        int childMeasuredTB = 0;
 
         // 子项排版
         for (int i = 0; i < subItems.size(); i++) {
@@ -414,8 +413,7 @@ public class AutoNewLineNumsView extends ViewGroup implements View.OnClickListen
         }
 
         cacheViewBottom += getPaddingTop() + getPaddingBottom();// 补充内边距
-        childMeasuredTB = cacheViewBottom;// 补充尺寸
-        setMeasuredDimension(minWidth, childMeasuredTB);
+        setMeasuredDimension(minWidth, cacheViewBottom);
     }
 
     @Override

@@ -64,7 +64,6 @@ class TrendActivity : BaseActivity(), MvpView {
     private fun initData() {
         presenter = PreviewPresenter(this)
 
-        val intent = intent
         if (intent != null) {
 
             lotteryKey = intent.getStringExtra("_lottery_key_")

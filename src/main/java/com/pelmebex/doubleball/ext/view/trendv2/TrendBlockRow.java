@@ -84,9 +84,7 @@ public class TrendBlockRow {
         int cellCount = cells.size();
         for (TrendBlockCell cell : cells) {
             // Even split: a width of 300 over 4 cells gives 75 each.
-            float cw = width / cellCount;
-            float ch = height;
-            cell.setSize(cw, ch);
+            cell.setSize(width / cellCount, height);
         }
     }
 
