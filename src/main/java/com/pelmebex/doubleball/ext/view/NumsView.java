@@ -505,7 +505,7 @@ public class NumsView extends ViewGroup implements View.OnClickListener {
     // if true,if a ball is selected before,click another ball will clear the
     // selection of the before ball,and then selected the another ball.
     // 如果为真，当已经有球被选中后，如果点击了另一颗球，会将原来被选中的球取消选中状态，并将被点击的球选中
-    public void setmChangeSelectedBallMode(boolean changeSelectedBallMode) {
+    public void setChangeSelectedBallMode(boolean changeSelectedBallMode) {
         this.changeSelectedBallMode = changeSelectedBallMode;
     }
 
