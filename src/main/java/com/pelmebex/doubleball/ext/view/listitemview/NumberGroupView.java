@@ -232,13 +232,13 @@ public class NumberGroupView extends RelativeLayout {
     private int measureItemsHeight() {
         int gridHeight = 0;
         for (int i = 0; i < numberViews.size(); i++) {
-            NumberView number_view_textView = numberViews.get(i);
-            if (number_view_textView.getVisibility() != View.VISIBLE)
+            NumberView numberView = numberViews.get(i);
+            if (numberView.getVisibility() != View.VISIBLE)
                 break;
-            number_view_textView.measure(
+            numberView.measure(
                     MeasureSpec.makeMeasureSpec(0, MeasureSpec.AT_MOST),
                     MeasureSpec.makeMeasureSpec(0, MeasureSpec.AT_MOST));
-            gridHeight = number_view_textView.getMeasuredHeight();
+            gridHeight = numberView.getMeasuredHeight();
         }
         return gridHeight;
 

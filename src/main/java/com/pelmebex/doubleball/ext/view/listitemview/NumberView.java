@@ -101,8 +101,8 @@ public class NumberView extends AppCompatTextView {
 
     }
 
-    public void setBgColor(int multiColor) {
-        this.bgColor = multiColor;
+    public void setBgColor(int color) {
+        this.bgColor = color;
         invalidate();
     }
 
@@ -112,16 +112,16 @@ public class NumberView extends AppCompatTextView {
         requestLayout();
     }
 
-    public void setStyleBean(LotteryResultTypeBean.LevelListBean.OpenResultBean.NumberBean number_bean) {
-        if (number_bean.getBgStyle() == 0)
+    public void setStyleBean(LotteryResultTypeBean.LevelListBean.OpenResultBean.NumberBean numberBean) {
+        if (numberBean.getBgStyle() == 0)
             shape = Shape.Circle;
-        else if (number_bean.getBgStyle() == 1)
+        else if (numberBean.getBgStyle() == 1)
             shape = Shape.Rectangle;
         else
             shape = Shape.NOVIEW;
         // getTextColor must be 6 or 8 hex digits without '#'; Color.parseColor throws
         // IllegalArgumentException otherwise.
-        setTextColor(Color.parseColor("#" + number_bean.getTextColor()));
+        setTextColor(Color.parseColor("#" + numberBean.getTextColor()));
         bgColor = ResourceUtil.getColor2(R.color.nav_left_title);
         requestLayout();
     }

@@ -172,11 +172,11 @@ public class TrendView extends View implements TrendRockerView.OnRockerMoveListe
 
           // Velocity is in pixels per second.
           velocityTracker.computeCurrentVelocity(1000);
-          int xV = (int) velocityTracker.getXVelocity();
-          int yV = (int) velocityTracker.getYVelocity();
+          int velocityX = (int) velocityTracker.getXVelocity();
+          int velocityY = (int) velocityTracker.getYVelocity();
 
           // setOffset still clamps every fling position that computeScroll applies.
-          scroller.fling((int)offsetX, (int) offsetY, xV, yV, -(int)graph.getTotalWidth(), (int)graph.getTotalWidth() - viewWidth,
+          scroller.fling((int)offsetX, (int) offsetY, velocityX, velocityY, -(int)graph.getTotalWidth(), (int)graph.getTotalWidth() - viewWidth,
             -(int)graph.getMaxHeight(), (int)graph.getMaxHeight() - viewHeight);
           velocityTracker.clear();
           // This invalidation triggers computeScroll, which drives the fling.
@@ -261,10 +261,10 @@ public class TrendView extends View implements TrendRockerView.OnRockerMoveListe
         // This threshold is in squared pixels, so small jitter is ignored.
         if (diff > 1200) {//限制精度
           // For example, a diff of 12000 changes the scale by 0.01.
-          float z = diff * 0.01f / 12000.0f;
-          float targetZoomRatio = currentScaleRatio - z;
+          float scaleStep = diff * 0.01f / 12000.0f;
+          float targetZoomRatio = currentScaleRatio - scaleStep;
           if (distanceDifference < 0) {
-            targetZoomRatio = currentScaleRatio + z;
+            targetZoomRatio = currentScaleRatio + scaleStep;
           }
           TrendConfig.getInstance().setScale(targetZoomRatio);
           // The scale is persisted on every zoom step so init can restore it.
