@@ -22,16 +22,16 @@ public class FlowLayout extends ViewGroup {
 		int left = getPaddingLeft();
 		int top = getPaddingTop();
 		int paddingRight = getPaddingRight();
-		int l2 = left;
-		int r2 = w;
+		int childLeft = left;
+		int rowRight = w;
 		
 		// 居中时计算内容的起止位置
 		if (center && contentWidth != 0 && contentWidth < w) {
 			// contentWidth is the sum of all visible widths plus spacing, so centering applies
 			// only when everything fits in one row. For example, w=600 and contentWidth=300 gives
 			// 150 to 450.
-			l2 = w/2 - contentWidth/2;
-			r2 = w/2 + contentWidth/2;
+			childLeft = w/2 - contentWidth/2;
+			rowRight = w/2 + contentWidth/2;
 		}
 		
 		int count = getChildCount();
@@ -45,21 +45,21 @@ public class FlowLayout extends ViewGroup {
 				int width = child.getMeasuredWidth();
 				int height = child.getMeasuredHeight();
 				
-				if (l2 + width + paddingRight > r2) {
+				if (childLeft + width + paddingRight > rowRight) {
 					// 换行进行
 					top += verticalSpacing + rowHeight;
 					// Wrapped rows start at the left padding, not at the centred start.
-					l2 = left;
+					childLeft = left;
 					rowHeight = height;
 				}
 				// 最高的子项
 				rowHeight = Math.max(height, rowHeight);
 
 				// 排版布局
-				child.layout(l2, top, l2 + width, top + height);
+				child.layout(childLeft, top, childLeft + width, top + height);
 
 				// 补充宽度
-				l2 += width + horizontalSpacing;
+				childLeft += width + horizontalSpacing;
 			}
 			
 		}
