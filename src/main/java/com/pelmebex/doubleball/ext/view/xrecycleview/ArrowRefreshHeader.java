@@ -217,8 +217,8 @@ public class ArrowRefreshHeader extends LinearLayout implements RefreshHeader {
         if (style == -1) {
 
             ProgressBar progressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyle);
-            Drawable mDrawable = getResources().getDrawable(R.drawable.round_progress_bar);
-            progressBar.setIndeterminateDrawable(mDrawable);
+            Drawable drawable = getResources().getDrawable(R.drawable.round_progress_bar);
+            progressBar.setIndeterminateDrawable(drawable);
             progressSwitcher.setView(progressBar);
         } else {
             AVLoadingIndicatorView progressView = new AVLoadingIndicatorView(getContext());

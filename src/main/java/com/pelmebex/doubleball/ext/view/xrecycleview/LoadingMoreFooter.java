@@ -77,8 +77,8 @@ public class LoadingMoreFooter extends LinearLayout{
         public void setProgressStyle(int style) {
             if (style == -1) {
                 ProgressBar progressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleSmall);
-                Drawable mDrawable = getResources().getDrawable(R.drawable.round_progress_bar);
-                progressBar.setIndeterminateDrawable(mDrawable);
+                Drawable drawable = getResources().getDrawable(R.drawable.round_progress_bar);
+                progressBar.setIndeterminateDrawable(drawable);
                 progressSwitcher.setView(progressBar);
             } else {
                 AVLoadingIndicatorView progressView = new AVLoadingIndicatorView(getContext());
@@ -151,8 +151,8 @@ public class LoadingMoreFooter extends LinearLayout{
             this.clickToRefresh = clickToRefresh;
             if (progressStyle == -1) {
                 ProgressBar progressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleSmall);
-                Drawable mDrawable = getResources().getDrawable(R.drawable.round_progress_bar);
-                progressBar.setIndeterminateDrawable(mDrawable);
+                Drawable drawable = getResources().getDrawable(R.drawable.round_progress_bar);
+                progressBar.setIndeterminateDrawable(drawable);
                 progressSwitcher.setView(progressBar);
             } else {
                 AVLoadingIndicatorView progressView = new AVLoadingIndicatorView(getContext());
