@@ -32,7 +32,7 @@ public class NumberView extends TextView {
 	public float sizeRatio = 0.85f;
 	public float ringWidth = 3.25f;
 	public boolean showRing = true;
-	public int extraPadding = 0;
+	public int index = 0;
 	
 	private boolean needCircle = false; //是否按照内容的长度 绘制圆形
 
@@ -112,15 +112,14 @@ public class NumberView extends TextView {
     }
     
     /**
-     * The textSize argument is used as the TypedValue unit and textHeightRatio as the size. The
-     * size is applied only when it is above 0.
+     * The unit is a TypedValue unit. The size is applied only when it is above 0.
      */
-    public static NumberView buildBlue(Context context,String text, boolean selected, float sizeRatio, int textSize, int textHeightRatio) {
+    public static NumberView buildBlue(Context context,String text, boolean selected, float sizeRatio, int unit, int size) {
         NumberView numberView = new NumberView(context);
 		numberView.setText(text);
 		numberView.sizeRatio = sizeRatio;
-		if (textHeightRatio > 0) {
-			numberView.setTextSize(textSize, textHeightRatio);
+		if (size > 0) {
+			numberView.setTextSize(unit, size);
 		}
 		// drawBall picks the selected gradient by comparing selectedFillColor to these exact
 		// literals. Changing a fill color here without matching drawBall falls back to the default
@@ -137,12 +136,12 @@ public class NumberView extends TextView {
     }
     
     
-	public static NumberView buildDarkBlue(Context context, String text, boolean selected, float sizeRatio, int textSize, int textHeightRatio) {
+	public static NumberView buildDarkBlue(Context context, String text, boolean selected, float sizeRatio, int unit, int size) {
 		NumberView numberView = new NumberView(context);
 		numberView.setText(text);
 		numberView.sizeRatio = sizeRatio;
-		if (textHeightRatio > 0) {
-			numberView.setTextSize(textSize, textHeightRatio);
+		if (size > 0) {
+			numberView.setTextSize(unit, size);
 		}
 		numberView.selectedFillColor = Color.parseColor("#225DB8");
 		numberView.unselectedFillColor = Color.parseColor("#225DB8");
@@ -154,12 +153,12 @@ public class NumberView extends TextView {
 		return numberView;
 	}
 	
-	public static NumberView buildLightBlue(Context context,String text, boolean selected, float sizeRatio, int textSize, int textHeightRatio) {
+	public static NumberView buildLightBlue(Context context,String text, boolean selected, float sizeRatio, int unit, int size) {
 		NumberView numberView = new NumberView(context);
 		numberView.setText(text);
 		numberView.sizeRatio = sizeRatio;
-		if (textHeightRatio > 0) {
-			numberView.setTextSize(textSize, textHeightRatio);
+		if (size > 0) {
+			numberView.setTextSize(unit, size);
 		}
 		numberView.selectedFillColor = Color.parseColor("#6BB5DB");
 		numberView.unselectedFillColor = Color.parseColor("#6BB5DB");
@@ -171,12 +170,12 @@ public class NumberView extends TextView {
 		return numberView;
 	}
 	
-	public static NumberView buildPink(Context context,String text, boolean selected, float sizeRatio, int textSize, int textHeightRatio) {
+	public static NumberView buildPink(Context context,String text, boolean selected, float sizeRatio, int unit, int size) {
 		NumberView numberView = new NumberView(context);
 		numberView.setText(text);
 		numberView.sizeRatio = sizeRatio;
-		if (textHeightRatio > 0) {
-			numberView.setTextSize(textSize, textHeightRatio);
+		if (size > 0) {
+			numberView.setTextSize(unit, size);
 		}
 		numberView.selectedFillColor = Color.parseColor("#D94291");
 		numberView.unselectedFillColor = Color.parseColor("#F0E68C");
@@ -188,12 +187,12 @@ public class NumberView extends TextView {
 		return numberView;
 	}
 	
-	public static NumberView buildPurple(Context context,String text, boolean selected, float sizeRatio, int textSize, int textHeightRatio) {
+	public static NumberView buildPurple(Context context,String text, boolean selected, float sizeRatio, int unit, int size) {
 		NumberView numberView = new NumberView(context);
 		numberView.setText(text);
 		numberView.sizeRatio = sizeRatio;
-		if (textHeightRatio > 0) {
-			numberView.setTextSize(textSize, textHeightRatio);
+		if (size > 0) {
+			numberView.setTextSize(unit, size);
 		}
 		numberView.selectedFillColor = Color.parseColor("#854EA8");
 		numberView.unselectedFillColor = Color.parseColor("#854EA8");
@@ -205,12 +204,12 @@ public class NumberView extends TextView {
 		return numberView;
 	}
 	
-	public static NumberView buildRed(Context context,String text, boolean selected, float sizeRatio, int textSize, int textHeightRatio) {
+	public static NumberView buildRed(Context context,String text, boolean selected, float sizeRatio, int unit, int size) {
 		NumberView numberView = new NumberView(context);
 		numberView.setText(text);
 		numberView.sizeRatio = sizeRatio;
-		if (textHeightRatio > 0) {
-			numberView.setTextSize(textSize, textHeightRatio);
+		if (size > 0) {
+			numberView.setTextSize(unit, size);
 		}
 		numberView.selectedFillColor = Color.parseColor("#ffe00000");
 		numberView.unselectedFillColor = Color.parseColor("#FFF2F2");
@@ -305,11 +304,11 @@ public class NumberView extends TextView {
 		}
 	}
 
-	private void drawGradientCircle(Canvas canvas, Paint paint, float radius, int scolor, int ecolor, Shader.TileMode tm) {
+	private void drawGradientCircle(Canvas canvas, Paint paint, float radius, int startColor, int endColor, Shader.TileMode tileMode) {
 		// The gradient runs diagonally across the ball's bounding square, from top-left to
 		// bottom-right. The center uses integer halves, so a width of 81 centers at 40.
 		LinearGradient linearGradient = new LinearGradient((this.getWidth() / 2) - radius, (this.getHeight() / 2) - radius, (this
-				.getWidth() / 2) + radius, (this.getHeight() / 2) + radius, scolor, ecolor, tm);
+				.getWidth() / 2) + radius, (this.getHeight() / 2) + radius, startColor, endColor, tileMode);
 		paint.setShader(linearGradient);
 		canvas.drawCircle(this.getWidth() / 2, this.getHeight() / 2, radius, paint);
 	}
