@@ -59,7 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J3–J8 and J10: the tabs, the result history, the draw detail and share, on the stand-in server. */
+/** The tabs, the result history, the draw detail and share, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J9: the rule list opens one game's rule, whose title row and parts expand and collapse. */
+/** The rule list opens one game's rule, whose title row and parts expand and collapse. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

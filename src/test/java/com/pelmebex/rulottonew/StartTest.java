@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 start, J2 main screen, J25 about, J26 drawer links, J30 the library's main screen. */
+/** Start, main screen, about, drawer links, the library's main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
