@@ -36,7 +36,7 @@ class LotteryAddAttentionActivity : BaseActivity() {
      * rebuilt from LotteryGames with every item unselected, and that rebuild overwrites any saved
      * picks.
      */
-    private fun getLoadingDialog() {
+    private fun loadItems() {
         this.items.clear()
         val json = Prefs.getInstance().getString("ATTENTION_DATA_RU_NEW_N")
         if (!TextUtils.isEmpty(json)) {
@@ -65,10 +65,10 @@ class LotteryAddAttentionActivity : BaseActivity() {
     }
 
     /**
-     * Must run before initNavigation, because that method hands this.adapter to the list.
+     * Must run before initViews, because that method hands this.adapter to the list.
      */
-    private fun initSwipeBack() {
-        this.getLoadingDialog()
+    private fun initAdapter() {
+        this.loadItems()
         val extras = getIntent()
         var lotteryType = -1
         if (extras != null) {
@@ -105,7 +105,7 @@ class LotteryAddAttentionActivity : BaseActivity() {
         }
     }
 
-    private fun initNavigation() {
+    private fun initViews() {
         this.setContentView(R.layout.activity_add_attention)
         this.setTitle2(this.getString(R.string.add_attention))
         this.listView = (findViewById<View>(R.id.listView) as XRecyclerListWithLoadingView).getRecyclerViewWithTips().getRecyclerView()
@@ -156,8 +156,8 @@ class LotteryAddAttentionActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.initSwipeBack()
-        this.initNavigation()
+        this.initAdapter()
+        this.initViews()
     }
 
     /**

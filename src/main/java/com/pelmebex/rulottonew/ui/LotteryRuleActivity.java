@@ -37,7 +37,7 @@ public class LotteryRuleActivity extends BaseActivity {
     private LotteryRuleModel ruleModel;
     private String lotteryId;
 
-    private void getLoadingDialog() {
+    private void showRule() {
         if (!TextUtils.isEmpty(lotteryId) && !TextUtils.isEmpty(LotteryGames.gameTitlesShort.get(lotteryId))) {
             // Any exception in this block, including one from a null model, is only printed, so
             // the views keep what the layout gave them.
@@ -54,7 +54,7 @@ public class LotteryRuleActivity extends BaseActivity {
         }
     }
 
-    private void initSwipeBack() {
+    private void initViews() {
         context = this;
         titleView = findViewById(R.id.lottery_title);
 
@@ -94,9 +94,9 @@ public class LotteryRuleActivity extends BaseActivity {
         setContentView(R.layout.activity_lottery_rule);
         // The key must match the one written in start().
         lotteryId = getIntent().getStringExtra("lotteryId");
-        // This must run before getLoadingDialog(), which writes into the views found here.
-        initSwipeBack();
-        getLoadingDialog();
+        // This must run before showRule(), which writes into the views found here.
+        initViews();
+        showRule();
 
     }
 

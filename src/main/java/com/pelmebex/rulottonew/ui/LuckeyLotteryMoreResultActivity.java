@@ -104,13 +104,13 @@ public class LuckeyLotteryMoreResultActivity extends BaseActivity implements Mvp
         yearToLoad = currentYear - 1;
         setContentView(R.layout.luckey_lottery_activity_more_result_list);
         dataKey = getIntent().getStringExtra("data");
-        // getLoadingDialog() only sets the title. initSwipeBack() must run before the bus
+        // initTitle() only sets the title. initViews() must run before the bus
         // subscription and the list loading below, which use the presenter, adapter and listView.
-        getLoadingDialog();
-        initSwipeBack();
+        initTitle();
+        initViews();
         startDate = dateOf(System.currentTimeMillis());
         // endDate is five days before today.
-        endDate = dateOf(millisOf(startDate));
+        endDate = dateOf(fiveDaysBefore(startDate));
         subscription = RxBus.getInstance().observeType(Object.class).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
@@ -167,7 +167,7 @@ public class LuckeyLotteryMoreResultActivity extends BaseActivity implements Mvp
         }
     }
 
-    private void getLoadingDialog() {
+    private void initTitle() {
         // Without a non-empty "name" extra, the default history title is used.
         if (TextUtils.isEmpty(getIntent().getStringExtra("name"))) {
             centerTitleView.setText(R.string.activity_history_title);
@@ -178,7 +178,7 @@ public class LuckeyLotteryMoreResultActivity extends BaseActivity implements Mvp
     }
 
 
-    private void initSwipeBack() {
+    private void initViews() {
         context = this;
         presenter = new PreviewPresenter(this);
         listView = findViewById(R.id.rl_lottery_result);
@@ -201,7 +201,7 @@ public class LuckeyLotteryMoreResultActivity extends BaseActivity implements Mvp
             @Override
             public void onLoadMore() {
                 pageIndex++;
-                initNavigation();
+                loadPreviousYear();
             }
 
             @Override
@@ -215,7 +215,7 @@ public class LuckeyLotteryMoreResultActivity extends BaseActivity implements Mvp
     }
 
     // Loads the results of the previous year from the local file
-    private void initNavigation() {
+    private void loadPreviousYear() {
         ArrayList<PreviewLotteryListBean> beanList;
         beanList = LotteryListReader.loadLotteryList(dataKey + "_" + yearToLoad + ".json");
         // When the current year had no data, load-more stops. A missing older file leaves
@@ -247,7 +247,7 @@ public class LuckeyLotteryMoreResultActivity extends BaseActivity implements Mvp
     }
 
     // Returns the time five days before the given date
-    private long millisOf(SearchLotteryDataActivity.DateValue date) {
+    private long fiveDaysBefore(SearchLotteryDataActivity.DateValue date) {
         // This changes the shared calendar field. Day 3 becomes 3 - 5 = -2, which the lenient
         // Calendar rolls back into the previous month.
         calendar.set(date.getYear(), date.getMonth() - 1, date.getDay() - 5);
