@@ -22,67 +22,67 @@ class LuckeyLotteryResultAdapter(
 
     }
 
-    override fun getLayoutId(type: Int): Int {
+    override fun getLayoutId(viewType: Int): Int {
         return R.layout.luckey_lottery_result_list_item
     }
 
-    override fun convert(holder: RecyclerViewHolder, type: Int, t: PreviewLotteryListBean) {
+    override fun convert(holder: RecyclerViewHolder, position: Int, item: PreviewLotteryListBean) {
         if (holder.items == null) {
             holder.items = ArrayList()
         }
 
-        holder.setText2(R.id.openTimeTv, AppUtils.formatDrawDate(t.drawTime))
-        holder.setText2(R.id.winnersTv, t.issue)
+        holder.setText2(R.id.openTimeTv, AppUtils.formatDrawDate(item.drawTime))
+        holder.setText2(R.id.winnersTv, item.issue)
 
         // The listener is set on every bind so a click opens the item currently bound, not an
         // earlier one.
         holder.rootView.setOnClickListener {
-            LuckeyLotteryMoreResultDetailActivity.start(context, t.lotteryID, t.name, t.numbers, t.issue, t.drawTime, t.jackpot?.joinToString("") ?: "", t.detail, t.other)
+            LuckeyLotteryMoreResultDetailActivity.start(context, item.lotteryID, item.name, item.numbers, item.issue, item.drawTime, item.jackpot?.joinToString("") ?: "", item.detail, item.other)
         }
-        val nums: List<String>
+        val groups: List<String>
         // Rows this item leaves empty are cleared, so a recycled holder shows no other draw's numbers.
         for (rowId in intArrayOf(R.id.machinRootView1, R.id.machinRootView2, R.id.machinRootView3)) {
             (holder.getView(rowId) as ViewGroup).removeAllViews()
         }
         // An empty numbers string clears all four rows, so a recycled holder shows no numbers.
-        if (!TextUtils.isEmpty(t.numbers)) {
-            if (t.numbers.contains("#")) {
+        if (!TextUtils.isEmpty(item.numbers)) {
+            if (item.numbers.contains("#")) {
                 // Only the part before the first '#' is drawn, in red: "1,2,3#4" splits to
                 // ["1,2,3", "4"], showing 1 2 3.
-                nums = t.numbers.replace("#", " ").split(" ")
-                if (nums.isNotEmpty()) {
-                    fillNumberRow(nums[0].replace(",", " ").split(" "), holder.getView(R.id.machinRootView0) as ViewGroup?, 0)
+                groups = item.numbers.replace("#", " ").split(" ")
+                if (groups.isNotEmpty()) {
+                    fillNumberRow(groups[0].replace(",", " ").split(" "), holder.getView(R.id.machinRootView0) as ViewGroup?, 0)
                 }
-            } else if (t.numbers.contains("|")) {
-                nums = t.numbers.replace("|", " ").split(" ")
-                if (t.numbers.contains(",")) {
+            } else if (item.numbers.contains("|")) {
+                groups = item.numbers.replace("|", " ").split(" ")
+                if (item.numbers.contains(",")) {
                     // Each '|' segment gets its own row, and the index picks both row and colour:
                     // "1,2|3,4" draws red 1 2 on row 0 and blue 3 4 on row 1. Segments past the
                     // fourth are ignored.
-                    nums.forEachIndexed { index, s ->
+                    groups.forEachIndexed { index, group ->
                         when (index) {
                             0 -> {
-                                fillNumberRow(s.replace(",", " ").split(" "), holder.getView(R.id.machinRootView0) as ViewGroup?, index)
+                                fillNumberRow(group.replace(",", " ").split(" "), holder.getView(R.id.machinRootView0) as ViewGroup?, index)
                             }
                             1 -> {
-                                fillNumberRow(s.replace(",", " ").split(" "), holder.getView(R.id.machinRootView1) as ViewGroup?, index)
+                                fillNumberRow(group.replace(",", " ").split(" "), holder.getView(R.id.machinRootView1) as ViewGroup?, index)
                             }
                             2 -> {
-                                fillNumberRow(s.replace(",", " ").split(" "), holder.getView(R.id.machinRootView2) as ViewGroup?, index)
+                                fillNumberRow(group.replace(",", " ").split(" "), holder.getView(R.id.machinRootView2) as ViewGroup?, index)
                             }
                             3 -> {
-                                fillNumberRow(s.replace(",", " ").split(" "), holder.getView(R.id.machinRootView3) as ViewGroup?, index)
+                                fillNumberRow(group.replace(",", " ").split(" "), holder.getView(R.id.machinRootView3) as ViewGroup?, index)
                             }
                         }
                     }
                 } else {
                     // Numbers separated only by '|': one row, each position styled differently
-                    fillNumberRow(nums, holder.getView(R.id.machinRootView0) as ViewGroup?, 4)
+                    fillNumberRow(groups, holder.getView(R.id.machinRootView0) as ViewGroup?, 4)
                 }
             } else {
                 // With neither '#' nor '|', both commas and spaces separate numbers, all drawn as
                 // one red row.
-                fillNumberRow(t.numbers.replace(",", " ").split(" "), holder.getView(R.id.machinRootView0) as ViewGroup?, 0)
+                fillNumberRow(item.numbers.replace(",", " ").split(" "), holder.getView(R.id.machinRootView0) as ViewGroup?, 0)
             }
         } else {
             (holder.getView(R.id.machinRootView0) as LinearLayout).removeAllViews()
@@ -118,22 +118,22 @@ class LuckeyLotteryResultAdapter(
             3 -> numbers?.forEach {
                 numberView.addNumbers(NumberView.createPink(context, it, 0.85f, false, 23))
             }
-            4 -> numbers?.forEachIndexed { index, s ->
+            4 -> numbers?.forEachIndexed { index, number ->
                 when (index) {
                     0 -> {
-                        numberView.addNumbers(NumberView.createLightBlue(context, s, 0.85f, false, 23))
+                        numberView.addNumbers(NumberView.createLightBlue(context, number, 0.85f, false, 23))
                     }
                     1 -> {
-                        numberView.addNumbers(NumberView.createPurple(context, s, 0.85f, false, 23))
+                        numberView.addNumbers(NumberView.createPurple(context, number, 0.85f, false, 23))
                     }
                     2 -> {
-                        numberView.addNumbers(NumberView.createDarkBlue(context, s, 0.85f, false, 23))
+                        numberView.addNumbers(NumberView.createDarkBlue(context, number, 0.85f, false, 23))
                     }
                     3 -> {
                         // Drops the first character of the fourth token before styling it pink; an
                         // empty fourth token makes substring throw.
-                        val purple = s.substring(1, s.length)
-                        numberView.addNumbers(NumberView.createPink(context, purple, 0.85f, false, 23))
+                        val pinkNumber = number.substring(1, number.length)
+                        numberView.addNumbers(NumberView.createPink(context, pinkNumber, 0.85f, false, 23))
                     }
                 }
             }
