@@ -49,7 +49,6 @@ class LuckeyLotteryMoreTypeListAdapter(private val context: Context, list: List<
     }
 
     override fun convert(holder: RecyclerViewHolder, position: Int, item: PreviewLotteryListBean) {
-        val gameTitle = LotteryGames.gameTitles[item.lotteryID]
         holder.setText2(R.id.main_lottery_name, item.name)
         holder.setText2(R.id.issueName, item.issue)
         holder.setText2(R.id.openTimeTv, AppUtils.formatDrawDate(item.drawTime))

@@ -30,7 +30,6 @@ import com.pelmebex.doubleball.ext.util.AppUtils
 class LuckeyLotteryTypeListAdapter(private val context: Context, list: List<PreviewLotteryListBean>) : BaseRecyclerAdapter<PreviewLotteryListBean>(context, list) {
     private val iconResMap = LotteryGames.gameIcons
     override fun convert(holder: RecyclerViewHolder, position: Int, item: PreviewLotteryListBean) {
-        val mid = LotteryGames.gameTitles[item.lotteryID]
         holder.setText2(R.id.main_lottery_name, item.name)
         holder.setText2(R.id.issueName, item.issue)
         holder.setText2(R.id.openTimeTv, AppUtils.formatDrawDate(item.drawTime))
