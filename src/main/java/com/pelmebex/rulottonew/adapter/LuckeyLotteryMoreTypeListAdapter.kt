@@ -129,15 +129,15 @@ class LuckeyLotteryMoreTypeListAdapter(private val context: Context, list: List<
      * An empty code gives "In statistics". If the code contains "P" or "p" anywhere, its first and
      * last characters are dropped, so "P500p" gives "500". Any other code is returned unchanged.
      */
-    private fun formatJackpot(lotteryCode: String): String {
-        if (TextUtils.isEmpty(lotteryCode)) {
+    private fun formatJackpot(rawJackpot: String): String {
+        if (TextUtils.isEmpty(rawJackpot)) {
             return "In statistics"
         } else {
-            var jackpot = lotteryCode
-            if(lotteryCode.contains("P")) {
-                jackpot = lotteryCode.substring(1, lotteryCode.length - 1)
-            } else if(lotteryCode.contains("p")) {
-                jackpot = lotteryCode.substring(1, lotteryCode.length - 1)
+            var jackpot = rawJackpot
+            if(rawJackpot.contains("P")) {
+                jackpot = rawJackpot.substring(1, rawJackpot.length - 1)
+            } else if(rawJackpot.contains("p")) {
+                jackpot = rawJackpot.substring(1, rawJackpot.length - 1)
             }
             return jackpot
         }
@@ -147,12 +147,12 @@ class LuckeyLotteryMoreTypeListAdapter(private val context: Context, list: List<
      * An empty value or "0" gives "No Winners". Any other value is only suffixed, with no number
      * parsing: "12" gives "12 Winners" and "00" gives "00 Winners".
      */
-    private fun formatWinners(lotteryCode: String): String {
-        val winners = "$lotteryCode Winners"
-        if (TextUtils.isEmpty(lotteryCode)) {
+    private fun formatWinners(winnerCount: String): String {
+        val winners = "$winnerCount Winners"
+        if (TextUtils.isEmpty(winnerCount)) {
 
             return "No Winners"
-        } else if ("0" == lotteryCode) {
+        } else if ("0" == winnerCount) {
 
             return "No Winners"
         } else {
@@ -214,13 +214,13 @@ class LuckeyLotteryMoreTypeListAdapter(private val context: Context, list: List<
             // Each button is inflated from home_item_config with a null parent, so it gets no
             // layout params from a container. Each click opens the matching screen for
             // item.lotteryID.
-            val buttonConfigRession: TextView =
+            val buttonConfigFrequency: TextView =
                 LayoutInflater.from(context)
                     .inflate(
                         R.layout.home_item_config, null, false
                     ) as TextView
-            buttonConfigRession.text = "Frequency"
-            buttonConfigRession.setOnClickListener(View.OnClickListener {
+            buttonConfigFrequency.text = "Frequency"
+            buttonConfigFrequency.setOnClickListener(View.OnClickListener {
                 HotNumberActivity.launch(
                     item.lotteryID,
                     context
@@ -296,7 +296,7 @@ class LuckeyLotteryMoreTypeListAdapter(private val context: Context, list: List<
                     item.lotteryID
                 )
             })
-            layout?.addView(buttonConfigRession)
+            layout?.addView(buttonConfigFrequency)
             layout?.addView(buttonConfigTrend)
             layout?.addView(buttonConfigSearch)
         }

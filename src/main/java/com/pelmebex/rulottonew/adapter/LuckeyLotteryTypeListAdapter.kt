@@ -214,8 +214,8 @@ class LuckeyLotteryTypeListAdapter(private val context: Context, list: List<Prev
             if (numberList != null) {
                 // Only positions 0 to 3 are drawn and later pieces are dropped. The fourth piece
                 // must be non-empty, since substring(1) on an empty string throws.
-                for ((index1, number) in numberList.withIndex()) {
-                    when (index1) {
+                for ((position, number) in numberList.withIndex()) {
+                    when (position) {
                         0 -> row.addNumbers(NumberView.createLightBlue(context, number, 0.85f, false, 23))
                         1 -> row.addNumbers(NumberView.createPurple(context, number, 0.85f, false, 23))
                         2 -> row.addNumbers(NumberView.createDarkBlue(context, number, 0.85f, false, 23))
