@@ -181,17 +181,17 @@ class AttentionFragment : BaseFragment(), MvpView {
     override fun showStatusWithData(status: Int, data: Any) {
         this.resetLoading()
         val list = data as List<PreviewLotteryListBean>
-        val item = ArrayList<AttentionItem>()
+        val savedItems = ArrayList<AttentionItem>()
         val json = Prefs.getInstance().getString("ATTENTION_DATA_RU_NEW_N")
         if (!TextUtils.isEmpty(json)) {
             val itemListType = AttentionListType().type
             val items = Gson().fromJson<ArrayList<AttentionItem>>(json, itemListType)
-            item.addAll(items)
+            savedItems.addAll(items)
         }
         // A lottery is shown when its title in gameTitles equals the key of a selected item. For
         // example, with saved picks [A selected, B not] and a response with titles A, B, C, only A
         // is added. Order follows the saved picks, then the response.
-        for (itemSelected in item) {
+        for (itemSelected in savedItems) {
             for (lotteryItem in list) {
                 if (LotteryGames.gameTitles.get(lotteryItem.lotteryID) == itemSelected.getKey()) {
                     if (itemSelected.isSelected()) {
@@ -229,8 +229,8 @@ class AttentionFragment : BaseFragment(), MvpView {
      */
     private fun containsLottery(id: String): Boolean {
         var result = false
-        for (itemL in lotteryList) {
-            if(itemL.lotteryID == id) {
+        for (lottery in lotteryList) {
+            if(lottery.lotteryID == id) {
                 result = true
             }
         }

@@ -69,10 +69,10 @@ class LotteryAddAttentionActivity : BaseActivity() {
      */
     private fun initAdapter() {
         this.loadItems()
-        val extras = getIntent()
+        val intent = getIntent()
         var lotteryType = -1
-        if (extras != null) {
-            lotteryType = extras.getIntExtra(PrefKeys.lotteryTypePrefix, -1)
+        if (intent != null) {
+            lotteryType = intent.getIntExtra(PrefKeys.lotteryTypePrefix, -1)
         }
         this.adapter = object : BaseRecyclerAdapter<AttentionItem>(this, items) {
             override fun getLayoutId(viewType: Int): Int {

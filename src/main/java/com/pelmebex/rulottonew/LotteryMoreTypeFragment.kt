@@ -111,9 +111,9 @@ class LotteryMoreTypeFragment : BaseFragment(), MvpView {
         // resyncs the list.
         subscription = RxBus.getInstance().observeType(Any::class.java)
             .subscribe(object : Consumer<Any?> {
-                override fun accept(o: Any?) {
+                override fun accept(event: Any?) {
                     try {
-                        if (o !is String || "DOCUMENT_UPDATE_FINISHED" != o) {
+                        if (event !is String || "DOCUMENT_UPDATE_FINISHED" != event) {
                             return
                         }
                         getItems(this@LotteryMoreTypeFragment).clear()

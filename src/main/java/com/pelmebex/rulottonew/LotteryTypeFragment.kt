@@ -189,12 +189,12 @@ class LotteryTypeFragment : BaseFragment(), MvpView {
             return listFragment.fetchedItems
         }
 
-        private fun getItems(_class: LotteryTypeFragment): ArrayList<PreviewLotteryListBean> {
-            return _class.items
+        private fun getItems(fragment: LotteryTypeFragment): ArrayList<PreviewLotteryListBean> {
+            return fragment.items
         }
 
-        private fun getAdapter(_class: LotteryTypeFragment): LuckeyLotteryTypeListAdapter? {
-            return _class.adapter
+        private fun getAdapter(fragment: LotteryTypeFragment): LuckeyLotteryTypeListAdapter? {
+            return fragment.adapter
         }
 
         private fun reloadData(fragment: LotteryTypeFragment) {

@@ -81,10 +81,10 @@ public class SplashActivity extends Activity {
         boolean copyAssets = false;
         for (int i = 0; i < languages.size(); i++) {
             String path = FileUtil.joinPath(FileUtil.joinPath(LotteryApplication.getInstance().getFilesDir().getAbsolutePath(), CountryLanguage.getCountry2()), languages.get(i));
-            File f = new File(path);
+            File languageFile = new File(path);
             // One missing or empty language file is enough to rewrite the whole country config, so
             // the loop stops at the first one found.
-            if (!f.exists() || f.length() == 0) {
+            if (!languageFile.exists() || languageFile.length() == 0) {
                 copyAssets = true;
                 break;
             }

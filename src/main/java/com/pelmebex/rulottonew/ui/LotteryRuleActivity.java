@@ -100,11 +100,11 @@ public class LotteryRuleActivity extends BaseActivity {
 
     }
 
-    public static void start(Context c, String id) {
-        Intent intent = new Intent(c, LotteryRuleActivity.class);
+    public static void start(Context context, String id) {
+        Intent intent = new Intent(context, LotteryRuleActivity.class);
         intent.putExtra("lotteryId", id);
-        // The activity on top of ActivityStack launches the Intent; c only supplies the Intent's
-        // package.
+        // The activity on top of ActivityStack launches the Intent; context only supplies the
+        // Intent's package.
         ActivityStack.getInstance().peek().startActivity(intent);
     }
 }

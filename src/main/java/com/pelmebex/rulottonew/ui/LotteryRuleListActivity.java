@@ -53,8 +53,8 @@ public class LotteryRuleListActivity extends BaseActivity {
         });
     }
 
-    public static void start(Context c) {
-        Intent intent = new Intent(c, LotteryRuleListActivity.class);
+    public static void start(Context context) {
+        Intent intent = new Intent(context, LotteryRuleListActivity.class);
         ActivityStack.getInstance().peek().startActivity(intent);
     }
 }

@@ -113,16 +113,16 @@ public class LuckeyLotteryMoreResultActivity extends BaseActivity implements Mvp
         endDate = dateOf(fiveDaysBefore(startDate));
         subscription = RxBus.getInstance().observeType(Object.class).subscribe(new Consumer<Object>() {
             @Override
-            public void accept(Object o) throws Exception {
-                if (o instanceof String) {
+            public void accept(Object event) throws Exception {
+                if (event instanceof String) {
                     // This exact string is checked first because it also contains
                     // "FILE_DOWNLOAD_SUCCESS".
-                    if (o.equals("FILE_DOWNLOAD_SUCCESS_NO_DATA")) {
+                    if (event.equals("FILE_DOWNLOAD_SUCCESS_NO_DATA")) {
                         // The query key is year, padded month, padded day and "000000", built from
                         // endDate.
                         presenter.loadPreviewByIssue(dataKey, endDate.getYear() + AppUtils.padZero(endDate.getMonth() + "") + AppUtils.padZero(endDate.getDay() + "") + "000000", "");
                     } else {
-                        String rawString = (String) o;
+                        String rawString = (String) event;
                         if (rawString.contains("FILE_DOWNLOAD_SUCCESS")) {
                             // The part after the first comma is compared with "<yearToLoad>.json",
                             // so only a download of the year awaited by load-more is picked up
@@ -254,8 +254,8 @@ public class LuckeyLotteryMoreResultActivity extends BaseActivity implements Mvp
         return calendar.getTimeInMillis();
     }
 
-    public static void start(Context c, String data, String name) {
-        Intent intent = new Intent(c, LuckeyLotteryMoreResultActivity.class);
+    public static void start(Context context, String data, String name) {
+        Intent intent = new Intent(context, LuckeyLotteryMoreResultActivity.class);
         intent.putExtra("data", data);
         intent.putExtra("name", name);
         ActivityStack.getInstance().peek().startActivity(intent);

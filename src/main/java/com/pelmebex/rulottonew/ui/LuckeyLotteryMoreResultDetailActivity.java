@@ -108,10 +108,10 @@ public class LuckeyLotteryMoreResultDetailActivity extends BaseActivity {
         }
     }
 
-    public static void start(Context c, String id, String name, String numbers, String issue, String drawTime,
+    public static void start(Context context, String id, String name, String numbers, String issue, String drawTime,
                              String jackpotText, ArrayList<PreviewLotteryListBean.DetailBean> detail,
                              ArrayList<PreviewLotteryListBean.OtherBean> other) {
-        Intent intent = new Intent(c, LuckeyLotteryMoreResultDetailActivity.class);
+        Intent intent = new Intent(context, LuckeyLotteryMoreResultDetailActivity.class);
         intent.putExtra("id", id);
         intent.putExtra("name", TextUtils.isEmpty(name) ? "" : name);
         intent.putExtra("numbers", numbers);
