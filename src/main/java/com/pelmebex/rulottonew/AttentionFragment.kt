@@ -55,8 +55,7 @@ class AttentionFragment : BaseFragment(), MvpView {
                 // the subscription and stop later reloads.
                 try {
                     if (eventObj is String) {
-                        val eventStr: String = eventObj
-                        if (("NOTIFY_ATTENTION" == eventStr)) {
+                        if ("NOTIFY_ATTENTION" == eventObj) {
                             loadAttentions()
                         }
                     }
@@ -122,7 +121,7 @@ class AttentionFragment : BaseFragment(), MvpView {
             view.findViewById<XRecyclerListWithLoadingView>(R.id.rl_lottery_type).recyclerViewWithTips.recyclerView.addItemDecoration(itemDecoration)
         }
         this.presenter = ListPresenter(this)
-        this.listContainer = view.findViewById<View>(R.id.rl_lottery_type) as XRecyclerListWithLoadingView?
+        this.listContainer = view.findViewById<XRecyclerListWithLoadingView>(R.id.rl_lottery_type)
         this.recyclerView = this.listContainer!!.recyclerViewWithTips.recyclerView
         val animation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.list_layout_animation)
         this.recyclerView!!.setLayoutAnimation(animation)
@@ -156,8 +155,8 @@ class AttentionFragment : BaseFragment(), MvpView {
         }
         // Both views are looked up in the host activity rather than this fragment's layout, so
         // either may be null.
-        this.emptyView = if (getActivity() != null) (getActivity()!!.findViewById<View>(R.id.emptyView) as LinearLayout?) else null
-        this.addAttentionView = if (getActivity() != null) (getActivity()!!.findViewById<View>(R.id.addAttentionTopView) as LinearLayout?) else null
+        this.emptyView = if (getActivity() != null) getActivity()!!.findViewById<LinearLayout>(R.id.emptyView) else null
+        this.addAttentionView = if (getActivity() != null) getActivity()!!.findViewById<LinearLayout>(R.id.addAttentionTopView) else null
         if (this.emptyView != null) {
             this.emptyView!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
@@ -266,8 +265,7 @@ class AttentionFragment : BaseFragment(), MvpView {
     companion object Factory {
         @JvmStatic
         fun newInstance(): AttentionFragment {
-            val fragment = AttentionFragment()
-            return fragment
+            return AttentionFragment()
         }
     }
 }

@@ -108,7 +108,7 @@ class LotteryAddAttentionActivity : BaseActivity() {
     private fun initViews() {
         this.setContentView(R.layout.activity_add_attention)
         this.setTitle2(this.getString(R.string.add_attention))
-        this.listView = (findViewById<View>(R.id.listView) as XRecyclerListWithLoadingView).getRecyclerViewWithTips().getRecyclerView()
+        this.listView = findViewById<XRecyclerListWithLoadingView>(R.id.listView).getRecyclerViewWithTips().getRecyclerView()
         this.listView!!.setLayoutManager(LinearLayoutManager(this))
         val animation = AnimationUtils.loadLayoutAnimation(this, R.anim.list_layout_animation)
         this.listView!!.setLayoutAnimation(animation)
@@ -133,7 +133,7 @@ class LotteryAddAttentionActivity : BaseActivity() {
             }
         })
         this.listView!!.setAdapter(this.adapter)
-        val recyclerListWithLoadingView = findViewById<View>(R.id.listView) as XRecyclerListWithLoadingView?
+        val recyclerListWithLoadingView = findViewById<XRecyclerListWithLoadingView>(R.id.listView)
         recyclerListWithLoadingView?.showRecyclerView()
     }
 
