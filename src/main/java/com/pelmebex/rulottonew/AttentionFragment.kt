@@ -115,7 +115,7 @@ class AttentionFragment : BaseFragment(), MvpView {
         val mContext = getContext()
         if (mContext != null) {
             // DividerItemDecoration orientation 1 is VERTICAL.
-            val itemDecoration = DividerItemDecoration(mContext, 1)
+            val itemDecoration = DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL)
             val drawable = ContextCompat.getDrawable(mContext, R.drawable.rectancle_decr_line)!!
             itemDecoration.setDrawable(drawable)
             view.findViewById<XRecyclerListWithLoadingView>(R.id.rl_lottery_type).recyclerViewWithTips.recyclerView.addItemDecoration(itemDecoration)

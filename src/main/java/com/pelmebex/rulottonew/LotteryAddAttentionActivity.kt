@@ -115,10 +115,10 @@ class LotteryAddAttentionActivity : BaseActivity() {
         this.listView!!.setPullRefreshEnabled(false)
         // Orientation 1 is VERTICAL and 0 is HORIZONTAL, so both dividers are drawn with the same
         // drawable.
-        val topDivider = DividerItemDecoration(this, 1)
+        val topDivider = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         topDivider.setDrawable(ResourceUtil.getDrawable2(R.drawable.recycler_divider))
         this.listView!!.addItemDecoration(topDivider)
-        val bottomDivider = DividerItemDecoration(this, 0)
+        val bottomDivider = DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL)
         bottomDivider.setDrawable(ResourceUtil.getDrawable2(R.drawable.recycler_divider))
         this.listView!!.addItemDecoration(bottomDivider)
         this.listView!!.setLoadingMoreEnabled(false)

@@ -32,7 +32,7 @@ class MainActivity : DrawerActivity() {
         }
         // Runtime permission prompts exist from API 23. On 22, ActivityCompat only reports the
         // manifest grant state.
-        if (Build.VERSION.SDK_INT>21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             // Only the write permission is checked, yet both entries of permissions are requested.
             if (ContextCompat.checkSelfPermission(
                     this,
