@@ -37,7 +37,7 @@ class LotteryRuleAdapter(context: Context, list: List<LotteryChildrenRuleModel>)
     companion object {}
 
     init {
-        ruleResMap = LotteryGames.gameIconsSmall
+        ruleResMap = LotteryGames.ruleIcons
     }
 
 
@@ -55,7 +55,7 @@ class LotteryRuleAdapter(context: Context, list: List<LotteryChildrenRuleModel>)
         holder.setImageResource2(R.id.children_right_arrow, if (item.desShow) R.drawable.blue_up_arrow else R.drawable.blue_down_arrow)
 
 
-        // When ruleId has no entry in the small-icon map, the image is hidden so a recycled row
+        // When ruleId has no entry in the rule-icon map, the image is hidden so a recycled row
         // does not keep another rule's picture.
         if (ruleResMap[item.ruleId] != null) {
             holder.setVisible(R.id.des_img, true)

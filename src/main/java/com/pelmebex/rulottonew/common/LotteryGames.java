@@ -66,7 +66,7 @@ public class LotteryGames {
      * Images of the rule parts, keyed by the parts' ruleId. These public maps are mutable and
      * unsynchronized.
      */
-    public static final HashMap<String, Integer> gameIconsSmall = new HashMap<String, Integer>() {{
+    public static final HashMap<String, Integer> ruleIcons = new HashMap<String, Integer>() {{
         put("play", R.drawable.rule_play);
         put("prize", R.drawable.rule_prize);
     }};
@@ -74,7 +74,7 @@ public class LotteryGames {
     /**
      * The rule of each game of gameTitles as LotteryRuleModel JSON, read by LotteryRuleActivity.
      */
-    public static final HashMap<String, String> gameTitlesShort = new HashMap<String, String>() {{
+    public static final HashMap<String, String> gameRules = new HashMap<String, String>() {{
         put("ru-housing-lottery", "{\"title\":\"Жилищная лотерея\",\"code\":\"Ticket lottery, numbers 1 to 90\",\"enabled\":true,\"children\":["
                 + "{\"ruleId\":\"play\",\"code\":\"How to play\",\"description\":\"A ticket holds two fields of 15 numbers from 1 to 90. Balls are drawn one at a time in tours.\"},"
                 + "{\"ruleId\":\"prize\",\"code\":\"Prizes\",\"description\":\"Early tours pay the tickets that first fill a row or a field, later tours the whole ticket. Prizes include flats and houses.\"}]}");

@@ -23,7 +23,7 @@ import com.pelmebex.rulottonew.common.LotteryGames;
 import com.pelmebex.rulottonew.model.LotteryRuleModel;
 
 /**
- * Shows the rule for one game, read as JSON from LotteryGames.gameTitlesShort under the
+ * Shows the rule for one game, read as JSON from LotteryGames.gameRules under the
  * "lotteryId" extra and parsed into a LotteryRuleModel.
  */
 public class LotteryRuleActivity extends BaseActivity {
@@ -38,12 +38,12 @@ public class LotteryRuleActivity extends BaseActivity {
     private String lotteryId;
 
     private void showRule() {
-        if (!TextUtils.isEmpty(lotteryId) && !TextUtils.isEmpty(LotteryGames.gameTitlesShort.get(lotteryId))) {
+        if (!TextUtils.isEmpty(lotteryId) && !TextUtils.isEmpty(LotteryGames.gameRules.get(lotteryId))) {
             // Any exception in this block, including one from a null model, is only printed, so
             // the views keep what the layout gave them.
             try {
                 Gson gson = new Gson();
-                ruleModel = gson.fromJson(LotteryGames.gameTitlesShort.get(lotteryId), LotteryRuleModel.class);
+                ruleModel = gson.fromJson(LotteryGames.gameRules.get(lotteryId), LotteryRuleModel.class);
                 titleView.setText(ruleModel.getTitle());
                 descView.setText(ruleModel.getCode());
                 LotteryRuleAdapter adapter = new LotteryRuleAdapter(context, ruleModel.getChildren());
