@@ -50,13 +50,13 @@ class LotteryAddAttentionActivity : BaseActivity() {
         }
         // Only games that have a title are listed. key holds the title, which AttentionFragment
         // compares against; name holds the map key shared by gameIcons and gameTitles.
-        for (icon in LotteryGames.gameIcons) {
+        for (entry in LotteryGames.gameIcons) {
             val item = AttentionItem()
-            if (LotteryGames.gameTitles.get(icon.key) != null) {
-                item.setKey(LotteryGames.gameTitles.get(icon.key)!!)
-                item.setName(icon.key!!)
-                if (icon.value != null) {
-                    item.setIconId(icon.value!!)
+            if (LotteryGames.gameTitles.get(entry.key) != null) {
+                item.setKey(LotteryGames.gameTitles.get(entry.key)!!)
+                item.setName(entry.key!!)
+                if (entry.value != null) {
+                    item.setIconId(entry.value!!)
                 }
                 items.add(item)
             }
@@ -115,12 +115,12 @@ class LotteryAddAttentionActivity : BaseActivity() {
         this.listView!!.setPullRefreshEnabled(false)
         // Orientation 1 is VERTICAL and 0 is HORIZONTAL, so both dividers are drawn with the same
         // drawable.
-        val topDivider = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
-        topDivider.setDrawable(ResourceUtil.getDrawable2(R.drawable.recycler_divider))
-        this.listView!!.addItemDecoration(topDivider)
-        val bottomDivider = DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL)
-        bottomDivider.setDrawable(ResourceUtil.getDrawable2(R.drawable.recycler_divider))
-        this.listView!!.addItemDecoration(bottomDivider)
+        val verticalDivider = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
+        verticalDivider.setDrawable(ResourceUtil.getDrawable2(R.drawable.recycler_divider))
+        this.listView!!.addItemDecoration(verticalDivider)
+        val horizontalDivider = DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL)
+        horizontalDivider.setDrawable(ResourceUtil.getDrawable2(R.drawable.recycler_divider))
+        this.listView!!.addItemDecoration(horizontalDivider)
         this.listView!!.setLoadingMoreEnabled(false)
         this.listView!!.setLoadingMoreProgressStyle(-1)
         this.listView!!.setRefreshProgressStyle(-1)
