@@ -258,51 +258,51 @@ class LuckeyLotteryTypeListAdapter(private val context: Context, list: List<Prev
             layout.setHorizontalSpacing(com.pelmebex.doubleball.ext.view.listitemview.NumberView.dpToPx(context, 5.0f).toFloat())
             layout.setVerticalSpacing(com.pelmebex.doubleball.ext.view.listitemview.NumberView.dpToPx(context, 5.0f).toFloat())
         }
-        val tvConfig1 = LayoutInflater.from(context).inflate(R.layout.home_item_config, null, false) as TextView
-        tvConfig1.text = "Frequency"
-        tvConfig1.setOnClickListener(View.OnClickListener {
+        val tvFrequency = LayoutInflater.from(context).inflate(R.layout.home_item_config, null, false) as TextView
+        tvFrequency.text = "Frequency"
+        tvFrequency.setOnClickListener(View.OnClickListener {
             HotNumberActivity.Companion.launch(
                 item.lotteryID,
                 context
             )
         })
-        val tvConfig2 = LayoutInflater.from(context).inflate(R.layout.home_item_config, null, false) as TextView
-        tvConfig2.text = " Trend "
-        tvConfig2.setOnClickListener(View.OnClickListener {
+        val tvTrend = LayoutInflater.from(context).inflate(R.layout.home_item_config, null, false) as TextView
+        tvTrend.text = " Trend "
+        tvTrend.setOnClickListener(View.OnClickListener {
             TrendActivity.launch(
                 context,
                 item.lotteryID
             )
         })
-        val tvConfig3 = LayoutInflater.from(context).inflate(R.layout.home_item_config, null, false) as TextView
-        tvConfig3.text = "Search"
-        tvConfig3.setOnClickListener(View.OnClickListener {
+        val tvSearch = LayoutInflater.from(context).inflate(R.layout.home_item_config, null, false) as TextView
+        tvSearch.text = "Search"
+        tvSearch.setOnClickListener(View.OnClickListener {
             SearchLotteryDataActivity.Companion.launch(
                 context,
                 item.lotteryID
             )
         })
-        val tvConfig4 = LayoutInflater.from(context).inflate(R.layout.home_item_config, null, false) as TextView
-        tvConfig4.text = "Get My Tickets"
-        tvConfig4.setOnClickListener(View.OnClickListener {
+        val tvTicketPick = LayoutInflater.from(context).inflate(R.layout.home_item_config, null, false) as TextView
+        tvTicketPick.text = "Get My Tickets"
+        tvTicketPick.setOnClickListener(View.OnClickListener {
             SelectLotteryActivity.Companion.start(
                 context,
                 item.lotteryID
             )
         })
-        val tvConfig5 = LayoutInflater.from(context).inflate(R.layout.home_item_config, null, false) as TextView
-        tvConfig5.text = "Tickets"
-        tvConfig5.setOnClickListener(View.OnClickListener {
+        val tvTickets = LayoutInflater.from(context).inflate(R.layout.home_item_config, null, false) as TextView
+        tvTickets.text = "Tickets"
+        tvTickets.setOnClickListener(View.OnClickListener {
             TicketsActivity.start(
                 context,
                 item.lotteryID
             )
         })
-        val tvConfig6 = LayoutInflater.from(context).inflate(R.layout.home_item_config, null, false) as TextView
-        tvConfig6.text = "Lucky Pick"
-        tvConfig6.setOnClickListener(View.OnClickListener { LuckyPickActivity.start(context, item.lotteryID) })
-        layout?.addView(tvConfig1)
-        layout?.addView(tvConfig2)
-        layout?.addView(tvConfig3)
+        val tvLuckyPick = LayoutInflater.from(context).inflate(R.layout.home_item_config, null, false) as TextView
+        tvLuckyPick.text = "Lucky Pick"
+        tvLuckyPick.setOnClickListener(View.OnClickListener { LuckyPickActivity.start(context, item.lotteryID) })
+        layout?.addView(tvFrequency)
+        layout?.addView(tvTrend)
+        layout?.addView(tvSearch)
     }
 }
