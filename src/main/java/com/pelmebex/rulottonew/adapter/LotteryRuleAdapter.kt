@@ -34,8 +34,6 @@ class LotteryRuleAdapter(context: Context, list: List<LotteryChildrenRuleModel>)
 
     }
 
-    companion object {}
-
     init {
         ruleResMap = LotteryGames.ruleIcons
     }

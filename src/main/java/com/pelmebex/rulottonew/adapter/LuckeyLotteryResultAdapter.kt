@@ -18,10 +18,6 @@ class LuckeyLotteryResultAdapter(
         data: List<PreviewLotteryListBean>
         ) : BaseRecyclerAdapter<PreviewLotteryListBean>(context, data) {
 
-    companion object {
-
-    }
-
     override fun getLayoutId(viewType: Int): Int {
         return R.layout.luckey_lottery_result_list_item
     }
