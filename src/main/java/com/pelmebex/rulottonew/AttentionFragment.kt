@@ -55,8 +55,7 @@ class AttentionFragment : BaseFragment(), MvpView {
                 // the subscription and stop later reloads.
                 try {
                     if (eventObj is String) {
-                        val eventStr: String = eventObj
-                        if (("NOTIFY_ATTENTION" == eventStr)) {
+                        if ("NOTIFY_ATTENTION" == eventObj) {
                             loadAttentions()
                         }
                     }
@@ -116,13 +115,13 @@ class AttentionFragment : BaseFragment(), MvpView {
         val mContext = getContext()
         if (mContext != null) {
             // DividerItemDecoration orientation 1 is VERTICAL.
-            val itemDecoration = DividerItemDecoration(mContext, 1)
+            val itemDecoration = DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL)
             val drawable = ContextCompat.getDrawable(mContext, R.drawable.rectancle_decr_line)!!
             itemDecoration.setDrawable(drawable)
             view.findViewById<XRecyclerListWithLoadingView>(R.id.rl_lottery_type).recyclerViewWithTips.recyclerView.addItemDecoration(itemDecoration)
         }
         this.presenter = ListPresenter(this)
-        this.listContainer = view.findViewById<View>(R.id.rl_lottery_type) as XRecyclerListWithLoadingView?
+        this.listContainer = view.findViewById<XRecyclerListWithLoadingView>(R.id.rl_lottery_type)
         this.recyclerView = this.listContainer!!.recyclerViewWithTips.recyclerView
         val animation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.list_layout_animation)
         this.recyclerView!!.setLayoutAnimation(animation)
@@ -156,8 +155,8 @@ class AttentionFragment : BaseFragment(), MvpView {
         }
         // Both views are looked up in the host activity rather than this fragment's layout, so
         // either may be null.
-        this.emptyView = if (getActivity() != null) (getActivity()!!.findViewById<View>(R.id.emptyView) as LinearLayout?) else null
-        this.addAttentionView = if (getActivity() != null) (getActivity()!!.findViewById<View>(R.id.addAttentionTopView) as LinearLayout?) else null
+        this.emptyView = if (getActivity() != null) getActivity()!!.findViewById<LinearLayout>(R.id.emptyView) else null
+        this.addAttentionView = if (getActivity() != null) getActivity()!!.findViewById<LinearLayout>(R.id.addAttentionTopView) else null
         if (this.emptyView != null) {
             this.emptyView!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
@@ -181,17 +180,17 @@ class AttentionFragment : BaseFragment(), MvpView {
     override fun showStatusWithData(status: Int, data: Any) {
         this.resetLoading()
         val list = data as List<PreviewLotteryListBean>
-        val item = ArrayList<AttentionItem>()
+        val savedItems = ArrayList<AttentionItem>()
         val json = Prefs.getInstance().getString("ATTENTION_DATA_RU_NEW_N")
         if (!TextUtils.isEmpty(json)) {
             val itemListType = AttentionListType().type
             val items = Gson().fromJson<ArrayList<AttentionItem>>(json, itemListType)
-            item.addAll(items)
+            savedItems.addAll(items)
         }
         // A lottery is shown when its title in gameTitles equals the key of a selected item. For
         // example, with saved picks [A selected, B not] and a response with titles A, B, C, only A
         // is added. Order follows the saved picks, then the response.
-        for (itemSelected in item) {
+        for (itemSelected in savedItems) {
             for (lotteryItem in list) {
                 if (LotteryGames.gameTitles.get(lotteryItem.lotteryID) == itemSelected.getKey()) {
                     if (itemSelected.isSelected()) {
@@ -229,8 +228,8 @@ class AttentionFragment : BaseFragment(), MvpView {
      */
     private fun containsLottery(id: String): Boolean {
         var result = false
-        for (itemL in lotteryList) {
-            if(itemL.lotteryID == id) {
+        for (lottery in lotteryList) {
+            if(lottery.lotteryID == id) {
                 result = true
             }
         }
@@ -266,8 +265,7 @@ class AttentionFragment : BaseFragment(), MvpView {
     companion object Factory {
         @JvmStatic
         fun newInstance(): AttentionFragment {
-            val fragment = AttentionFragment()
-            return fragment
+            return AttentionFragment()
         }
     }
 }

@@ -36,7 +36,7 @@ class LotteryAddAttentionActivity : BaseActivity() {
      * rebuilt from LotteryGames with every item unselected, and that rebuild overwrites any saved
      * picks.
      */
-    private fun getLoadingDialog() {
+    private fun loadItems() {
         this.items.clear()
         val json = Prefs.getInstance().getString("ATTENTION_DATA_RU_NEW_N")
         if (!TextUtils.isEmpty(json)) {
@@ -50,13 +50,13 @@ class LotteryAddAttentionActivity : BaseActivity() {
         }
         // Only games that have a title are listed. key holds the title, which AttentionFragment
         // compares against; name holds the map key shared by gameIcons and gameTitles.
-        for (icon in LotteryGames.gameIcons) {
+        for (entry in LotteryGames.gameIcons) {
             val item = AttentionItem()
-            if (LotteryGames.gameTitles.get(icon.key) != null) {
-                item.setKey(LotteryGames.gameTitles.get(icon.key)!!)
-                item.setName(icon.key!!)
-                if (icon.value != null) {
-                    item.setIconId(icon.value!!)
+            if (LotteryGames.gameTitles.get(entry.key) != null) {
+                item.setKey(LotteryGames.gameTitles.get(entry.key)!!)
+                item.setName(entry.key!!)
+                if (entry.value != null) {
+                    item.setIconId(entry.value!!)
                 }
                 items.add(item)
             }
@@ -65,14 +65,14 @@ class LotteryAddAttentionActivity : BaseActivity() {
     }
 
     /**
-     * Must run before initNavigation, because that method hands this.adapter to the list.
+     * Must run before initViews, because that method hands this.adapter to the list.
      */
-    private fun initSwipeBack() {
-        this.getLoadingDialog()
-        val extras = getIntent()
+    private fun initAdapter() {
+        this.loadItems()
+        val intent = getIntent()
         var lotteryType = -1
-        if (extras != null) {
-            lotteryType = extras.getIntExtra(PrefKeys.lotteryTypePrefix, -1)
+        if (intent != null) {
+            lotteryType = intent.getIntExtra(PrefKeys.lotteryTypePrefix, -1)
         }
         this.adapter = object : BaseRecyclerAdapter<AttentionItem>(this, items) {
             override fun getLayoutId(viewType: Int): Int {
@@ -105,22 +105,22 @@ class LotteryAddAttentionActivity : BaseActivity() {
         }
     }
 
-    private fun initNavigation() {
+    private fun initViews() {
         this.setContentView(R.layout.activity_add_attention)
         this.setTitle2(this.getString(R.string.add_attention))
-        this.listView = (findViewById<View>(R.id.listView) as XRecyclerListWithLoadingView).getRecyclerViewWithTips().getRecyclerView()
+        this.listView = findViewById<XRecyclerListWithLoadingView>(R.id.listView).getRecyclerViewWithTips().getRecyclerView()
         this.listView!!.setLayoutManager(LinearLayoutManager(this))
         val animation = AnimationUtils.loadLayoutAnimation(this, R.anim.list_layout_animation)
         this.listView!!.setLayoutAnimation(animation)
         this.listView!!.setPullRefreshEnabled(false)
         // Orientation 1 is VERTICAL and 0 is HORIZONTAL, so both dividers are drawn with the same
         // drawable.
-        val topDivider = DividerItemDecoration(this, 1)
-        topDivider.setDrawable(ResourceUtil.getDrawable2(R.drawable.recycler_divider))
-        this.listView!!.addItemDecoration(topDivider)
-        val bottomDivider = DividerItemDecoration(this, 0)
-        bottomDivider.setDrawable(ResourceUtil.getDrawable2(R.drawable.recycler_divider))
-        this.listView!!.addItemDecoration(bottomDivider)
+        val verticalDivider = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
+        verticalDivider.setDrawable(ResourceUtil.getDrawable2(R.drawable.recycler_divider))
+        this.listView!!.addItemDecoration(verticalDivider)
+        val horizontalDivider = DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL)
+        horizontalDivider.setDrawable(ResourceUtil.getDrawable2(R.drawable.recycler_divider))
+        this.listView!!.addItemDecoration(horizontalDivider)
         this.listView!!.setLoadingMoreEnabled(false)
         this.listView!!.setLoadingMoreProgressStyle(-1)
         this.listView!!.setRefreshProgressStyle(-1)
@@ -133,7 +133,7 @@ class LotteryAddAttentionActivity : BaseActivity() {
             }
         })
         this.listView!!.setAdapter(this.adapter)
-        val recyclerListWithLoadingView = findViewById<View>(R.id.listView) as XRecyclerListWithLoadingView?
+        val recyclerListWithLoadingView = findViewById<XRecyclerListWithLoadingView>(R.id.listView)
         recyclerListWithLoadingView?.showRecyclerView()
     }
 
@@ -156,8 +156,8 @@ class LotteryAddAttentionActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.initSwipeBack()
-        this.initNavigation()
+        this.initAdapter()
+        this.initViews()
     }
 
     /**

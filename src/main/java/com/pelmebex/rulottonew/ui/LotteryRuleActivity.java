@@ -23,7 +23,7 @@ import com.pelmebex.rulottonew.common.LotteryGames;
 import com.pelmebex.rulottonew.model.LotteryRuleModel;
 
 /**
- * Shows the rule for one game, read as JSON from LotteryGames.gameTitlesShort under the
+ * Shows the rule for one game, read as JSON from LotteryGames.gameRules under the
  * "lotteryId" extra and parsed into a LotteryRuleModel.
  */
 public class LotteryRuleActivity extends BaseActivity {
@@ -37,13 +37,13 @@ public class LotteryRuleActivity extends BaseActivity {
     private LotteryRuleModel ruleModel;
     private String lotteryId;
 
-    private void getLoadingDialog() {
-        if (!TextUtils.isEmpty(lotteryId) && !TextUtils.isEmpty(LotteryGames.gameTitlesShort.get(lotteryId))) {
+    private void showRule() {
+        if (!TextUtils.isEmpty(lotteryId) && !TextUtils.isEmpty(LotteryGames.gameRules.get(lotteryId))) {
             // Any exception in this block, including one from a null model, is only printed, so
             // the views keep what the layout gave them.
             try {
                 Gson gson = new Gson();
-                ruleModel = gson.fromJson(LotteryGames.gameTitlesShort.get(lotteryId), LotteryRuleModel.class);
+                ruleModel = gson.fromJson(LotteryGames.gameRules.get(lotteryId), LotteryRuleModel.class);
                 titleView.setText(ruleModel.getTitle());
                 descView.setText(ruleModel.getCode());
                 LotteryRuleAdapter adapter = new LotteryRuleAdapter(context, ruleModel.getChildren());
@@ -54,7 +54,7 @@ public class LotteryRuleActivity extends BaseActivity {
         }
     }
 
-    private void initSwipeBack() {
+    private void initViews() {
         context = this;
         titleView = findViewById(R.id.lottery_title);
 
@@ -94,17 +94,17 @@ public class LotteryRuleActivity extends BaseActivity {
         setContentView(R.layout.activity_lottery_rule);
         // The key must match the one written in start().
         lotteryId = getIntent().getStringExtra("lotteryId");
-        // This must run before getLoadingDialog(), which writes into the views found here.
-        initSwipeBack();
-        getLoadingDialog();
+        // This must run before showRule(), which writes into the views found here.
+        initViews();
+        showRule();
 
     }
 
-    public static void start(Context c, String id) {
-        Intent intent = new Intent(c, LotteryRuleActivity.class);
+    public static void start(Context context, String id) {
+        Intent intent = new Intent(context, LotteryRuleActivity.class);
         intent.putExtra("lotteryId", id);
-        // The activity on top of ActivityStack launches the Intent; c only supplies the Intent's
-        // package.
+        // The activity on top of ActivityStack launches the Intent; context only supplies the
+        // Intent's package.
         ActivityStack.getInstance().peek().startActivity(intent);
     }
 }
