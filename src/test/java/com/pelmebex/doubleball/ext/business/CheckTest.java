@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16 ticket check: lottery, draw and ticket number on the stand-in's sold tickets. */
+/** Ticket check: lottery, draw and ticket number on the stand-in's sold tickets. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17 lucky hub, J18 lucky digits, J19 lucky lottery numbers, J20 lucky date, J21 lucky colour. */
+/** Lucky hub, lucky digits, lucky lottery numbers, lucky date, lucky colour. */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyTest {
 

@@ -73,7 +73,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J11 frequency, J12 trend, J13 search, J14 analysis, J15 lottery grid, J29 trend table, on the stand-in server. */
+/** Frequency, trend, search, analysis, lottery grid, trend table, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StatsTest {
 

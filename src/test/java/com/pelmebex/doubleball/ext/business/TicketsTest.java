@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22 lucky pick, J23 picking numbers by hand, J24 My Tickets: one database throughout. */
+/** Lucky pick, picking numbers by hand, My Tickets: one database throughout. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketsTest {
 

@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J31 update flow, J27 web screen, J28 company lotteries, J32 network receiver. */
+/** Update flow, web screen, company lotteries, network receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateWebTest {
 
