@@ -80,16 +80,16 @@ class LotteryAddAttentionActivity : BaseActivity() {
             }
 
             override fun convert(holder: RecyclerViewHolder?, realPosition: Int, item: AttentionItem?) {
-                holder?.setText2(R.id.nameTV, item?.getKey())
+                holder?.setText(R.id.nameTV, item?.getKey())
                 if (item!!.isSelected()) {
-                    holder?.setBackgroundResource2(R.id.addAttentionImageView, R.drawable.image_add_attention)
+                    holder?.setBackgroundResource(R.id.addAttentionImageView, R.drawable.image_add_attention)
                 } else {
-                    holder?.setBackgroundResource2(R.id.addAttentionImageView, R.drawable.do_not_add_attention)
+                    holder?.setBackgroundResource(R.id.addAttentionImageView, R.drawable.do_not_add_attention)
                 }
                 // The icon is shown only when gameIcons maps the item's name to a positive id.
                 if (LotteryGames.gameIcons.get(item.getName()) != null && LotteryGames.gameIcons.get(item.getName())!! > 0) {
                     holder?.setVisible(R.id.iconImage, true)
-                    holder?.setBackgroundResource2(R.id.iconImage, LotteryGames.gameIcons.get(item.getName())!!)
+                    holder?.setBackgroundResource(R.id.iconImage, LotteryGames.gameIcons.get(item.getName())!!)
                 } else {
                     holder?.setVisible(R.id.iconImage, false)
                 }

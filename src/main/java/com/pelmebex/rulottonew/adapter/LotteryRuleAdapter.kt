@@ -24,11 +24,11 @@ class LotteryRuleAdapter(context: Context, list: List<LotteryChildrenRuleModel>)
         override fun onClick(v: View) {
             item.desShow = !item.desShow
             if (item.desShow) {
-                holder.setImageResource2(R.id.children_right_arrow, R.drawable.blue_up_arrow)
+                holder.setImageResource(R.id.children_right_arrow, R.drawable.blue_up_arrow)
                 holder.setVisible(R.id.des_ll, true)
             } else {
                 holder.setVisible(R.id.des_ll, false)
-                holder.setImageResource2(R.id.children_right_arrow, R.drawable.blue_down_arrow)
+                holder.setImageResource(R.id.children_right_arrow, R.drawable.blue_down_arrow)
             }
         }
 
@@ -47,12 +47,12 @@ class LotteryRuleAdapter(context: Context, list: List<LotteryChildrenRuleModel>)
 
 
     override fun convert(holder: RecyclerViewHolder, position: Int, item: LotteryChildrenRuleModel) {
-        holder.setText2(R.id.title_tv, item.getCode())
-        holder.setOnClickListener2(R.id.title_rl, RuleToggleListener(item, holder))
-        holder.setText2(R.id.des_tv, item.getDescription())
+        holder.setText(R.id.title_tv, item.getCode())
+        holder.setOnClickListener(R.id.title_rl, RuleToggleListener(item, holder))
+        holder.setText(R.id.des_tv, item.getDescription())
         // The description and arrow follow the item's flag, so a reused row shows this rule's state.
         holder.setVisible(R.id.des_ll, item.desShow)
-        holder.setImageResource2(R.id.children_right_arrow, if (item.desShow) R.drawable.blue_up_arrow else R.drawable.blue_down_arrow)
+        holder.setImageResource(R.id.children_right_arrow, if (item.desShow) R.drawable.blue_up_arrow else R.drawable.blue_down_arrow)
 
 
         // When ruleId has no entry in the small-icon map, the image is hidden so a recycled row
@@ -60,7 +60,7 @@ class LotteryRuleAdapter(context: Context, list: List<LotteryChildrenRuleModel>)
         if (ruleResMap[item.ruleId] != null) {
             holder.setVisible(R.id.des_img, true)
             val res = ruleResMap[item.ruleId]!!
-            holder.setImageResource2(R.id.des_img, res)
+            holder.setImageResource(R.id.des_img, res)
         } else {
             holder.setVisible(R.id.des_img, false)
         }

@@ -29,8 +29,8 @@ class LuckeyLotteryMoreResultAdapter(val context: Context, list: List<PreviewLot
         if (holder.items == null) {
             holder.items = ArrayList()
         }
-        holder.setText2(R.id.openTimeTv, AppUtils.formatDrawDate(item.drawTime))
-        holder.setText2(R.id.winnersTv, item.issue)
+        holder.setText(R.id.openTimeTv, AppUtils.formatDrawDate(item.drawTime))
+        holder.setText(R.id.winnersTv, item.issue)
 
         // Jackpot entries are joined with no separator, e.g. ["1", "2"] gives "12".
         var jackpotText = ""

@@ -50,19 +50,19 @@ class LuckeyLotteryMoreTypeListAdapter(private val context: Context, list: List<
 
     override fun convert(holder: RecyclerViewHolder, position: Int, item: PreviewLotteryListBean) {
         val gameTitle = LotteryGames.gameTitles[item.lotteryID]
-        holder.setText2(R.id.main_lottery_name, item.name)
-        holder.setText2(R.id.issueName, item.issue)
-        holder.setText2(R.id.openTimeTv, AppUtils.formatDrawDate(item.drawTime))
-        holder.setText2(R.id.winnersTv, formatWinners(item.winnerCount))
+        holder.setText(R.id.main_lottery_name, item.name)
+        holder.setText(R.id.issueName, item.issue)
+        holder.setText(R.id.openTimeTv, AppUtils.formatDrawDate(item.drawTime))
+        holder.setText(R.id.winnersTv, formatWinners(item.winnerCount))
 
         // Only the first jackpot entry is shown. An empty list shows "In statistics".
         if (!CollectionUtils.isEmpty(item.jackpot)) {
-            holder.setText2(R.id.jackpotTv, formatJackpot(item.jackpot[0]))
+            holder.setText(R.id.jackpotTv, formatJackpot(item.jackpot[0]))
         } else {
-            holder.setText2(R.id.jackpotTv, "In statistics")
+            holder.setText(R.id.jackpotTv, "In statistics")
         }
 
-        holder.setText2(R.id.winnersTv, formatWinners(item.winnerCount))
+        holder.setText(R.id.winnersTv, formatWinners(item.winnerCount))
 
         // winning number share.
         // 开奖号码分享。
@@ -85,7 +85,7 @@ class LuckeyLotteryMoreTypeListAdapter(private val context: Context, list: List<
         if (resMap[item.lotteryID] != null) {
             holder.setVisible(R.id.lotteryIconImage, true)
             val res = resMap[item.lotteryID]!!
-            holder.setImageResource2(R.id.lotteryIconImage, res)
+            holder.setImageResource(R.id.lotteryIconImage, res)
         } else {
             holder.setVisible(R.id.lotteryIconImage, false)
         }

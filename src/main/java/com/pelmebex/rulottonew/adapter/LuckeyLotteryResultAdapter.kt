@@ -31,8 +31,8 @@ class LuckeyLotteryResultAdapter(
             holder.items = ArrayList()
         }
 
-        holder.setText2(R.id.openTimeTv, AppUtils.formatDrawDate(t.drawTime))
-        holder.setText2(R.id.winnersTv, t.issue)
+        holder.setText(R.id.openTimeTv, AppUtils.formatDrawDate(t.drawTime))
+        holder.setText(R.id.winnersTv, t.issue)
 
         // The listener is set on every bind so a click opens the item currently bound, not an
         // earlier one.

@@ -31,17 +31,17 @@ class LuckeyLotteryTypeListAdapter(private val context: Context, list: List<Prev
     private val iconResMap = LotteryGames.gameIcons
     override fun convert(holder: RecyclerViewHolder, position: Int, item: PreviewLotteryListBean) {
         val mid = LotteryGames.gameTitles[item.lotteryID]
-        holder.setText2(R.id.main_lottery_name, item.name)
-        holder.setText2(R.id.issueName, item.issue)
-        holder.setText2(R.id.openTimeTv, AppUtils.formatDrawDate(item.drawTime))
-        holder.setText2(R.id.winnersTv, formatWinners(item.winnerCount))
+        holder.setText(R.id.main_lottery_name, item.name)
+        holder.setText(R.id.issueName, item.issue)
+        holder.setText(R.id.openTimeTv, AppUtils.formatDrawDate(item.drawTime))
+        holder.setText(R.id.winnersTv, formatWinners(item.winnerCount))
         // Only the first jackpot entry is shown. An empty list shows "In statistics".
         if (!CollectionUtils.isEmpty(item.jackpot)) {
-            holder.setText2(R.id.jackpotTv, formatJackpot(item.jackpot[0]))
+            holder.setText(R.id.jackpotTv, formatJackpot(item.jackpot[0]))
         } else {
-            holder.setText2(R.id.jackpotTv, "In statistics")
+            holder.setText(R.id.jackpotTv, "In statistics")
         }
-        holder.setText2(R.id.winnersTv, formatWinners(item.winnerCount))
+        holder.setText(R.id.winnersTv, formatWinners(item.winnerCount))
 
         (holder.getView(R.id.tv_item_share) as TextView).setOnClickListener(View.OnClickListener {
             val message: StringBuilder = StringBuilder()
@@ -62,7 +62,7 @@ class LuckeyLotteryTypeListAdapter(private val context: Context, list: List<Prev
         // image.
         if (iconResMap[item.lotteryID] != null) {
             holder.setVisible(R.id.lotteryIconImage, true)
-            holder.setImageResource2(R.id.lotteryIconImage, iconResMap[item.lotteryID]!!)
+            holder.setImageResource(R.id.lotteryIconImage, iconResMap[item.lotteryID]!!)
         } else {
             holder.setVisible(R.id.lotteryIconImage, false)
         }

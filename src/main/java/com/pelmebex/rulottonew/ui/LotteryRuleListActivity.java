@@ -42,7 +42,7 @@ public class LotteryRuleListActivity extends BaseActivity {
 
             @Override
             public void convert(RecyclerViewHolder holder, int position, final String id) {
-                holder.setText2(R.id.nameTV, LotteryGames.gameTitles.get(id));
+                holder.setText(R.id.nameTV, LotteryGames.gameTitles.get(id));
                 holder.getRootView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

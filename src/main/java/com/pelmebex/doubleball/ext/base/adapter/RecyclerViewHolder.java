@@ -43,47 +43,47 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder{
         return this.rootView;
     }
 
-    public <T extends View> T getView(int paramInt)
+    public <T extends View> T getView(int viewId)
     {
-        return findViewCached(paramInt);
+        return findViewCached(viewId);
     }
 
     /**
      * Setters return this so calls can be chained.
      */
-    public RecyclerViewHolder setText2(int viewId, String text) {
+    public RecyclerViewHolder setText(int viewId, String text) {
         TextView textView = findViewCached(viewId);
         textView.setText(text);
         return this;
     }
 
-    public RecyclerViewHolder setImageResource2(int paramInt1, int paramInt2)
+    public RecyclerViewHolder setImageResource(int viewId, int resId)
     {
-        ((ImageView)getView(paramInt1)).setImageResource(paramInt2);
+        ((ImageView)getView(viewId)).setImageResource(resId);
         return this;
     }
 
-    public RecyclerViewHolder setEnabled2(int paramInt, boolean paramBoolean)
+    public RecyclerViewHolder setEnabled(int viewId, boolean enabled)
     {
-        getView(paramInt).setEnabled(paramBoolean);
+        getView(viewId).setEnabled(enabled);
         return this;
     }
 
 
-    public RecyclerViewHolder setVisible(int paramInt, boolean paramBoolean)
+    public RecyclerViewHolder setVisible(int viewId, boolean visible)
     {
         // false uses GONE, so the view gives up its layout space as well as being hidden.
-        getView(paramInt).setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    public RecyclerViewHolder setBackgroundResource2(int viewId, int resId) {
+    public RecyclerViewHolder setBackgroundResource(int viewId, int resId) {
         View view = findViewCached(viewId);
         view.setBackgroundResource(resId);
         return this;
     }
 
-    public RecyclerViewHolder setOnClickListener2(int viewId, View.OnClickListener listener) {
+    public RecyclerViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         View view = findViewCached(viewId);
         view.setOnClickListener(listener);
         return this;

@@ -87,17 +87,17 @@ class LotteryAddAttentionActivity : BaseActivity() {
             }
 
             override fun convert(holder: RecyclerViewHolder?, position: Int, item: AttentionItem?) {
-                holder?.setText2(R.id.nameTV, item?.name)
+                holder?.setText(R.id.nameTV, item?.name)
 
                 if (item!!.added) {
-                    holder?.setBackgroundResource2(R.id.addAttentionImageView,R.drawable.image_add_attention)
+                    holder?.setBackgroundResource(R.id.addAttentionImageView,R.drawable.image_add_attention)
                 } else {
-                    holder?.setBackgroundResource2(R.id.addAttentionImageView,R.drawable.do_not_add_attention)
+                    holder?.setBackgroundResource(R.id.addAttentionImageView,R.drawable.do_not_add_attention)
                 }
 
                 if (item.iconResId>0) {
                     holder?.setVisible(R.id.iconImage,true)
-                    holder?.setBackgroundResource2(R.id.iconImageView, item.iconResId)
+                    holder?.setBackgroundResource(R.id.iconImageView, item.iconResId)
                 } else {
                     holder?.setVisible(R.id.iconImage,false)
                 }

@@ -236,10 +236,10 @@ class LotteryQueryFilterAndOtherActivity : BaseActivity(), MvpView {
         }
 
         override fun convert(holder: RecyclerViewHolder, position: Int, item: DataBean) {
-            holder.setText2(R.id.tv_name, item.getKey())
-                .setText2(R.id.tv_data, "" + item.getValue().toString())
-                .setEnabled2(R.id.tv_name, itemEnabled)
-                .setEnabled2(R.id.tv_data, itemEnabled)
+            holder.setText(R.id.tv_name, item.getKey())
+                .setText(R.id.tv_data, "" + item.getValue().toString())
+                .setEnabled(R.id.tv_name, itemEnabled)
+                .setEnabled(R.id.tv_data, itemEnabled)
             val tvData = holder.getView(R.id.tv_data) as TextView
             val params: LinearLayout.LayoutParams
             // A zero value would give a zero-width bar, so it wraps its text with 10dp side

@@ -64,7 +64,7 @@ class LotteryTypeActivity : BaseActivity() {
 
             override fun convert(holder: RecyclerViewHolder?, position: Int, item: LotteryType?) {
                 // set content
-                holder?.setText2(
+                holder?.setText(
                     R.id.nameTV, item?.name
                 )
 

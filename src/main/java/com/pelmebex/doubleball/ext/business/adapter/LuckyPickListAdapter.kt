@@ -30,11 +30,11 @@ class LuckyPickListAdapter(private val context: Context?, list: List<LottoModel>
 
     override fun convert(holder: RecyclerViewHolder?, position: Int, item: LottoModel?) {
         val gameName: String? = ConfigCache.getInstance().getString(item?.lotteryKey)
-        holder?.setText2(
+        holder?.setText(
             R.id.gameNameText,
             gameName
         )
-        holder?.setText2(
+        holder?.setText(
             R.id.timeText,
             AppUtils.formatDate(item!!.createTime.toLong())
         )

@@ -88,11 +88,11 @@ class TicketsListAdapter(
 
     override fun convert(holder: RecyclerViewHolder?, position: Int, item: LottoModel?) {
         val gameName: String? = ConfigCache.getInstance().getString(item?.lotteryKey)
-        holder?.setText2(
+        holder?.setText(
             R.id.gameNameText,
             gameName
         )
-        holder?.setText2(
+        holder?.setText(
             R.id.timeText,
             AppUtils.formatDate(item!!.createTime.toLong())
         )
@@ -104,7 +104,7 @@ class TicketsListAdapter(
                 R.id.gameContainerLL,
                 true
             )
-            holder?.setText2(R.id.gameTypeTextView, item?.gameType)
+            holder?.setText(R.id.gameTypeTextView, item?.gameType)
         } else {
             holder?.setVisible(
                 R.id.gameContainerLL,

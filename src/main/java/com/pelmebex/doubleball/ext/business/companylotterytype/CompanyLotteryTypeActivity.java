@@ -117,7 +117,7 @@ public class CompanyLotteryTypeActivity extends BaseActivity implements MvpView 
 
         @Override
         public void convert(RecyclerViewHolder holder, int position, final LotteryTypeBean.LotteryBean bean) {
-            holder.setText2(R.id.tv_res, AppUtils.idToRussianName.get(bean.getKey()));
+            holder.setText(R.id.tv_res, AppUtils.idToRussianName.get(bean.getKey()));
             holder.getView(R.id.tv_res).setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {

@@ -38,20 +38,20 @@ class LotteryTypeListAdapter(private val context: Context, list: List<PreviewLot
         item: PreviewLotteryListBean
     ) {
         val ruLotteryName = AppUtils.idToRussianName[item.lotteryID]
-        holder.setText2(R.id.main_lottery_name, item.name)
-        holder.setText2(R.id.issueName, item.issue)
-        holder.setText2(R.id.openTimeTv, AppUtils.formatDrawDate(item.drawTime))
-        holder.setText2(R.id.winnersTv, winnersText(item.winnerCount))
+        holder.setText(R.id.main_lottery_name, item.name)
+        holder.setText(R.id.issueName, item.issue)
+        holder.setText(R.id.openTimeTv, AppUtils.formatDrawDate(item.drawTime))
+        holder.setText(R.id.winnersTv, winnersText(item.winnerCount))
         // CollectionUtils.isEmpty is true for both null and an empty list. Only the first jackpot
         // entry is ever shown.
         if (!CollectionUtils.isEmpty(item.jackpot)) {
-            holder.setText2(R.id.jackpotTv, extractJackpotEssentails(item.jackpot[0]))
+            holder.setText(R.id.jackpotTv, extractJackpotEssentails(item.jackpot[0]))
         } else {
-            holder.setText2(R.id.jackpotTv, "In statistics")
+            holder.setText(R.id.jackpotTv, "In statistics")
         }
 
 
-        holder.setText2(R.id.winnersTv, winnersText(item.winnerCount))
+        holder.setText(R.id.winnersTv, winnersText(item.winnerCount))
 
         // "1,2|3" becomes ["1,2", "3"]: the first group is drawn red, the second blue. Any space
         // inside the string also splits it, and only indexes 0 and 1 are used.
@@ -83,7 +83,7 @@ class LotteryTypeListAdapter(private val context: Context, list: List<PreviewLot
         // hiding it matters because rows are recycled.
         if (iconResMap[ruLotteryName] != null) {
             holder.setVisible(R.id.lotteryIconImage, true)
-            holder.setImageResource2(R.id.lotteryIconImage, iconResMap[ruLotteryName]!!)
+            holder.setImageResource(R.id.lotteryIconImage, iconResMap[ruLotteryName]!!)
         } else {
             holder.setVisible(R.id.lotteryIconImage, false)
         }
