@@ -53,7 +53,7 @@ public class WebViewActivity extends BaseActivity {
     int touchUpY = 0;
 
     // Disposes the event subscription, if still active
-    private void getLoadingDialog() {
+    private void disposeUrlEventSubscription() {
         if (urlEventSubscription != null && !urlEventSubscription.isDisposed()) {
             urlEventSubscription.dispose();
             urlEventSubscription = null;
@@ -61,8 +61,8 @@ public class WebViewActivity extends BaseActivity {
     }
 
     // Leaves the error page once the matching event arrives
-    private void initSwipeBack(){
-        getLoadingDialog();
+    private void subscribeNetworkEvents(){
+        disposeUrlEventSubscription();
         urlEventSubscription = RxBus.getInstance().observeType(String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( new Consumer<String>() {
@@ -77,7 +77,7 @@ public class WebViewActivity extends BaseActivity {
                     }
                 });
     }
-    private void initNavigation(){
+    private void initChromeClient(){
         webView.setWebChromeClient(new CustomChromeClient());
     }
 
@@ -229,8 +229,8 @@ public class WebViewActivity extends BaseActivity {
             e.printStackTrace();
         }
         // 监控标题网页标题
-        initNavigation();
-        initSwipeBack();
+        initChromeClient();
+        subscribeNetworkEvents();
         webView.loadUrl(currentUrl);
 
     }
@@ -238,7 +238,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        getLoadingDialog();
+        disposeUrlEventSubscription();
         if (sslDialog != null) {
             sslDialog.dismiss();
         }

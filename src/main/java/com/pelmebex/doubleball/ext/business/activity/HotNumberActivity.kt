@@ -73,7 +73,7 @@ class HotNumberActivity: BaseActivity(), MvpView {
         }
     }
 
-    private fun initNavigation(){
+    private fun showNumberViews(){
         findViewById<CommonViewStatusLayout?>(R.id.statusView)?.visibility = View.GONE
         findViewById<LinearLayout?>(R.id.numberViewContainerLL)?.visibility = View.VISIBLE
     }
@@ -142,7 +142,7 @@ class HotNumberActivity: BaseActivity(), MvpView {
         updateLottoImage()
 
         findViewById<LinearLayout?>(R.id.rangeTextContainerLL)?.setOnClickListener {
-            showIssuePicker(initSwipeBack())
+            showIssuePicker(issuePickerIndex())
         }
 
         findViewById<LinearLayout?>(R.id.gameContainerLL)?.setOnClickListener {
@@ -167,7 +167,7 @@ class HotNumberActivity: BaseActivity(), MvpView {
 
 
     private fun fetchData() {
-        getLoadingDialog()
+        showLoadingDialog()
         presenter?.loadPreviewByIssue(lotteryKey, startDate, "")
     }
 
@@ -225,7 +225,7 @@ class HotNumberActivity: BaseActivity(), MvpView {
         }
 
         findViewById<LinearLayout?>(R.id.numberViewContainerLL)?.visibility = View.VISIBLE
-        initNavigation()
+        showNumberViews()
         // With one area, all numbers of a draw share one counter map. It is reset first because
         // countHotNumbers only adds to existing counts.
         if (areaCount <=1){
@@ -295,7 +295,7 @@ class HotNumberActivity: BaseActivity(), MvpView {
      * Maps the month count to its index in the issue picker ("1","3","6"). Any other value selects
      * index 0.
      */
-    private fun initSwipeBack(): Int {
+    private fun issuePickerIndex(): Int {
         return when (defaultIssues) {
             1 -> {
                 0
@@ -312,7 +312,7 @@ class HotNumberActivity: BaseActivity(), MvpView {
         }
     }
 
-    fun getLoadingDialog() {
+    fun showLoadingDialog() {
         showLoading()
     }
 
@@ -454,7 +454,7 @@ class HotNumberActivity: BaseActivity(), MvpView {
         if (!CollectionUtils.isEmpty(temp)) {
             listData.clear()
             listData.addAll(temp)
-            initNavigation()
+            showNumberViews()
             showNumbers()
         } else {
             showEmpty()

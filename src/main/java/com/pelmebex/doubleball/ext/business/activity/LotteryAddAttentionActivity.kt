@@ -74,7 +74,7 @@ class LotteryAddAttentionActivity : BaseActivity() {
         }
     }
 
-    private fun initSwipeBack() {
+    private fun initAdapter() {
         loadItems()
 
         val lotteryType = intent?.getIntExtra(PrefKeys.lotteryTypePrefix, -1)
@@ -114,7 +114,7 @@ class LotteryAddAttentionActivity : BaseActivity() {
         }
     }
 
-    private fun initNavigation() {
+    private fun initView() {
         setContentView(R.layout.activity_add_attention)
 
         setTitle2(getString(R.string.add_attention))
@@ -152,7 +152,7 @@ class LotteryAddAttentionActivity : BaseActivity() {
 
         })
 
-        // The adapter is created in initSwipeBack; onCreate calls that first, else this lateinit
+        // The adapter is created in initAdapter; onCreate calls that first, else this lateinit
         // read would throw.
         recyclerView.adapter = this.adapter
 
@@ -171,9 +171,9 @@ class LotteryAddAttentionActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Must precede initNavigation, which binds the adapter created here.
-        initSwipeBack()
-        initNavigation()
+        // Must precede initView, which binds the adapter created here.
+        initAdapter()
+        initView()
     }
 
 }

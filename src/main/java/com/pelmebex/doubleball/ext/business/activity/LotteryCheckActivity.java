@@ -54,7 +54,7 @@ public class LotteryCheckActivity extends BaseActivity implements MvpView {
      * borders and the check button. Must run after setContentView, because the views come from
      * that layout.
      */
-    private void initSwipeBack() {
+    private void initViews() {
         lotterySpinner = findViewById(R.id.check_lottery_list_spinner);
         drawIdEt = findViewById(R.id.lottery_number_et);
         sumEt = findViewById(R.id.lottery_sum_et);
@@ -114,17 +114,17 @@ public class LotteryCheckActivity extends BaseActivity implements MvpView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lottery_check);
 
-        // Must run before getLoadingDialog, which uses lotterySpinner.
-        initSwipeBack();
+        // Must run before initLotterySpinner, which uses lotterySpinner.
+        initViews();
 
-        getLoadingDialog();
+        initLotterySpinner();
     }
 
     /**
      * Fills the spinner and sets a default gameCode so a check can be sent before any item is
      * picked. Until a pick, lotteryName stays null, and the result screens then skip the title.
      */
-    private void getLoadingDialog() {
+    private void initLotterySpinner() {
         lotteryNames.add("Жилищнои\u0306 лотереи");
         lotteryNames.add("6 из 36");
         lotteryNames.add("Золотая подкова");

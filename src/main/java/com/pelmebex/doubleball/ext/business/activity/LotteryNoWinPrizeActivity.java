@@ -35,7 +35,7 @@ public class LotteryNoWinPrizeActivity extends BaseActivity {
     /**
      * Fills the three texts. An empty or missing extra leaves that view's layout text unchanged.
      */
-    private void getLoadingDialog() {
+    private void fillViews() {
         lotteryNameTv = (TextView) findViewById(R.id.lottery_name);
         numbersTv = (TextView) findViewById(R.id.numbers_tv);
         drawTv = (TextView) findViewById(R.id.draw_tv);
@@ -63,6 +63,6 @@ public class LotteryNoWinPrizeActivity extends BaseActivity {
         number = getIntent().getStringExtra("number");
 
         // Runs after setContentView, because the views come from that layout.
-        getLoadingDialog();
+        fillViews();
     }
 }

@@ -157,7 +157,7 @@ class LotteryNumberPickActivity : BaseActivity() {
         // a count not yet used today can still be picked.
         if (pickYear == todayYear && pickMonth == todayMonth && pickDay == todayDay) {
             // Already pick
-            val numbers = initSwipeBack()
+            val numbers = storedNumbers()
             if (!TextUtils.isEmpty(numbers)) {
                 val lotteryNumbers = findViewById<TextView>(R.id.lotteryNumbers)
                 lotteryNumbers?.text = numbers
@@ -288,7 +288,7 @@ class LotteryNumberPickActivity : BaseActivity() {
     /**
      * @see 当前组数对应的已存号码
      */
-    private fun initSwipeBack(): String {
+    private fun storedNumbers(): String {
         // The slot is chosen by the current group count. Counts outside 1..8 have no slot and read
         // as empty, which canPickToday treats as not yet picked.
         return when (luckyCount) {
@@ -325,7 +325,7 @@ class LotteryNumberPickActivity : BaseActivity() {
         this.luckyCount = luckyCount
     }
 
-    fun getLoadingDialog() = this.luckyCount
+    fun getLuckyCount() = this.luckyCount
 
     fun setRangeFrom(rangeFrom: Int) {
         this.rangeFrom = rangeFrom

@@ -39,7 +39,7 @@ public class LotteryWinPrizeActivity extends BaseActivity {
     /**
      * Fills the texts. An empty or missing extra leaves that view's layout text unchanged.
      */
-    private void getLoadingDialog() {
+    private void fillViews() {
         lotteryNameTv = (TextView) findViewById(R.id.lottery_name);
         winPrizeNumTv = (TextView) findViewById(R.id.win_prize_num_tv);
         numbersTv = (TextView) findViewById(R.id.numbers_tv);
@@ -77,7 +77,7 @@ public class LotteryWinPrizeActivity extends BaseActivity {
         draw = getIntent().getStringExtra("draw");
 
         // Runs after setContentView, because the views come from that layout.
-        getLoadingDialog();
+        fillViews();
 
     }
 }

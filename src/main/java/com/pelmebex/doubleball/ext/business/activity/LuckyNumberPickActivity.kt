@@ -25,13 +25,13 @@ class LuckyNumberPickActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_lucky_number_pick)
-        // Must run before initNavigation, whose restoreTodayNumber call reads pickCount and
+        // Must run before setupViews, whose restoreTodayNumber call reads pickCount and
         // numberStore.
         loadPickState()
-        initNavigation()
+        setupViews()
     }
 
-    private fun initNavigation() {
+    private fun setupViews() {
         setTitle2(getString(R.string.today_lucky_number))
         findViewById<LinearLayout>(R.id.changeDateLL)?.let {
             it.setOnClickListener { _ ->
@@ -125,7 +125,7 @@ class LuckyNumberPickActivity : BaseActivity() {
             // Compares calendar days in the device's time zone, so a pick shortly before midnight
             // expires at midnight, not 24 hours later.
             if (year == currentYear && month == currentMonth && day == currentDay) {
-                val numbers = initSwipeBack()
+                val numbers = storedNumbers()
                 if (TextUtils.isEmpty(numbers)) {
                     return true
                 } else {
@@ -143,7 +143,7 @@ class LuckyNumberPickActivity : BaseActivity() {
         }
     }
 
-    private fun initSwipeBack(): String {
+    private fun storedNumbers(): String {
         return when (pickCount) {
             1 -> {
                 numberStore.singleNumbers

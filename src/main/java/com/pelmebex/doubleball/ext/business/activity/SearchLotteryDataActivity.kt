@@ -83,7 +83,7 @@ class SearchLotteryDataActivity : BaseActivity(), MvpView {
         // Must run after setContentView, since initDates writes the date TextViews. It must also
         // run before initViews, which fetches with lotteryKey and the dates.
         initLotteryKey()
-        initNavigation()
+        setupActions()
         initViews()
     }
 
@@ -230,7 +230,7 @@ class SearchLotteryDataActivity : BaseActivity(), MvpView {
         setDateText(findViewById(R.id.endTimeText), this.endDate)
     }
 
-    private fun initNavigation() {
+    private fun setupActions() {
         setupTitle()
         setRightContainerHidden(false)
         setRightIconHidden(false)

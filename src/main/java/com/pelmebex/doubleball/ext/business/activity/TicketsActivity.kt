@@ -47,14 +47,14 @@ class TicketsActivity : BaseActivity() {
     private fun setupHeader() {
     }
 
-    // Must run before initNavigation, which uses lotteryKey and gives this adapter to the recycler
+    // Must run before initViews, which uses lotteryKey and gives this adapter to the recycler
     // view.
-    private fun initSwipeBack() {
+    private fun initData() {
         lotteryKey = intent?.getStringExtra("_lottery_key_")
         adapter = TicketsListAdapter(this, tickets)
     }
 
-    private fun initNavigation() {
+    private fun initViews() {
         // The layout must be set before any synthetic view below is touched.
         setContentView(R.layout.activity_tickets)
         setupHeader()
@@ -107,8 +107,8 @@ class TicketsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initSwipeBack()
-        initNavigation()
+        initData()
+        initViews()
         loadTickets()
         loaded = true
     }
@@ -125,7 +125,7 @@ class TicketsActivity : BaseActivity() {
     }
 
     // Both callbacks stay empty because pull refresh and load more are turned off in
-    // initNavigation.
+    // initViews.
     class LoadingListener : XRecyclerView.LoadingListener {
         override fun onRefresh() {
         }

@@ -30,7 +30,7 @@ class TrendV1Activity : BaseActivity(), MvpView {
      * the last. Example: area 2 with range 1..3 gives 1,2,3,"",1,2,3,"","", which is 9 labels. If
      * rangeFrom exceeds rangeTo, that area adds only its blank.
      */
-    private fun initSwipeBack() {
+    private fun buildHeaderLabels() {
         val list: MutableList<String> = ArrayList()
         for (x in 0 until gameConfig!!.area) {
             val y = gameConfig!!.rangeFrom
@@ -53,7 +53,7 @@ class TrendV1Activity : BaseActivity(), MvpView {
     }
 
 
-    private fun initNavigation() {
+    private fun loadResults() {
         showLoading()
         presenter?.loadPreviewByIssue(lotteryKey, "", "")
     }
@@ -77,7 +77,7 @@ class TrendV1Activity : BaseActivity(), MvpView {
         super.onCreate(savedInstanceState)
         // Runs before setContentView because headerLabels and gameConfig must exist for the header
         // and CoinAdapter below.
-        getLoadingDialog()
+        initData()
         setContentView(R.layout.layout_trend_activity)
         setTitle2("Trend")
         val recyclerView = findViewById<View>(R.id.id_hrecyclerview) as HRecyclerView
@@ -101,13 +101,13 @@ class TrendV1Activity : BaseActivity(), MvpView {
     }
 
 
-    private fun getLoadingDialog() {
+    private fun initData() {
         lotteryKey = intent.getStringExtra("_lottery_key_")
-        // A key with no mapped config leaves this null, and the !! in initSwipeBack throws.
+        // A key with no mapped config leaves this null, and the !! in buildHeaderLabels throws.
         gameConfig = AppUtils.gameConfigs[lotteryKey]
-        initSwipeBack()
+        buildHeaderLabels()
         presenter = PreviewPresenter(this)
-        initNavigation()
+        loadResults()
     }
 
     class CoinClickListener : CommonViewHolder.ItemClickListener {
