@@ -14,14 +14,15 @@ import java.util.List;
 
 public class LotteryListReader {
 
-  public static ArrayList<PreviewLotteryListBean> loadLotteryList(String result) {
+  public static ArrayList<PreviewLotteryListBean> loadLotteryList(String fileName) {
     ArrayList<PreviewLotteryListBean> resultBeans = null;
     try {
-      String str = FileUtil.readText(FileUtil.getDownloadDir() + File.separator + result);
-      if (!TextUtils.isEmpty(str)) {
+      String json = FileUtil.readText(FileUtil.getDownloadDir() + File.separator + fileName);
+      if (!TextUtils.isEmpty(json)) {
         Type collectionType = new TypeToken<List<PreviewLotteryListBean>>() {
         }.getType();
-        resultBeans = new Gson().fromJson(str, collectionType);
+        resultBeans = new Gson().fromJson(json, collectionType);
+
       }
     } catch (Exception e) {
       e.printStackTrace();

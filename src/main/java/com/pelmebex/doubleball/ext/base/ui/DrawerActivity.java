@@ -324,7 +324,7 @@ public abstract class DrawerActivity extends BaseActivity {
      * to BaseFragment. The toolbar is updated before creation, so it changes even when creation
      * yields null and nothing is committed.
      */
-    protected void switchFragment(Class fragmentName, String tag, int toolbarColor, int titleColor, String title) {
+    protected void switchFragment(Class fragmentClass, String tag, int toolbarColor, int titleColor, String title) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Switches are never put on the back stack, so back presses go to onBackPressed, not to
         // earlier fragments.
@@ -332,7 +332,8 @@ public abstract class DrawerActivity extends BaseActivity {
         updateToolbar(toolbarColor, titleColor, title);
         BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentByTag(tag);
         if (fragment == null) {
-            fragment = (BaseFragment) ReflectUtils.newInstanceByName(fragmentName.getName());
+            fragment = (BaseFragment) ReflectUtils.newInstanceByName(fragmentClass.getName());
+
             if (fragment == null) {
                 return;
             }

@@ -111,11 +111,12 @@ public class WebViewActivity extends BaseActivity {
 
         webView=(WebView)findViewById(R.id.webview);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        WebSettings s = webView.getSettings();
-        s.setJavaScriptEnabled(true);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            s.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+
         }
         webView.getSettings().setBlockNetworkImage(false);
         webView.getSettings().setDatabaseEnabled(true);

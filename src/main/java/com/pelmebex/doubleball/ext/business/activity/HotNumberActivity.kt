@@ -240,15 +240,15 @@ class HotNumberActivity: BaseActivity(), MvpView {
                     subCounts[i.toString()] = 0
                 }
                 for (item in listData) {
-                    val tempareas = item.numbers.replace("#", " ").split(" ")[0]
+                    val drawNumbers = item.numbers.replace("#", " ").split(" ")[0]
                     // A value outside rangeFrom..rangeTo gets its own entry starting at 1 instead
                     // of being dropped.
-                    if (subCounts[tempareas.split(",")[area].toInt().toString()] == null) {
-                        subCounts[tempareas.split(",")[area].toInt().toString()] = 1
+                    if (subCounts[drawNumbers.split(",")[area].toInt().toString()] == null) {
+                        subCounts[drawNumbers.split(",")[area].toInt().toString()] = 1
                         continue
                     }
-                    subCounts[tempareas.split(",")[area].toInt().toString()] =
-                        subCounts[tempareas.split(",")[area].toInt().toString()]!! + 1
+                    subCounts[drawNumbers.split(",")[area].toInt().toString()] =
+                        subCounts[drawNumbers.split(",")[area].toInt().toString()]!! + 1
                 }
                 addNumberViews(subCounts)
             }
@@ -277,16 +277,17 @@ class HotNumberActivity: BaseActivity(), MvpView {
      * Reuses the shared AppUtils.calendar, so its time is reset to now before subtracting.
      * Calendar clamps the day, so 3 months before May 31 gives the last day of February.
      */
-    private fun updateStartDate(i: Int) {
+    private fun updateStartDate(months: Int) {
         AppUtils.calendar.time = Date()
-        AppUtils.calendar.add(Calendar.MONTH, -i)
+        AppUtils.calendar.add(Calendar.MONTH, -months)
+
         val time = AppUtils.calendar.time
         startDate = AppUtils.formatTimestamp(time.time).toString()
     }
 
     class DismissDialogListener : DialogInterface.OnClickListener {
-        override fun onClick(di: DialogInterface?, i: Int) {
-            di?.dismiss()
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+            dialog?.dismiss()
         }
 
     }
@@ -367,8 +368,8 @@ class HotNumberActivity: BaseActivity(), MvpView {
 
     private fun addNumberViews(showMap: HashMap<String, Int>) {
         // Sorted by count, highest first. Ties follow HashMap order, not numeric order.
-        val entrys = ArrayList<Map.Entry<String, Int>>(showMap.entries)
-        entrys.let {
+        val entries = ArrayList<Map.Entry<String, Int>>(showMap.entries)
+        entries.let {
             Collections.sort(it, EntryValueComparator())
         }
         val numsView = AutoNewLineNumsView(this)
@@ -376,7 +377,7 @@ class HotNumberActivity: BaseActivity(), MvpView {
         // each key goes through formatWithZero before being compared with that draw's strings.
         listData[0].numbers = listData[0].numbers.replace("#", " ").split(" ")[0]
         val contains = listData[0].numbers.replace("#", " ").split(" ")[0].split(",")
-        for (entry in entrys) {
+        for (entry in entries) {
             // Numbers in the latest draw are red whatever their count. Otherwise a count of 0 is
             // teal and any other count is blue.
             if (entry.value == 0){
@@ -450,10 +451,10 @@ class HotNumberActivity: BaseActivity(), MvpView {
     override fun showStatusWithData(status: Int, data: Any?) {
         dismissLoading()
         // The cast is unchecked; anything other than a list of PreviewLotteryListBean fails here.
-        val temp = (data as List<PreviewLotteryListBean>)
-        if (!CollectionUtils.isEmpty(temp)) {
+        val results = (data as List<PreviewLotteryListBean>)
+        if (!CollectionUtils.isEmpty(results)) {
             listData.clear()
-            listData.addAll(temp)
+            listData.addAll(results)
             showNumberViews()
             showNumbers()
         } else {

@@ -55,11 +55,12 @@ class LotteryAddAttentionActivity : BaseActivity() {
         val json = Prefs.getInstance().getString("ATTENTION_DATA_RU_NEW_N")
         if (TextUtils.isEmpty(json)) {
             // Nothing saved yet: build the list from the default lottery map
-            for (name in AppUtils.idToRussianName.entries.associate { it.value to LotteryGames.gameIcons[it.key] }) {
+            for (entry in AppUtils.idToRussianName.entries.associate { it.value to LotteryGames.gameIcons[it.key] }) {
                 val item = AttentionItem()
-                item.name = name.key
-                if (name.value != null) {
-                    item.iconResId = name.value!!
+                item.name = entry.key
+                if (entry.value != null) {
+                    item.iconResId = entry.value!!
+
                 }
                 items.add(item)
             }
@@ -119,8 +120,8 @@ class LotteryAddAttentionActivity : BaseActivity() {
 
         setTitle2(getString(R.string.add_attention))
 
-        val mListView = findViewById<XRecyclerListWithLoadingView?>(R.id.listView)
-        recyclerView = mListView!!.getRecyclerViewWithTips().getRecyclerView()
+        val listView = findViewById<XRecyclerListWithLoadingView?>(R.id.listView)
+        recyclerView = listView!!.getRecyclerViewWithTips().getRecyclerView()
         recyclerView.layoutManager = LinearLayoutManager(this)
         var controller: LayoutAnimationController? = AnimationUtils.loadLayoutAnimation(this, R.anim.list_layout_animation)
         recyclerView.layoutAnimation = controller
@@ -156,7 +157,7 @@ class LotteryAddAttentionActivity : BaseActivity() {
         // read would throw.
         recyclerView.adapter = this.adapter
 
-        mListView?.showRecyclerView()
+        listView?.showRecyclerView()
     }
 
     private fun saveItems() {

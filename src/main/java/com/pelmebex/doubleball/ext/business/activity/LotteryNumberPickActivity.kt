@@ -117,8 +117,8 @@ class LotteryNumberPickActivity : BaseActivity() {
         }
         val builder = StringBuilder()
         var i = 0
-        for (j in set) {
-            builder.append(j.toString())
+        for (number in set) {
+            builder.append(number.toString())
             // The counter leaves out the comma after the last value, giving a string such as
             // "5,12,40" for luckyCount 3.
             if (i != luckyCount - 1) {
@@ -223,8 +223,8 @@ class LotteryNumberPickActivity : BaseActivity() {
         // Upper bound of the count picker. A span under 7 gives the number of values in
         // rangeFrom..rangeTo inclusive; otherwise it is 8, matching the eight slots in
         // NumberModel. For example, 10..14 gives 5.
-        val first = rangeTo - rangeFrom
-        return if (first < 7){
+        val span = rangeTo - rangeFrom
+        return if (span < 7){
             rangeTo - rangeFrom + 1
         }else{
             8
@@ -276,13 +276,14 @@ class LotteryNumberPickActivity : BaseActivity() {
      */
     private fun initNavigation(): Int {
         //结束号码
-        val rangeDay = rangeTo
+        val rangeEnd = rangeTo
         //幸运数字组数
-        val defDay = luckyCount
+        val count = luckyCount
         // Largest start number offered is rangeTo minus (luckyCount - 1), so the range keeps
         // luckyCount numbers, as the end picker's lowest end does. For example, rangeTo 99 and
         // luckyCount 3 give 97, so the start picker lists 0..97.
-        return rangeDay - (defDay - 1)
+        return rangeEnd - (count - 1)
+
     }
 
     /**

@@ -107,11 +107,12 @@ class LotteryQueryFilterAndOtherActivity : BaseActivity(), MvpView {
 
     /**
      * Convert issue count to the option picker's index.
-     * @param i issue count
+     * @param count issue count
      */
-    private fun issueCountToIndex(i: Int): Int {
+    private fun issueCountToIndex(count: Int): Int {
         // Indexes match the picker options "30", "50", "70". Any other count selects index 0.
-        when (i) {
+        when (count) {
+
             30 -> {
                 return 0
             }

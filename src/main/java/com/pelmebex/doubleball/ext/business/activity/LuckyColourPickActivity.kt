@@ -37,8 +37,8 @@ class LuckyColourPickActivity : BaseActivity() {
     private val calendar = Calendar.getInstance()
 
     private fun getRandomColour() : String {
-        val k = AppUtils.randomInt(0, 10)
-        return colours[k]
+        val index = AppUtils.randomInt(0, 10)
+        return colours[index]
     }
 
     private fun setupViews() {
@@ -88,12 +88,13 @@ class LuckyColourPickActivity : BaseActivity() {
                 return true
             }
 
-            val getSavedNumber: String = Prefs.getInstance().getStringOrDefault(
+            val savedColour: String = Prefs.getInstance().getStringOrDefault(
                 PrefKeys.luckyColorKey,
                 ""
             )
-            if (!TextUtils.isEmpty(getSavedNumber)) {
-                findViewById<TextView>(R.id.randomText)?.text = getSavedNumber
+            if (!TextUtils.isEmpty(savedColour)) {
+                findViewById<TextView>(R.id.randomText)?.text = savedColour
+
                 return false
             }
         }

@@ -36,8 +36,9 @@ class LuckyDatesPickActivity : BaseActivity() {
 
         // Relies on initLayout having set the content view; otherwise every lookup here returns
         // null and the safe calls skip silently.
-        val showLuckyNumberButton = findViewById<Button>(R.id.showMyDateButton)
-        showLuckyNumberButton?.setOnClickListener {
+        val showDateButton = findViewById<Button>(R.id.showMyDateButton)
+        showDateButton?.setOnClickListener {
+
             if (!canPickDate()) {
                 AppUtils.showToast(getString(R.string.lucky_date_is_already_exit), this)
             } else {
@@ -82,12 +83,12 @@ class LuckyDatesPickActivity : BaseActivity() {
                 return true
             }
 
-            val getSavedNumber: String = Prefs.getInstance().getStringOrDefault(
+            val savedLuckyDate: String = Prefs.getInstance().getStringOrDefault(
                 PrefKeys.luckyDateOfMonthKey,
                 ""
             )
-            if (!TextUtils.isEmpty(getSavedNumber)) {
-                findViewById<TextView>(R.id.luckyNumberText)?.text = getSavedNumber
+            if (!TextUtils.isEmpty(savedLuckyDate)) {
+                findViewById<TextView>(R.id.luckyNumberText)?.text = savedLuckyDate
                 return false
             }
         }

@@ -72,8 +72,9 @@ class SearchLotteryDataActivity : BaseActivity(), MvpView {
 
     internal class DismissListener : DialogInterface.OnClickListener {
 
-        override fun onClick(di: DialogInterface?, i: Int) {
-            di?.dismiss()
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+            dialog?.dismiss()
+
         }
     }
 

@@ -136,9 +136,10 @@ class TicketsActivity : BaseActivity() {
 
 
     class DismissListener : DialogInterface.OnClickListener {
-        override fun onClick(didex: DialogInterface?, which: Int) {
-            if (null != didex) {
-                didex.dismiss()
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+            if (null != dialog) {
+                dialog.dismiss()
+
             }
         }
     }

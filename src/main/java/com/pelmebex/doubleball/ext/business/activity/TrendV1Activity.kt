@@ -32,22 +32,23 @@ class TrendV1Activity : BaseActivity(), MvpView {
      */
     private fun buildHeaderLabels() {
         val list: MutableList<String> = ArrayList()
-        for (x in 0 until gameConfig!!.area) {
-            val y = gameConfig!!.rangeFrom
-            val z = gameConfig!!.rangeTo
-            if (y <= z) {
-                for (number in y..z) list.add(number.toString())
+        for (area in 0 until gameConfig!!.area) {
+            val rangeFrom = gameConfig!!.rangeFrom
+            val rangeTo = gameConfig!!.rangeTo
+            if (rangeFrom <= rangeTo) {
+                for (number in rangeFrom..rangeTo) list.add(number.toString())
             }
             list.add("")
-            if (x == gameConfig!!.area - 1) {
+            if (area == gameConfig!!.area - 1) {
                 list.add("")
             }
         }
-        headerLabels = arrayOfNulls(list!!.size)
+        headerLabels = arrayOfNulls(list.size)
         var i = 0
 
-        for (str in list!!) {
-            headerLabels!![i] = str
+        for (label in list) {
+            headerLabels!![i] = label
+
             ++i
         }
     }

@@ -22,10 +22,11 @@ class CoinAdapter(
     private val clickListener: CommonViewHolder.ItemClickListener
 ) : CommonAdapter<LotteryResultBean>(context, list, layoutResId) {
 
-    override fun convert(holder: CommonViewHolder, data: LotteryResultBean, i: Int) {
+    override fun convert(holder: CommonViewHolder, data: LotteryResultBean, position: Int) {
         // Rows are recycled, so both branches must set a colour; even positions are white and odd
         // ones gray1, giving striped rows.
-        if (i % 2 == 0) {
+        if (position % 2 == 0) {
+
             holder.itemView.setBackgroundColor(ResourceUtil.getColor2(R.color.white))
         } else {
             holder.itemView.setBackgroundColor(ResourceUtil.getColor2(R.color.gray1))

@@ -62,8 +62,8 @@ class LuckyPickListAdapter(private val context: Context?, list: List<LottoModel>
             .setMessage("Confirm to save it into \"My Tickets\" ?")
             .setPositiveButton(context.getString(R.string.ensure),
                 object : DialogInterface.OnClickListener {
-                    override fun onClick(p0: DialogInterface?, p1: Int) {
-                        p0?.dismiss()
+                    override fun onClick(dialog: DialogInterface?, which: Int) {
+                        dialog?.dismiss()
 
                         // insert into db
 
@@ -108,8 +108,9 @@ class LuckyPickListAdapter(private val context: Context?, list: List<LottoModel>
     }
 
     class DismissListener : DialogInterface.OnClickListener {
-        override fun onClick(p0: DialogInterface?, p1: Int) {
-            p0?.dismiss()
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+            dialog?.dismiss()
+
         }
     }
 }

@@ -29,8 +29,9 @@ public class MainViewPagerAdapter extends FragmentPagerAdapter {
 
     @NonNull
     @Override
-    public Fragment getItem(final int i) {
-        switch (i) {
+    public Fragment getItem(final int position) {
+        switch (position) {
+
             case 0:
                 return AttentionFragment.newInstance();
             case 1:

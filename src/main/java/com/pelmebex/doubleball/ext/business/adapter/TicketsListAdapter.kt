@@ -114,7 +114,7 @@ class TicketsListAdapter(
 
         addNumberViews(holder, item)
         holder?.rootView?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 showOptions(item)
             }
 
@@ -127,8 +127,8 @@ class TicketsListAdapter(
             .setMessage("Confirm to delete the current ticket ?")
             .setPositiveButton(context.getString(R.string.ensure),
                 object : DialogInterface.OnClickListener {
-                    override fun onClick(p0: DialogInterface?, p1: Int) {
-                        p0?.dismiss()
+                    override fun onClick(dialog: DialogInterface?, which: Int) {
+                        dialog?.dismiss()
 
                         // On success, the first equal item is removed from items and the whole
                         // list is redrawn. items must be non-null here.
@@ -174,8 +174,9 @@ class TicketsListAdapter(
      * A single stateless instance is shared by every delete dialog.
      */
     private object CancelListener : DialogInterface.OnClickListener {
-        override fun onClick(p0: DialogInterface?, p1: Int) {
-            p0?.dismiss()
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+            dialog?.dismiss()
+
         }
     }
 
