@@ -60,7 +60,8 @@ public abstract class DrawerActivity extends BaseActivity {
     private List<Fragment> fragments = new ArrayList<>();
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
+
         updateToolbar(toolbarColor, titleColor, title);
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);

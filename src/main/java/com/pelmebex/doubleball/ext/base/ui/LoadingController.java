@@ -32,7 +32,8 @@ public class LoadingController {
         if(context instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity)context;
             if(!activity.isFinishing() && !loadingDialog.isShowing()) {/*检查Activity是否已经退出*/
-                loadingDialog.setBackPressedListener((CommonLoadingDialog.BackPressedListener) activity);
+                loadingDialog.setBackPressedListener(activity);
+
                 loadingDialog.show();
             }
         }

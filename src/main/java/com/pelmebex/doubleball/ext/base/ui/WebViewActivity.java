@@ -109,8 +109,9 @@ public class WebViewActivity extends BaseActivity {
         currentUrl = getIntent().getStringExtra(EXTRA_URL);
         final AlertDialog.Builder builder=new AlertDialog.Builder(this);
 
-        webView=(WebView)findViewById(R.id.webview);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        webView=findViewById(R.id.webview);
+        progressBar = findViewById(R.id.progress_bar);
+
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
 

@@ -19,7 +19,8 @@ public class AboutUsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
 
-        TextView numTv = (TextView) findTextViewById(R.id.versionTv);
+        TextView numTv = findTextViewById(R.id.versionTv);
+
         // For example, a versionName of "1.2.0" is shown as "Version: 1.2.0".
         numTv.setText("Version: " + AppInfo.versionName);
     }

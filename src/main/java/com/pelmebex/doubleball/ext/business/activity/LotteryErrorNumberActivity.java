@@ -36,9 +36,9 @@ public class LotteryErrorNumberActivity extends BaseActivity {
      * Fills the three texts. An empty or missing extra leaves that view's layout text unchanged.
      */
     private void fillViews() {
-        lotteryNameTv = (TextView) findViewById(R.id.lottery_name);
-        numbersTv = (TextView) findViewById(R.id.numbers_tv);
-        drawTv = (TextView) findViewById(R.id.draw_tv);
+        lotteryNameTv = findViewById(R.id.lottery_name);
+        numbersTv = findViewById(R.id.numbers_tv);
+        drawTv = findViewById(R.id.draw_tv);
         if (!TextUtils.isEmpty(lotteryName)) {
             lotteryNameTv.setText("Ближайшие точки " + lotteryName);
         }

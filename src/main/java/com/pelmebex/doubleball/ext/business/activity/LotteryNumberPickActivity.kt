@@ -112,8 +112,8 @@ class LotteryNumberPickActivity : BaseActivity() {
         // The HashSet drops repeats, so drawing continues until luckyCount distinct values exist.
         // Output order follows set iteration, not draw order.
         while (set.size < luckyCount) {
-            val temp = AppUtils.randomInt(rangeFrom, rangeTo)
-            set.add(temp)
+            set.add(AppUtils.randomInt(rangeFrom, rangeTo))
+
         }
         val builder = StringBuilder()
         var i = 0

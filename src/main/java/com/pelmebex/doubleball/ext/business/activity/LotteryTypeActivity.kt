@@ -51,7 +51,6 @@ class LotteryTypeActivity : BaseActivity() {
     private fun initAdapter() {
         loadLotteryTypes()
 
-        val intent = intent
         // Gives -1 when the extra is absent. That matches none of the four type constants, so taps
         // then open nothing.
         selectedType = intent?.getIntExtra(PrefKeys.lotteryTypePrefix, -1)
@@ -81,9 +80,8 @@ class LotteryTypeActivity : BaseActivity() {
      * HotNumberActivity takes the key before the context, unlike the other three.
      */
     fun openSelectedType(type: LotteryType) {
-        val key = selectedType
+        when(selectedType) {
 
-        when(key) {
             analysisType -> AnalysisActivity.Starter.start(this, type.key)
             trendType -> TrendActivity.Launcher.launch(this, type.key)
             hotNumberType -> HotNumberActivity.launch(type.key, this)

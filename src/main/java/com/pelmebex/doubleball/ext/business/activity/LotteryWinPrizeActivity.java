@@ -40,11 +40,11 @@ public class LotteryWinPrizeActivity extends BaseActivity {
      * Fills the texts. An empty or missing extra leaves that view's layout text unchanged.
      */
     private void fillViews() {
-        lotteryNameTv = (TextView) findViewById(R.id.lottery_name);
-        winPrizeNumTv = (TextView) findViewById(R.id.win_prize_num_tv);
-        numbersTv = (TextView) findViewById(R.id.numbers_tv);
-        drawTv = (TextView) findViewById(R.id.draw_tv);
-        winPrizeBottomNumTv = (TextView) findViewById(R.id.win_prize_bottom_num_tv);
+        lotteryNameTv = findViewById(R.id.lottery_name);
+        winPrizeNumTv = findViewById(R.id.win_prize_num_tv);
+        numbersTv = findViewById(R.id.numbers_tv);
+        drawTv = findViewById(R.id.draw_tv);
+        winPrizeBottomNumTv = findViewById(R.id.win_prize_bottom_num_tv);
         if (!TextUtils.isEmpty(lotteryName)) {
             lotteryNameTv.setText("Вы выиграли в лотерею " + lotteryName);
         }

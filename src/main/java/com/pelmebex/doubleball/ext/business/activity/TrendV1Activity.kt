@@ -1,7 +1,6 @@
 package com.pelmebex.doubleball.ext.business.activity
 
 import android.os.Bundle
-import android.view.View
 import com.pelmebex.doubleball.ext.R
 import com.pelmebex.doubleball.ext.base.ui.BaseActivity
 import com.pelmebex.doubleball.ext.bean.GameConfigModel
@@ -81,7 +80,8 @@ class TrendV1Activity : BaseActivity(), MvpView {
         initData()
         setContentView(R.layout.layout_trend_activity)
         setTitle2("Trend")
-        val recyclerView = findViewById<View>(R.id.id_hrecyclerview) as HRecyclerView
+        val recyclerView = findViewById<HRecyclerView>(R.id.id_hrecyclerview)
+
         // Replaces the field list; CoinAdapter receives this instance, which showStatusWithData
         // later fills.
         results = ArrayList<LotteryResultBean>()

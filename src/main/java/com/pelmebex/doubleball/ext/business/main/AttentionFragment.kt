@@ -57,8 +57,8 @@ class AttentionFragment : BaseFragment(), MvpView {
             ).subscribe { any ->
                 try {
                         if (any is String) {
-                            val content = any as String
-                            if ("NOTIFY_ATTENTION" == content) {
+                            if ("NOTIFY_ATTENTION" == any) {
+
                                 loadAttentionList()
                             }
                         }
