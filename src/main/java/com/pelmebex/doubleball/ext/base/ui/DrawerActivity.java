@@ -2,7 +2,9 @@ package com.pelmebex.doubleball.ext.base.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -309,13 +311,13 @@ public abstract class DrawerActivity extends BaseActivity {
                 popup.dismiss();
             }
         });
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of the content. Being
+        // Full width, height of the content. Being
         // focusable lets the back key and outside touches dismiss the popup. The transparent
         // background adds nothing visible behind the layout.
-        popup.setWidth(-1);
-        popup.setHeight(-2);
+        popup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setFocusable(true);
-        popup.setBackgroundDrawable(new ColorDrawable(0));
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.setAnimationStyle(R.style.PopupAnimation);
         popup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }

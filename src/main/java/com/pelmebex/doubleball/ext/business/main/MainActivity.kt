@@ -23,7 +23,8 @@ class MainActivity : DrawerActivity() {
         viewpager?.adapter = MainViewPagerAdapter(supportFragmentManager, this@MainActivity)
         tablayout?.setupWithViewPager(viewpager)
 
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, permissions, requestCode)
             }
