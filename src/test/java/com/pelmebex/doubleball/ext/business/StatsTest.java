@@ -403,7 +403,7 @@ public class StatsTest {
     Class<?>[] screens = {AnalysisActivity.class, TrendActivity.class, HotNumberActivity.class, LuckyPickActivity.class};
     int position = new ArrayList<>(AppUtils.idToRussianName.keySet()).indexOf(KEY);
     for (int type = 1; type <= 4; type++) {
-      LotteryTypeActivity.Companion.startActivity2(RuntimeEnvironment.getApplication(), type);
+      LotteryTypeActivity.Companion.start(RuntimeEnvironment.getApplication(), type);
       LotteryTypeActivity grid = follow(LotteryTypeActivity.class);
       RecyclerView cells = list(grid, R.id.listView);
       assertEquals(AppUtils.idToRussianName.size(), cells.getAdapter().getItemCount());

@@ -138,7 +138,7 @@ class LotteryTypeActivity : BaseActivity() {
     }
 
     /**
-     * The values 1 to 4 are what startActivity2 callers pass and what openSelectedType matches on.
+     * The values 1 to 4 are what start callers pass and what openSelectedType matches on.
      * The getters expose them because the fields are private.
      */
     companion object Companion {
@@ -163,7 +163,7 @@ class LotteryTypeActivity : BaseActivity() {
             return trendType
         }
 
-        fun startActivity2(context: Context, type: Int) {
+        fun start(context: Context, type: Int) {
             val intent = Intent(context, LotteryTypeActivity::class.java)
             intent.putExtra(PrefKeys.lotteryTypePrefix, type)
             // context only builds the Intent; the launch goes through the activity on top of

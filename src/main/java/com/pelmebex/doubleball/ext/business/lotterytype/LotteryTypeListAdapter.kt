@@ -45,7 +45,7 @@ class LotteryTypeListAdapter(private val context: Context, list: List<PreviewLot
         // CollectionUtils.isEmpty is true for both null and an empty list. Only the first jackpot
         // entry is ever shown.
         if (!CollectionUtils.isEmpty(item.jackpot)) {
-            holder.setText(R.id.jackpotTv, extractJackpotEssentails(item.jackpot[0]))
+            holder.setText(R.id.jackpotTv, extractJackpotEssentials(item.jackpot[0]))
         } else {
             holder.setText(R.id.jackpotTv, "In statistics")
         }
@@ -111,7 +111,7 @@ class LotteryTypeListAdapter(private val context: Context, list: List<PreviewLot
         return text
     }
 
-    private fun extractJackpotEssentails(item: String): String{
+    private fun extractJackpotEssentials(item: String): String{
         var jackpot = item
 
         if (TextUtils.isEmpty(jackpot)) {
