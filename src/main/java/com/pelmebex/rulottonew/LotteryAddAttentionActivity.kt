@@ -107,7 +107,7 @@ class LotteryAddAttentionActivity : BaseActivity() {
 
     private fun initNavigation() {
         this.setContentView(R.layout.activity_add_attention)
-        this.setTitle2(this.getString(R.string.add_attention))
+        this.setNavTitle(this.getString(R.string.add_attention))
         this.listView = (findViewById<View>(R.id.listView) as XRecyclerListWithLoadingView).getRecyclerViewWithTips().getRecyclerView()
         this.listView!!.setLayoutManager(LinearLayoutManager(this))
         val animation = AnimationUtils.loadLayoutAnimation(this, R.anim.list_layout_animation)

@@ -19,7 +19,7 @@ class MainActivity : DrawerActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         setSwipeEnabled(false)
-        setTitle2(getString(R.string.type_list_title))
+        setNavTitle(getString(R.string.type_list_title))
         val adapter = MainViewPagerAdapter(supportFragmentManager, this)
         var viewPager = findViewById<ViewPager>(R.id.viewpager)
         viewPager?.adapter = adapter

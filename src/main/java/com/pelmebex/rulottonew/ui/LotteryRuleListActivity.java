@@ -29,7 +29,7 @@ public class LotteryRuleListActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lottery_rule_list);
-        setTitle2(getString(R.string.rule_list_title));
+        setNavTitle(getString(R.string.rule_list_title));
         List<String> ids = new ArrayList<>(LotteryGames.gameTitles.keySet());
         Collections.sort(ids);
         RecyclerView recyclerView = findViewById(R.id.rule_list_recycler);

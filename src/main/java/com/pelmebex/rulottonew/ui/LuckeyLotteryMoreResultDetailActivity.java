@@ -42,7 +42,7 @@ public class LuckeyLotteryMoreResultDetailActivity extends BaseActivity {
         String numbers = intent.getStringExtra("numbers");
         ArrayList<PreviewLotteryListBean.DetailBean> detail = intent.getParcelableArrayListExtra("detail");
         ArrayList<PreviewLotteryListBean.OtherBean> other = intent.getParcelableArrayListExtra("other");
-        setTitle2(intent.getStringExtra("name"));
+        setNavTitle(intent.getStringExtra("name"));
 
         Integer icon = LotteryGames.gameIcons.get(id);
         if (icon != null) {

@@ -166,7 +166,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CommonLo
         }
     }
 
-    protected void setTitle2(String title) {
+    protected void setNavTitle(String title) {
         this.centerTitleView.setText(title);
     }
 

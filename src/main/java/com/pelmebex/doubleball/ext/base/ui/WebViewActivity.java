@@ -105,7 +105,7 @@ public class WebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        setTitle2("");
+        setNavTitle("");
         currentUrl = getIntent().getStringExtra(EXTRA_URL);
         final AlertDialog.Builder builder=new AlertDialog.Builder(this);
 
@@ -287,7 +287,7 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void onReceivedTitle(WebView view, String title) {
             if (!TextUtils.isEmpty(title))
-                setTitle2(title);
+                setNavTitle(title);
         }
 
         @Override
@@ -302,7 +302,7 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             if(!TextUtils.isEmpty(view.getTitle()))
-                setTitle2(view.getTitle());
+                setNavTitle(view.getTitle());
             if (view.getUrl() != null && !view.getUrl().contains("web404.html"))
                 currentUrl = view.getUrl();
             progressBar.setSecondaryProgress(newProgress);

@@ -18,7 +18,7 @@ class AnalysisActivity : BaseActivity() {
         setContentView(R.layout.activity_analysis)
         // Null if the extra is absent; start() always puts it under this same key.
         lotteryKey = intent?.getStringExtra("_lottery_key_")
-        setTitle2(AppUtils.idToRussianName[lotteryKey]+" Analysis")
+        setNavTitle(AppUtils.idToRussianName[lotteryKey]+" Analysis")
 
         val lyLineArea:LinearLayout?=findViewById(R.id.ttLL)
         lyLineArea?.setOnClickListener(object : View.OnClickListener {

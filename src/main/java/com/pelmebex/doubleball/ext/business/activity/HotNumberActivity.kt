@@ -124,7 +124,7 @@ class HotNumberActivity: BaseActivity(), MvpView {
         setRightContainerHidden(false);
         setRightIconHidden(false);
         setRightIconResource(R.drawable.image_help_light);
-        setTitle2(getString(R.string.frequency));
+        setNavTitle(getString(R.string.frequency));
         findViewById<TextView?>(R.id.desTextView)?.let {
             val format1 = getString(R.string.hot_number_des, defaultIssues.toString())
             val desText = String.format(format1)

@@ -118,7 +118,7 @@ class LotteryAddAttentionActivity : BaseActivity() {
     private fun initView() {
         setContentView(R.layout.activity_add_attention)
 
-        setTitle2(getString(R.string.add_attention))
+        setNavTitle(getString(R.string.add_attention))
 
         val listView = findViewById<XRecyclerListWithLoadingView?>(R.id.listView)
         recyclerView = listView!!.getRecyclerViewWithTips().getRecyclerView()

@@ -68,7 +68,7 @@ class LotteryNumberPickActivity : BaseActivity() {
      * @see 初始化监听器和命令
      */
     private fun setupListeners() {
-        setTitle2(getString(R.string.lottery_number))
+        setNavTitle(getString(R.string.lottery_number))
         val changeLottery = findViewById<LinearLayout>(R.id.changeNumberLL)
         changeLottery?.setOnClickListener {
             // The selection index is zero-based, so luckyCount 1 preselects the first entry.

@@ -312,7 +312,7 @@ class LotteryQueryFilterAndOtherActivity : BaseActivity(), MvpView {
         lotteryKey = intent.getStringExtra("_lottery_key_")
         queryType = intent.getIntExtra(PrefKeys.lotteryTypePrefix, 1)
         val lotteryName = AppUtils.idToRussianName[lotteryKey]
-        setTitle2(lotteryName)
+        setNavTitle(lotteryName)
         tvName!!.setText(formatTitle(getTitleText()))
         loadData()
     }

@@ -93,7 +93,7 @@ class LotteryTypeActivity : BaseActivity() {
         setContentView(R.layout.activity_select_lottery_type)
 
         // init navigation bar back title
-        setTitle2(getString(R.string.lottery_type))
+        setNavTitle(getString(R.string.lottery_type))
 
         // init recycler view
         recyclerView = findViewById<XRecyclerListWithLoadingView>(R.id.listView).recyclerViewWithTips.recyclerView

@@ -44,7 +44,7 @@ class LuckyColourPickActivity : BaseActivity() {
     private fun setupViews() {
         setContentView(R.layout.activity_lucky_colour_pick)
         // init navigation bar back title
-        setTitle2(getString(R.string.today_lucky_color))
+        setNavTitle(getString(R.string.today_lucky_color))
 
         // show today's colour if one was already picked
         canPickToday()

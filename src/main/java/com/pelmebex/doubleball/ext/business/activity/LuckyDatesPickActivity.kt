@@ -32,7 +32,7 @@ class LuckyDatesPickActivity : BaseActivity() {
     }
 
     private fun setupViews() {
-        setTitle2(getString(R.string.lucky_date))
+        setNavTitle(getString(R.string.lucky_date))
 
         // Relies on initLayout having set the content view; otherwise every lookup here returns
         // null and the safe calls skip silently.

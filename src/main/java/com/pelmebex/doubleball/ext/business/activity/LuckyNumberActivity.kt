@@ -46,7 +46,7 @@ class LuckyNumberActivity : BaseActivity(){
     }
 
     private fun setupViews() {
-        setTitle2(getString(R.string.today_lucky_number_title))
+        setNavTitle(getString(R.string.today_lucky_number_title))
 
         // The placeholder stays until a birthday is picked; after that the stored text is shown as
         // is.

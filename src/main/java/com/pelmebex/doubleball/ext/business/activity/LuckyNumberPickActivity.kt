@@ -32,7 +32,7 @@ class LuckyNumberPickActivity : BaseActivity() {
     }
 
     private fun setupViews() {
-        setTitle2(getString(R.string.today_lucky_number))
+        setNavTitle(getString(R.string.today_lucky_number))
         findViewById<LinearLayout>(R.id.changeDateLL)?.let {
             it.setOnClickListener { _ ->
                 showDigitPopup(pickCount - 1)

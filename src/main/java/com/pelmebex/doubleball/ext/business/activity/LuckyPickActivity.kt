@@ -96,7 +96,7 @@ class LuckyPickActivity : BaseActivity() {
     private fun setupViews() {
         setContentView(R.layout.activity_lucky_pick_tickets)
         updateLottoIcon()
-        setTitle2("Lucky Pick")
+        setNavTitle("Lucky Pick")
         setRightContainerHidden(false)
         setRightIconHidden(false)
         setRightIconResource(R.drawable.image_number_center)

@@ -155,7 +155,7 @@ class SearchLotteryDataActivity : BaseActivity(), MvpView {
     }
 
     private fun setupTitle() {
-        setTitle2("Search")
+        setNavTitle("Search")
     }
 
     /**

@@ -105,7 +105,7 @@ class SelectLotteryActivity : BaseActivity() {
 		gameTypeTextView?.text = gameType
 		// selectAmount must be set before setupNumberViews, since each area's title text uses it.
 		selectAmount = selectAmountFor(gameType)
-		setTitle2(AppUtils.idToRussianName[lotteryKey])
+		setNavTitle(AppUtils.idToRussianName[lotteryKey])
 		val cleanButton = findViewById<TextView>(R.id.clean_btn)
 		cleanButton?.setOnClickListener {
 			clearSelections()

@@ -58,7 +58,7 @@ class TicketsActivity : BaseActivity() {
         // The layout must be set before any synthetic view below is touched.
         setContentView(R.layout.activity_tickets)
         setupHeader()
-        setTitle2("My Tickets")
+        setNavTitle("My Tickets")
         setRightContainerHidden(false)
         setRightIconHidden(false)
         setRightIconResource(R.drawable.image_add)

@@ -79,7 +79,7 @@ class TrendV1Activity : BaseActivity(), MvpView {
         // and CoinAdapter below.
         initData()
         setContentView(R.layout.layout_trend_activity)
-        setTitle2("Trend")
+        setNavTitle("Trend")
         val recyclerView = findViewById<HRecyclerView>(R.id.id_hrecyclerview)
 
         // Replaces the field list; CoinAdapter receives this instance, which showStatusWithData

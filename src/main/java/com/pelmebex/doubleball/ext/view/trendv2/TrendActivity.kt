@@ -127,7 +127,7 @@ class TrendActivity : BaseActivity(), MvpView {
         initData()
         setSwipeEnabled(false)
         setContentView(R.layout.fragment_trend)
-        setTitle2(if (TextUtils.isEmpty(pageTitle)) getString(R.string.trend) else pageTitle)
+        setNavTitle(if (TextUtils.isEmpty(pageTitle)) getString(R.string.trend) else pageTitle)
         bindViews()
         showLoading()
 
