@@ -77,9 +77,10 @@ public class PreviewPresenter extends BasePresenter {
                         .compose(RetrofitProvider.applyRxSchedulers())
                         .subscribe(new ValueConsumer<List<PreviewLotteryListBean>>() {
                             @Override
-                            protected void onNext(List<PreviewLotteryListBean> checkResponseBean) {
+                            protected void onNext(List<PreviewLotteryListBean> previewLotteryListBeans) {
                                 if (view != null) {
-                                    view.showStatusWithData(0, checkResponseBean);
+                                    view.showStatusWithData(0, previewLotteryListBeans);
+
                                 }
                             }
                         }, new ErrorConsumer() {
