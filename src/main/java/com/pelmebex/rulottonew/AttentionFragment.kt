@@ -76,8 +76,8 @@ class AttentionFragment : BaseFragment(), MvpView {
         showLoading()
         lotteryList.clear()
         this.adapter!!.notifyDataSetChanged()
-        this.presenter!!.loadPageWithRetry("ru", 0, 1)
-        this.presenter!!.loadPageWithRetry("ru", 1, 2)
+        this.presenter!!.loadPage("ru", 0, 1)
+        this.presenter!!.loadPage("ru", 1, 2)
     }
 
     private fun openAddAttentionScreen() {

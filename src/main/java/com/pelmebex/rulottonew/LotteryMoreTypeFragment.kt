@@ -20,7 +20,7 @@ import com.pelmebex.doubleball.ext.view.xrecycleview.XRecyclerView
 import com.pelmebex.rulottonew.adapter.LuckeyLotteryMoreTypeListAdapter
 
 /**
- * Shows the list from ListPresenter.loadPageWithRetry with pull-to-refresh only. A new load is
+ * Shows the list from ListPresenter.loadPage with pull-to-refresh only. A new load is
  * requested on every resume and again on refresh or retry.
  */
 class LotteryMoreTypeFragment : BaseFragment(), MvpView {
@@ -63,7 +63,7 @@ class LotteryMoreTypeFragment : BaseFragment(), MvpView {
     }
 
     private fun requestData() {
-        presenter!!.loadPageWithRetry("ru", 1, 1)
+        presenter!!.loadPage("ru", 1, 1)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

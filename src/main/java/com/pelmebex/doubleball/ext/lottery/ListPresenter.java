@@ -25,7 +25,7 @@ public class ListPresenter extends BasePresenter {
      * Makes one request with no retry. The status argument is used only for failures, while
      * success always reports 0.
      */
-    public void loadPageWithRetry(String lottery, int page, int status) {
+    public void loadPage(String lottery, int page, int status) {
         Disposable disposable = NetworkClient.createApi(LotteryApi.class)
                 .getPreviewList(lottery, page)
                 .compose(RetrofitProvider.applyRxSchedulers())

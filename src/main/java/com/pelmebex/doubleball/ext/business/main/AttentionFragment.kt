@@ -70,7 +70,7 @@ class AttentionFragment : BaseFragment(), MvpView {
 
     private fun loadAttentionList() {
         showLoading()
-        presenter.loadPageWithRetry("ng", 0, 1)
+        presenter.loadPage("ng", 0, 1)
     }
 
 
