@@ -151,13 +151,14 @@ public class LotteryResultActivity extends BaseActivity implements MvpView {
     private void loadPreviousYear() {
         // This local list is separate from the cachedResults field. It is reversed before
         // appending, so it shows in the opposite order to its file.
-        final ArrayList<PreviewLotteryListBean> cachedResults = LotteryListReader.loadLotteryList(lotteryKey + "_" + yearToLoad + ".json");
+        final ArrayList<PreviewLotteryListBean> yearResults = LotteryListReader.loadLotteryList(lotteryKey + "_" + yearToLoad + ".json");
         // Load-more goes on only while the current-year cache has entries. Otherwise it reports no
         // more data.
         if (!CollectionUtils.isEmpty(cachedList)) {
-            if (!CollectionUtils.isEmpty(cachedResults)) {
-                Collections.reverse(cachedResults);
-                results.addAll(cachedResults);
+            if (!CollectionUtils.isEmpty(yearResults)) {
+                Collections.reverse(yearResults);
+                results.addAll(yearResults);
+
                 adapter.notifyDataSetChanged();
                 yearToLoad--;
             }
