@@ -169,7 +169,7 @@ class AttentionFragment : BaseFragment(), MvpView {
         hideLoading()
 
         // Unchecked cast: the presenter is expected to hand back a list of PreviewLotteryListBean.
-        val arrayList: List<PreviewLotteryListBean> = result as List<PreviewLotteryListBean>
+        val lotteries: List<PreviewLotteryListBean> = result as List<PreviewLotteryListBean>
 
         // Cleared before filtering so a refresh replaces the rows instead of adding to them.
         items.clear()
@@ -188,7 +188,8 @@ class AttentionFragment : BaseFragment(), MvpView {
         }
 
         for (item in saveAttentionItems) {
-            for (mainItem in arrayList) {
+            for (mainItem in lotteries) {
+
                 val ruName: String? = AppUtils.idToRussianName[mainItem.lotteryID]
                 // Matches on the Russian name and keeps only saved entries whose added is set.
                 // The result follows the saved order, and a duplicate saved entry adds the row
