@@ -27,8 +27,8 @@ class LuckeyLotteryResultAdapter(
             holder.items = ArrayList()
         }
 
-        holder.setText2(R.id.openTimeTv, AppUtils.formatDrawDate(item.drawTime))
-        holder.setText2(R.id.winnersTv, item.issue)
+        holder.setText(R.id.openTimeTv, AppUtils.formatDrawDate(item.drawTime))
+        holder.setText(R.id.winnersTv, item.issue)
 
         // The listener is set on every bind so a click opens the item currently bound, not an
         // earlier one.

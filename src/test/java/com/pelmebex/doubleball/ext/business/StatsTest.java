@@ -73,7 +73,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J11 frequency, J12 trend, J13 search, J14 analysis, J15 lottery grid, J29 trend table, on the stand-in server. */
+/** Frequency, trend, search, analysis, lottery grid, trend table, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StatsTest {
 
@@ -403,7 +403,7 @@ public class StatsTest {
     Class<?>[] screens = {AnalysisActivity.class, TrendActivity.class, HotNumberActivity.class, LuckyPickActivity.class};
     int position = new ArrayList<>(AppUtils.idToRussianName.keySet()).indexOf(KEY);
     for (int type = 1; type <= 4; type++) {
-      LotteryTypeActivity.Companion.startActivity2(RuntimeEnvironment.getApplication(), type);
+      LotteryTypeActivity.Companion.start(RuntimeEnvironment.getApplication(), type);
       LotteryTypeActivity grid = follow(LotteryTypeActivity.class);
       RecyclerView cells = list(grid, R.id.listView);
       assertEquals(AppUtils.idToRussianName.size(), cells.getAdapter().getItemCount());

@@ -2,7 +2,9 @@ package com.pelmebex.doubleball.ext.base.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -60,7 +62,8 @@ public abstract class DrawerActivity extends BaseActivity {
     private List<Fragment> fragments = new ArrayList<>();
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
+
         updateToolbar(toolbarColor, titleColor, title);
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
@@ -308,13 +311,13 @@ public abstract class DrawerActivity extends BaseActivity {
                 popup.dismiss();
             }
         });
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of the content. Being
+        // Full width, height of the content. Being
         // focusable lets the back key and outside touches dismiss the popup. The transparent
         // background adds nothing visible behind the layout.
-        popup.setWidth(-1);
-        popup.setHeight(-2);
+        popup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setFocusable(true);
-        popup.setBackgroundDrawable(new ColorDrawable(0));
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.setAnimationStyle(R.style.PopupAnimation);
         popup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
@@ -324,7 +327,7 @@ public abstract class DrawerActivity extends BaseActivity {
      * to BaseFragment. The toolbar is updated before creation, so it changes even when creation
      * yields null and nothing is committed.
      */
-    protected void switchFragment(Class fragmentName, String tag, int toolbarColor, int titleColor, String title) {
+    protected void switchFragment(Class fragmentClass, String tag, int toolbarColor, int titleColor, String title) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Switches are never put on the back stack, so back presses go to onBackPressed, not to
         // earlier fragments.
@@ -332,7 +335,8 @@ public abstract class DrawerActivity extends BaseActivity {
         updateToolbar(toolbarColor, titleColor, title);
         BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentByTag(tag);
         if (fragment == null) {
-            fragment = (BaseFragment) ReflectUtils.newInstanceByName(fragmentName.getName());
+            fragment = (BaseFragment) ReflectUtils.newInstanceByName(fragmentClass.getName());
+
             if (fragment == null) {
                 return;
             }

@@ -53,7 +53,7 @@ public class WebViewActivity extends BaseActivity {
     int touchUpY = 0;
 
     // Disposes the event subscription, if still active
-    private void getLoadingDialog() {
+    private void disposeUrlEventSubscription() {
         if (urlEventSubscription != null && !urlEventSubscription.isDisposed()) {
             urlEventSubscription.dispose();
             urlEventSubscription = null;
@@ -61,8 +61,8 @@ public class WebViewActivity extends BaseActivity {
     }
 
     // Leaves the error page once the matching event arrives
-    private void initSwipeBack(){
-        getLoadingDialog();
+    private void subscribeNetworkEvents(){
+        disposeUrlEventSubscription();
         urlEventSubscription = RxBus.getInstance().observeType(String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( new Consumer<String>() {
@@ -77,7 +77,7 @@ public class WebViewActivity extends BaseActivity {
                     }
                 });
     }
-    private void initNavigation(){
+    private void initChromeClient(){
         webView.setWebChromeClient(new CustomChromeClient());
     }
 
@@ -105,17 +105,19 @@ public class WebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        setTitle2("");
+        setNavTitle("");
         currentUrl = getIntent().getStringExtra(EXTRA_URL);
         final AlertDialog.Builder builder=new AlertDialog.Builder(this);
 
-        webView=(WebView)findViewById(R.id.webview);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        WebSettings s = webView.getSettings();
-        s.setJavaScriptEnabled(true);
+        webView=findViewById(R.id.webview);
+        progressBar = findViewById(R.id.progress_bar);
+
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            s.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+
         }
         webView.getSettings().setBlockNetworkImage(false);
         webView.getSettings().setDatabaseEnabled(true);
@@ -229,8 +231,8 @@ public class WebViewActivity extends BaseActivity {
             e.printStackTrace();
         }
         // 监控标题网页标题
-        initNavigation();
-        initSwipeBack();
+        initChromeClient();
+        subscribeNetworkEvents();
         webView.loadUrl(currentUrl);
 
     }
@@ -238,7 +240,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        getLoadingDialog();
+        disposeUrlEventSubscription();
         if (sslDialog != null) {
             sslDialog.dismiss();
         }
@@ -285,7 +287,7 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void onReceivedTitle(WebView view, String title) {
             if (!TextUtils.isEmpty(title))
-                setTitle2(title);
+                setNavTitle(title);
         }
 
         @Override
@@ -300,7 +302,7 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             if(!TextUtils.isEmpty(view.getTitle()))
-                setTitle2(view.getTitle());
+                setNavTitle(view.getTitle());
             if (view.getUrl() != null && !view.getUrl().contains("web404.html"))
                 currentUrl = view.getUrl();
             progressBar.setSecondaryProgress(newProgress);

@@ -55,11 +55,12 @@ class LotteryAddAttentionActivity : BaseActivity() {
         val json = Prefs.getInstance().getString("ATTENTION_DATA_RU_NEW_N")
         if (TextUtils.isEmpty(json)) {
             // Nothing saved yet: build the list from the default lottery map
-            for (name in AppUtils.idToRussianName.entries.associate { it.value to LotteryGames.gameIcons[it.key] }) {
+            for (entry in AppUtils.idToRussianName.entries.associate { it.value to LotteryGames.gameIcons[it.key] }) {
                 val item = AttentionItem()
-                item.name = name.key
-                if (name.value != null) {
-                    item.iconResId = name.value!!
+                item.name = entry.key
+                if (entry.value != null) {
+                    item.iconResId = entry.value!!
+
                 }
                 items.add(item)
             }
@@ -74,7 +75,7 @@ class LotteryAddAttentionActivity : BaseActivity() {
         }
     }
 
-    private fun initSwipeBack() {
+    private fun initAdapter() {
         loadItems()
 
         val lotteryType = intent?.getIntExtra(PrefKeys.lotteryTypePrefix, -1)
@@ -87,17 +88,17 @@ class LotteryAddAttentionActivity : BaseActivity() {
             }
 
             override fun convert(holder: RecyclerViewHolder?, position: Int, item: AttentionItem?) {
-                holder?.setText2(R.id.nameTV, item?.name)
+                holder?.setText(R.id.nameTV, item?.name)
 
                 if (item!!.added) {
-                    holder?.setBackgroundResource2(R.id.addAttentionImageView,R.drawable.image_add_attention)
+                    holder?.setBackgroundResource(R.id.addAttentionImageView,R.drawable.image_add_attention)
                 } else {
-                    holder?.setBackgroundResource2(R.id.addAttentionImageView,R.drawable.do_not_add_attention)
+                    holder?.setBackgroundResource(R.id.addAttentionImageView,R.drawable.do_not_add_attention)
                 }
 
                 if (item.iconResId>0) {
                     holder?.setVisible(R.id.iconImage,true)
-                    holder?.setBackgroundResource2(R.id.iconImageView, item.iconResId)
+                    holder?.setBackgroundResource(R.id.iconImageView, item.iconResId)
                 } else {
                     holder?.setVisible(R.id.iconImage,false)
                 }
@@ -114,13 +115,13 @@ class LotteryAddAttentionActivity : BaseActivity() {
         }
     }
 
-    private fun initNavigation() {
+    private fun initView() {
         setContentView(R.layout.activity_add_attention)
 
-        setTitle2(getString(R.string.add_attention))
+        setNavTitle(getString(R.string.add_attention))
 
-        val mListView = findViewById<XRecyclerListWithLoadingView?>(R.id.listView)
-        recyclerView = mListView!!.getRecyclerViewWithTips().getRecyclerView()
+        val listView = findViewById<XRecyclerListWithLoadingView?>(R.id.listView)
+        recyclerView = listView!!.getRecyclerViewWithTips().getRecyclerView()
         recyclerView.layoutManager = LinearLayoutManager(this)
         var controller: LayoutAnimationController? = AnimationUtils.loadLayoutAnimation(this, R.anim.list_layout_animation)
         recyclerView.layoutAnimation = controller
@@ -152,11 +153,11 @@ class LotteryAddAttentionActivity : BaseActivity() {
 
         })
 
-        // The adapter is created in initSwipeBack; onCreate calls that first, else this lateinit
+        // The adapter is created in initAdapter; onCreate calls that first, else this lateinit
         // read would throw.
         recyclerView.adapter = this.adapter
 
-        mListView?.showRecyclerView()
+        listView?.showRecyclerView()
     }
 
     private fun saveItems() {
@@ -171,9 +172,9 @@ class LotteryAddAttentionActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Must precede initNavigation, which binds the adapter created here.
-        initSwipeBack()
-        initNavigation()
+        // Must precede initView, which binds the adapter created here.
+        initAdapter()
+        initView()
     }
 
 }

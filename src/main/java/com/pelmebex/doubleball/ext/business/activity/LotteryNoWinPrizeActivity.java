@@ -35,10 +35,10 @@ public class LotteryNoWinPrizeActivity extends BaseActivity {
     /**
      * Fills the three texts. An empty or missing extra leaves that view's layout text unchanged.
      */
-    private void getLoadingDialog() {
-        lotteryNameTv = (TextView) findViewById(R.id.lottery_name);
-        numbersTv = (TextView) findViewById(R.id.numbers_tv);
-        drawTv = (TextView) findViewById(R.id.draw_tv);
+    private void fillViews() {
+        lotteryNameTv = findViewById(R.id.lottery_name);
+        numbersTv = findViewById(R.id.numbers_tv);
+        drawTv = findViewById(R.id.draw_tv);
         if (!TextUtils.isEmpty(lotteryName)) {
             lotteryNameTv.setText("Ближайшие точки " + lotteryName);
         }
@@ -63,6 +63,6 @@ public class LotteryNoWinPrizeActivity extends BaseActivity {
         number = getIntent().getStringExtra("number");
 
         // Runs after setContentView, because the views come from that layout.
-        getLoadingDialog();
+        fillViews();
     }
 }

@@ -68,7 +68,7 @@ class LotteryNumberPickActivity : BaseActivity() {
      * @see 初始化监听器和命令
      */
     private fun setupListeners() {
-        setTitle2(getString(R.string.lottery_number))
+        setNavTitle(getString(R.string.lottery_number))
         val changeLottery = findViewById<LinearLayout>(R.id.changeNumberLL)
         changeLottery?.setOnClickListener {
             // The selection index is zero-based, so luckyCount 1 preselects the first entry.
@@ -112,13 +112,13 @@ class LotteryNumberPickActivity : BaseActivity() {
         // The HashSet drops repeats, so drawing continues until luckyCount distinct values exist.
         // Output order follows set iteration, not draw order.
         while (set.size < luckyCount) {
-            val temp = AppUtils.randomInt(rangeFrom, rangeTo)
-            set.add(temp)
+            set.add(AppUtils.randomInt(rangeFrom, rangeTo))
+
         }
         val builder = StringBuilder()
         var i = 0
-        for (j in set) {
-            builder.append(j.toString())
+        for (number in set) {
+            builder.append(number.toString())
             // The counter leaves out the comma after the last value, giving a string such as
             // "5,12,40" for luckyCount 3.
             if (i != luckyCount - 1) {
@@ -157,7 +157,7 @@ class LotteryNumberPickActivity : BaseActivity() {
         // a count not yet used today can still be picked.
         if (pickYear == todayYear && pickMonth == todayMonth && pickDay == todayDay) {
             // Already pick
-            val numbers = initSwipeBack()
+            val numbers = storedNumbers()
             if (!TextUtils.isEmpty(numbers)) {
                 val lotteryNumbers = findViewById<TextView>(R.id.lotteryNumbers)
                 lotteryNumbers?.text = numbers
@@ -223,8 +223,8 @@ class LotteryNumberPickActivity : BaseActivity() {
         // Upper bound of the count picker. A span under 7 gives the number of values in
         // rangeFrom..rangeTo inclusive; otherwise it is 8, matching the eight slots in
         // NumberModel. For example, 10..14 gives 5.
-        val first = rangeTo - rangeFrom
-        return if (first < 7){
+        val span = rangeTo - rangeFrom
+        return if (span < 7){
             rangeTo - rangeFrom + 1
         }else{
             8
@@ -276,19 +276,20 @@ class LotteryNumberPickActivity : BaseActivity() {
      */
     private fun initNavigation(): Int {
         //结束号码
-        val rangeDay = rangeTo
+        val rangeEnd = rangeTo
         //幸运数字组数
-        val defDay = luckyCount
+        val count = luckyCount
         // Largest start number offered is rangeTo minus (luckyCount - 1), so the range keeps
         // luckyCount numbers, as the end picker's lowest end does. For example, rangeTo 99 and
         // luckyCount 3 give 97, so the start picker lists 0..97.
-        return rangeDay - (defDay - 1)
+        return rangeEnd - (count - 1)
+
     }
 
     /**
      * @see 当前组数对应的已存号码
      */
-    private fun initSwipeBack(): String {
+    private fun storedNumbers(): String {
         // The slot is chosen by the current group count. Counts outside 1..8 have no slot and read
         // as empty, which canPickToday treats as not yet picked.
         return when (luckyCount) {
@@ -325,7 +326,7 @@ class LotteryNumberPickActivity : BaseActivity() {
         this.luckyCount = luckyCount
     }
 
-    fun getLoadingDialog() = this.luckyCount
+    fun getLuckyCount() = this.luckyCount
 
     fun setRangeFrom(rangeFrom: Int) {
         this.rangeFrom = rangeFrom

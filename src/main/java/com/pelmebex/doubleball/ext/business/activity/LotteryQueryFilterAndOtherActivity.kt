@@ -107,11 +107,12 @@ class LotteryQueryFilterAndOtherActivity : BaseActivity(), MvpView {
 
     /**
      * Convert issue count to the option picker's index.
-     * @param i issue count
+     * @param count issue count
      */
-    private fun issueCountToIndex(i: Int): Int {
+    private fun issueCountToIndex(count: Int): Int {
         // Indexes match the picker options "30", "50", "70". Any other count selects index 0.
-        when (i) {
+        when (count) {
+
             30 -> {
                 return 0
             }
@@ -236,10 +237,10 @@ class LotteryQueryFilterAndOtherActivity : BaseActivity(), MvpView {
         }
 
         override fun convert(holder: RecyclerViewHolder, position: Int, item: DataBean) {
-            holder.setText2(R.id.tv_name, item.getKey())
-                .setText2(R.id.tv_data, "" + item.getValue().toString())
-                .setEnabled2(R.id.tv_name, itemEnabled)
-                .setEnabled2(R.id.tv_data, itemEnabled)
+            holder.setText(R.id.tv_name, item.getKey())
+                .setText(R.id.tv_data, "" + item.getValue().toString())
+                .setEnabled(R.id.tv_name, itemEnabled)
+                .setEnabled(R.id.tv_data, itemEnabled)
             val tvData = holder.getView(R.id.tv_data) as TextView
             val params: LinearLayout.LayoutParams
             // A zero value would give a zero-width bar, so it wraps its text with 10dp side
@@ -311,7 +312,7 @@ class LotteryQueryFilterAndOtherActivity : BaseActivity(), MvpView {
         lotteryKey = intent.getStringExtra("_lottery_key_")
         queryType = intent.getIntExtra(PrefKeys.lotteryTypePrefix, 1)
         val lotteryName = AppUtils.idToRussianName[lotteryKey]
-        setTitle2(lotteryName)
+        setNavTitle(lotteryName)
         tvName!!.setText(formatTitle(getTitleText()))
         loadData()
     }

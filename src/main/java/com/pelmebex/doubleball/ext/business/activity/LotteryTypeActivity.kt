@@ -51,7 +51,6 @@ class LotteryTypeActivity : BaseActivity() {
     private fun initAdapter() {
         loadLotteryTypes()
 
-        val intent = intent
         // Gives -1 when the extra is absent. That matches none of the four type constants, so taps
         // then open nothing.
         selectedType = intent?.getIntExtra(PrefKeys.lotteryTypePrefix, -1)
@@ -64,7 +63,7 @@ class LotteryTypeActivity : BaseActivity() {
 
             override fun convert(holder: RecyclerViewHolder?, position: Int, item: LotteryType?) {
                 // set content
-                holder?.setText2(
+                holder?.setText(
                     R.id.nameTV, item?.name
                 )
 
@@ -81,9 +80,8 @@ class LotteryTypeActivity : BaseActivity() {
      * HotNumberActivity takes the key before the context, unlike the other three.
      */
     fun openSelectedType(type: LotteryType) {
-        val key = selectedType
+        when(selectedType) {
 
-        when(key) {
             analysisType -> AnalysisActivity.Starter.start(this, type.key)
             trendType -> TrendActivity.Launcher.launch(this, type.key)
             hotNumberType -> HotNumberActivity.launch(type.key, this)
@@ -95,7 +93,7 @@ class LotteryTypeActivity : BaseActivity() {
         setContentView(R.layout.activity_select_lottery_type)
 
         // init navigation bar back title
-        setTitle2(getString(R.string.lottery_type))
+        setNavTitle(getString(R.string.lottery_type))
 
         // init recycler view
         recyclerView = findViewById<XRecyclerListWithLoadingView>(R.id.listView).recyclerViewWithTips.recyclerView
@@ -140,7 +138,7 @@ class LotteryTypeActivity : BaseActivity() {
     }
 
     /**
-     * The values 1 to 4 are what startActivity2 callers pass and what openSelectedType matches on.
+     * The values 1 to 4 are what start callers pass and what openSelectedType matches on.
      * The getters expose them because the fields are private.
      */
     companion object Companion {
@@ -165,7 +163,7 @@ class LotteryTypeActivity : BaseActivity() {
             return trendType
         }
 
-        fun startActivity2(context: Context, type: Int) {
+        fun start(context: Context, type: Int) {
             val intent = Intent(context, LotteryTypeActivity::class.java)
             intent.putExtra(PrefKeys.lotteryTypePrefix, type)
             // context only builds the Intent; the launch goes through the activity on top of

@@ -37,14 +37,14 @@ class LuckyColourPickActivity : BaseActivity() {
     private val calendar = Calendar.getInstance()
 
     private fun getRandomColour() : String {
-        val k = AppUtils.randomInt(0, 10)
-        return colours[k]
+        val index = AppUtils.randomInt(0, 10)
+        return colours[index]
     }
 
     private fun setupViews() {
         setContentView(R.layout.activity_lucky_colour_pick)
         // init navigation bar back title
-        setTitle2(getString(R.string.today_lucky_color))
+        setNavTitle(getString(R.string.today_lucky_color))
 
         // show today's colour if one was already picked
         canPickToday()
@@ -88,12 +88,13 @@ class LuckyColourPickActivity : BaseActivity() {
                 return true
             }
 
-            val getSavedNumber: String = Prefs.getInstance().getStringOrDefault(
+            val savedColour: String = Prefs.getInstance().getStringOrDefault(
                 PrefKeys.luckyColorKey,
                 ""
             )
-            if (!TextUtils.isEmpty(getSavedNumber)) {
-                findViewById<TextView>(R.id.randomText)?.text = getSavedNumber
+            if (!TextUtils.isEmpty(savedColour)) {
+                findViewById<TextView>(R.id.randomText)?.text = savedColour
+
                 return false
             }
         }

@@ -72,8 +72,9 @@ class SearchLotteryDataActivity : BaseActivity(), MvpView {
 
     internal class DismissListener : DialogInterface.OnClickListener {
 
-        override fun onClick(di: DialogInterface?, i: Int) {
-            di?.dismiss()
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+            dialog?.dismiss()
+
         }
     }
 
@@ -83,7 +84,7 @@ class SearchLotteryDataActivity : BaseActivity(), MvpView {
         // Must run after setContentView, since initDates writes the date TextViews. It must also
         // run before initViews, which fetches with lotteryKey and the dates.
         initLotteryKey()
-        initNavigation()
+        setupActions()
         initViews()
     }
 
@@ -154,7 +155,7 @@ class SearchLotteryDataActivity : BaseActivity(), MvpView {
     }
 
     private fun setupTitle() {
-        setTitle2("Search")
+        setNavTitle("Search")
     }
 
     /**
@@ -230,7 +231,7 @@ class SearchLotteryDataActivity : BaseActivity(), MvpView {
         setDateText(findViewById(R.id.endTimeText), this.endDate)
     }
 
-    private fun initNavigation() {
+    private fun setupActions() {
         setupTitle()
         setRightContainerHidden(false)
         setRightIconHidden(false)

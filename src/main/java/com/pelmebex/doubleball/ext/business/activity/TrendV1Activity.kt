@@ -1,7 +1,6 @@
 package com.pelmebex.doubleball.ext.business.activity
 
 import android.os.Bundle
-import android.view.View
 import com.pelmebex.doubleball.ext.R
 import com.pelmebex.doubleball.ext.base.ui.BaseActivity
 import com.pelmebex.doubleball.ext.bean.GameConfigModel
@@ -30,30 +29,31 @@ class TrendV1Activity : BaseActivity(), MvpView {
      * the last. Example: area 2 with range 1..3 gives 1,2,3,"",1,2,3,"","", which is 9 labels. If
      * rangeFrom exceeds rangeTo, that area adds only its blank.
      */
-    private fun initSwipeBack() {
+    private fun buildHeaderLabels() {
         val list: MutableList<String> = ArrayList()
-        for (x in 0 until gameConfig!!.area) {
-            val y = gameConfig!!.rangeFrom
-            val z = gameConfig!!.rangeTo
-            if (y <= z) {
-                for (number in y..z) list.add(number.toString())
+        for (area in 0 until gameConfig!!.area) {
+            val rangeFrom = gameConfig!!.rangeFrom
+            val rangeTo = gameConfig!!.rangeTo
+            if (rangeFrom <= rangeTo) {
+                for (number in rangeFrom..rangeTo) list.add(number.toString())
             }
             list.add("")
-            if (x == gameConfig!!.area - 1) {
+            if (area == gameConfig!!.area - 1) {
                 list.add("")
             }
         }
-        headerLabels = arrayOfNulls(list!!.size)
+        headerLabels = arrayOfNulls(list.size)
         var i = 0
 
-        for (str in list!!) {
-            headerLabels!![i] = str
+        for (label in list) {
+            headerLabels!![i] = label
+
             ++i
         }
     }
 
 
-    private fun initNavigation() {
+    private fun loadResults() {
         showLoading()
         presenter?.loadPreviewByIssue(lotteryKey, "", "")
     }
@@ -77,10 +77,11 @@ class TrendV1Activity : BaseActivity(), MvpView {
         super.onCreate(savedInstanceState)
         // Runs before setContentView because headerLabels and gameConfig must exist for the header
         // and CoinAdapter below.
-        getLoadingDialog()
+        initData()
         setContentView(R.layout.layout_trend_activity)
-        setTitle2("Trend")
-        val recyclerView = findViewById<View>(R.id.id_hrecyclerview) as HRecyclerView
+        setNavTitle("Trend")
+        val recyclerView = findViewById<HRecyclerView>(R.id.id_hrecyclerview)
+
         // Replaces the field list; CoinAdapter receives this instance, which showStatusWithData
         // later fills.
         results = ArrayList<LotteryResultBean>()
@@ -101,13 +102,13 @@ class TrendV1Activity : BaseActivity(), MvpView {
     }
 
 
-    private fun getLoadingDialog() {
+    private fun initData() {
         lotteryKey = intent.getStringExtra("_lottery_key_")
-        // A key with no mapped config leaves this null, and the !! in initSwipeBack throws.
+        // A key with no mapped config leaves this null, and the !! in buildHeaderLabels throws.
         gameConfig = AppUtils.gameConfigs[lotteryKey]
-        initSwipeBack()
+        buildHeaderLabels()
         presenter = PreviewPresenter(this)
-        initNavigation()
+        loadResults()
     }
 
     class CoinClickListener : CommonViewHolder.ItemClickListener {
