@@ -9,35 +9,32 @@ import java.util.Map;
 public final class FlowConfig {
 
     final Context context;
-    final Map<Class<?>, b_2> databaseConfigs;
+    final Map<Class<?>, DatabaseConfig> databaseConfigs;
 
     private FlowConfig(Builder builder) {
         context = builder.context;
         databaseConfigs = builder.databaseConfigs;
     }
 
-    /** builder(context) */
-    public static Builder a(Context context) {
+    public static Builder builder(Context context) {
         return new Builder(context);
     }
 
     public static final class Builder {
 
         private final Context context;
-        private final Map<Class<?>, b_2> databaseConfigs = new HashMap<>();
+        private final Map<Class<?>, DatabaseConfig> databaseConfigs = new HashMap<>();
 
         Builder(Context context) {
             this.context = context.getApplicationContext();
         }
 
-        /** addDatabaseConfig(config) */
-        public Builder a(b_2 databaseConfig) {
+        public Builder addDatabaseConfig(DatabaseConfig databaseConfig) {
             databaseConfigs.put(databaseConfig.databaseClass, databaseConfig);
             return this;
         }
 
-        /** build() */
-        public FlowConfig a() {
+        public FlowConfig build() {
             return new FlowConfig(this);
         }
     }

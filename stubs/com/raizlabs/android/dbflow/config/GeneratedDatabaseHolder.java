@@ -8,5 +8,5 @@ import java.util.List;
 
 final class GeneratedDatabaseHolder {
 
-    final List<c_2> databases = Collections.<c_2>singletonList(new EntityBase_Database());
+    final List<DatabaseDefinition> databases = Collections.<DatabaseDefinition>singletonList(new EntityBase_Database());
 }

@@ -21,6 +21,7 @@ import com.pelmebex.doubleball.ext.network2.NetworkChangeReceiver;
 import com.pelmebex.doubleball.ext.update.UpdateChecker;
 import com.pelmebex.doubleball.ext.util.Prefs;
 import com.pelmebex.doubleball.ext.config.ConfigCache;
+import com.raizlabs.android.dbflow.config.DatabaseConfig;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
@@ -42,13 +43,13 @@ public class LotteryApplication extends Application {
     Logger.addLogAdapter(new AndroidLogAdapter());
 
     IntentFilter intentFilter = new IntentFilter();
-    FlowConfig.Builder builder = FlowConfig.a(this);
+    FlowConfig.Builder builder = FlowConfig.builder(this);
 
-    com.raizlabs.android.dbflow.config.b_2.a_2 databaseConfigBuilder = com.raizlabs.android.dbflow.config.b_2.b(EntityBase.class);
-    databaseConfigBuilder.a("AppDatabase");
-    builder.a(databaseConfigBuilder.a());
+    DatabaseConfig.Builder databaseConfigBuilder = DatabaseConfig.builder(EntityBase.class);
+    databaseConfigBuilder.databaseName("AppDatabase");
+    builder.addDatabaseConfig(databaseConfigBuilder.build());
 
-    FlowManager.a(builder.a());
+    FlowManager.init(builder.build());
 
     intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
     intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);

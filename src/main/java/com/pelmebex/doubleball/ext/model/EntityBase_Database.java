@@ -5,7 +5,7 @@ package com.pelmebex.doubleball.ext.model;
  * The database configured under EntityBase (named "AppDatabase" by LotteryApplication), holding
  * the LottoModel table.
  */
-public final class EntityBase_Database extends com.raizlabs.android.dbflow.config.c_2 {
+public final class EntityBase_Database extends com.raizlabs.android.dbflow.config.DatabaseDefinition {
 
     public EntityBase_Database() {
         addModelAdapter(new LottoModelAdapter(this));

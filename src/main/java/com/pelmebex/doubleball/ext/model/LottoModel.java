@@ -1,10 +1,12 @@
 package com.pelmebex.doubleball.ext.model;
 
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
 /**
  * Row type for the LottoModel table. LottoModelAdapter maps each field to a column of the same
  * name.
  */
-public class LottoModel extends b.d.a.a.f.a_2 {
+public class LottoModel extends BaseModel {
 
     /**
      * An id of 0 or less makes the adapter report the row as absent without running a query.

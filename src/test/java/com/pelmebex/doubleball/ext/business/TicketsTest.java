@@ -108,7 +108,7 @@ public class TicketsTest {
     ticket.setLotteryNumbers(numbers);
     ticket.setGameType("Direct 5");
     ticket.setCreateTime(String.valueOf(System.currentTimeMillis()));
-    ticket.a();
+    ticket.save();
     return ticket;
   }
 
@@ -203,7 +203,7 @@ public class TicketsTest {
     dialog().getListView().performItemClick(null, 1, 1);
     confirm();
     assertEquals(1, rows(tickets).size());
-    assertFalse(second.b()); // its row is gone
+    assertFalse(second.delete()); // its row is gone
 
     tickets.findViewById(R.id.navigation_right_container).performClick();
     assertEquals(KEY, follow(SelectLotteryActivity.class).getIntent().getStringExtra("_lottery_key_"));

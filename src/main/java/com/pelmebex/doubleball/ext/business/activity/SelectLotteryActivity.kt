@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import b.d.a.a.e.d.o
+import com.raizlabs.android.dbflow.sql.language.SQLite
 import com.google.android.gms.common.util.CollectionUtils
 import com.pelmebex.doubleball.ext.R
 import com.pelmebex.doubleball.ext.app.ActivityStack
@@ -248,7 +248,7 @@ class SelectLotteryActivity : BaseActivity() {
 	}
 
 	private fun hasSavedNumbers(s: String?): Boolean {
-		val lottoModels = o.a().a(LottoModel::class.java).a()
+		val lottoModels = SQLite.select().from(LottoModel::class.java).queryList()
 		var isExist = false
 		for (lottoModel in lottoModels) {
 			// A saved record counts as a match when its stored string equals s; the save click sets
@@ -270,7 +270,7 @@ class SelectLotteryActivity : BaseActivity() {
 		lottoModel.id = ms
 		lottoModel.lotteryKey = "Nigeria_${AppUtils.idToRussianName[lotteryKey]}"
 		lottoModel.gameType = gameType
-		lottoModel.a()
+		lottoModel.save()
 	}
 
 	private fun showExistDialog() {

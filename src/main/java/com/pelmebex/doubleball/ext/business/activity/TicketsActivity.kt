@@ -16,7 +16,7 @@ import com.pelmebex.doubleball.ext.model.LottoModel
 import com.pelmebex.doubleball.ext.model.LottoModelAdapter
 import com.pelmebex.doubleball.ext.util.AppUtils
 import com.pelmebex.doubleball.ext.view.xrecycleview.XRecyclerView
-import b.d.a.a.e.d.o
+import com.raizlabs.android.dbflow.sql.language.SQLite
 import kotlinx.android.synthetic.main.activity_tickets.*
 
 class TicketsActivity : BaseActivity() {
@@ -31,8 +31,8 @@ class TicketsActivity : BaseActivity() {
     // so it is cleared and refilled rather than replaced.
     private fun loadTickets() {
         tickets.clear()
-        val list = o.a().a(LottoModel::class.java)
-            .a(LottoModelAdapter.LOTTERY_KEY.a("Nigeria_${AppUtils.idToRussianName[lotteryKey]}")).a()
+        val list = SQLite.select().from(LottoModel::class.java)
+            .where(LottoModelAdapter.LOTTERY_KEY.eq("Nigeria_${AppUtils.idToRussianName[lotteryKey]}")).queryList()
         if (!CollectionUtils.isEmpty(list)) {
             tickets.addAll(list)
             listView.showRecyclerView()

@@ -67,7 +67,7 @@ class LuckyPickListAdapter(private val context: Context?, list: List<LottoModel>
 
                         // insert into db
 
-                        val success = item.a()
+                        val success = item.save()
                         // Only the Boolean result decides which toast the user sees.
                         if (success) {
                             AppUtils.showToast(

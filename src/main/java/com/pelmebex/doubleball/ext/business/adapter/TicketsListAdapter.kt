@@ -132,7 +132,7 @@ class TicketsListAdapter(
 
                         // On success, the first equal item is removed from items and the whole
                         // list is redrawn. items must be non-null here.
-                        if (item!!.b()) {
+                        if (item!!.delete()) {
                             getItems()!!.remove(item)
                             notifyDataSetChanged()
                         } else {

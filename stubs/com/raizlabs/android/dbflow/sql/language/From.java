@@ -1,5 +1,5 @@
 // Stand-in for DBFlow's From (DBFlow is not served).
-package b.d.a.a.e.d;
+package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.List;
 
@@ -13,13 +13,12 @@ public final class From<T> {
         this.table = table;
     }
 
-    /** where(condition) */
-    public Where<T> a(SQLOperator condition) {
+    public Where<T> where(SQLOperator condition) {
         return new Where<>(this, condition);
     }
 
-    /** queryList(): every row of the table */
-    public List<T> a() {
-        return new Where<>(this, null).a();
+    /** Every row of the table. */
+    public List<T> queryList() {
+        return new Where<>(this, null).queryList();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for DBFlow's SQLOperator (DBFlow is not served): a condition, written with ? for its values.
-package b.d.a.a.e.d;
+package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.List;
 

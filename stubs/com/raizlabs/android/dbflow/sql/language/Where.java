@@ -1,14 +1,13 @@
 // Stand-in for DBFlow's Where (DBFlow is not served): runs the query, its values bound as parameters.
-package b.d.a.a.e.d;
+package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import b.d.a.a.f.f_2;
-import b.d.a.a.f.k.h;
-import b.d.a.a.f.k.i;
-
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 public final class Where<T> {
 
@@ -21,9 +20,9 @@ public final class Where<T> {
         this.condition = condition;
     }
 
-    private String query(f_2<T> modelAdapter) {
+    private String query(ModelAdapter<T> modelAdapter) {
         StringBuilder query = new StringBuilder("SELECT ").append(from.select.columns)
-                .append(" FROM ").append(modelAdapter.a());
+                .append(" FROM ").append(modelAdapter.getTableName());
         args.clear();
         if (condition != null) {
             query.append(" WHERE ");
@@ -32,25 +31,24 @@ public final class Where<T> {
         return query.toString();
     }
 
-    /** queryList() */
-    public List<T> a() {
-        f_2<T> modelAdapter = FlowManager.getModelAdapter(from.table);
+    public List<T> queryList() {
+        ModelAdapter<T> modelAdapter = FlowManager.getModelAdapter(from.table);
         String query = query(modelAdapter);
         List<T> models = new ArrayList<>();
-        try (i cursor = modelAdapter.getDatabase().getWritableDatabase().rawQuery(query, args)) {
+        try (FlowCursor cursor = modelAdapter.getDatabase().getWritableDatabase().rawQuery(query, args)) {
             while (cursor.moveToNext()) {
-                T model = modelAdapter.g();
-                modelAdapter.a(cursor, model);
+                T model = modelAdapter.newInstance();
+                modelAdapter.loadFromCursor(cursor, model);
                 models.add(model);
             }
         }
         return models;
     }
 
-    /** hasData(wrapper): the count selected is above zero */
-    public boolean b(h wrapper) {
+    /** The count selected is above zero. */
+    public boolean hasData(DatabaseWrapper wrapper) {
         String query = query(FlowManager.getModelAdapter(from.table));
-        try (i cursor = wrapper.rawQuery(query, args)) {
+        try (FlowCursor cursor = wrapper.rawQuery(query, args)) {
             return cursor.moveToFirst() && cursor.getLong(0) > 0;
         }
     }

@@ -1,20 +1,18 @@
 // Stand-in for DBFlow's OperatorGroup (DBFlow is not served): conditions joined by AND.
-package b.d.a.a.e.d;
+package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class m implements SQLOperator {
+public final class OperatorGroup implements SQLOperator {
 
     private final List<SQLOperator> conditions = new ArrayList<>();
 
-    /** clause() */
-    public static m m() {
-        return new m();
+    public static OperatorGroup clause() {
+        return new OperatorGroup();
     }
 
-    /** and(condition) */
-    public m a(SQLOperator condition) {
+    public OperatorGroup and(SQLOperator condition) {
         conditions.add(condition);
         return this;
     }

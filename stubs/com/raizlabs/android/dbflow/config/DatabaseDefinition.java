@@ -8,12 +8,12 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.d.a.a.f.f_2;
-import b.d.a.a.f.k.h;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
-public abstract class c_2 {
+public abstract class DatabaseDefinition {
 
-    final List<f_2<?>> modelAdapters = new ArrayList<>();
+    final List<ModelAdapter<?>> modelAdapters = new ArrayList<>();
     private SQLiteOpenHelper helper;
 
     /** The class the database is configured under (FlowConfig's DatabaseConfig). */
@@ -21,7 +21,7 @@ public abstract class c_2 {
 
     public abstract int getDatabaseVersion();
 
-    protected void addModelAdapter(f_2<?> modelAdapter) {
+    protected void addModelAdapter(ModelAdapter<?> modelAdapter) {
         modelAdapters.add(modelAdapter);
     }
 
@@ -30,8 +30,8 @@ public abstract class c_2 {
         helper = new SQLiteOpenHelper(context, name + ".db", null, getDatabaseVersion()) {
             @Override
             public void onCreate(SQLiteDatabase db) {
-                for (f_2<?> modelAdapter : modelAdapters) {
-                    db.execSQL(modelAdapter.k());
+                for (ModelAdapter<?> modelAdapter : modelAdapters) {
+                    db.execSQL(modelAdapter.getCreationQuery());
                 }
             }
 
@@ -41,7 +41,7 @@ public abstract class c_2 {
         };
     }
 
-    public h getWritableDatabase() {
-        return new h(helper.getWritableDatabase());
+    public DatabaseWrapper getWritableDatabase() {
+        return new DatabaseWrapper(helper.getWritableDatabase());
     }
 }

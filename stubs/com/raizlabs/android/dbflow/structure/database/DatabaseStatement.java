@@ -1,23 +1,21 @@
 // Stand-in for DBFlow's DatabaseStatement (DBFlow is not served): a compiled SQLite statement.
-package b.d.a.a.f.k;
+package com.raizlabs.android.dbflow.structure.database;
 
 import android.database.sqlite.SQLiteStatement;
 
-public final class g_2 {
+public final class DatabaseStatement {
 
     private final SQLiteStatement statement;
 
-    g_2(SQLiteStatement statement) {
+    DatabaseStatement(SQLiteStatement statement) {
         this.statement = statement;
     }
 
-    /** bindLong(index, value) */
-    public void a(int index, long value) {
+    public void bindLong(int index, long value) {
         statement.bindLong(index, value);
     }
 
-    /** bindStringOrNull(index, value) */
-    public void b(int index, String value) {
+    public void bindStringOrNull(int index, String value) {
         if (value != null) {
             statement.bindString(index, value);
         } else {

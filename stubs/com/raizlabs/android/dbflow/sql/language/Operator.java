@@ -1,5 +1,5 @@
 // Stand-in for DBFlow's Operator (DBFlow is not served): one column equal to a value.
-package b.d.a.a.e.d;
+package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.List;
 

@@ -1,23 +1,23 @@
 // Stand-in for DBFlow's FlowCursor (DBFlow is not served): reads columns by name.
-package b.d.a.a.f.k;
+package com.raizlabs.android.dbflow.structure.database;
 
 import android.database.Cursor;
 import android.database.CursorWrapper;
 
-public final class i extends CursorWrapper {
+public final class FlowCursor extends CursorWrapper {
 
-    i(Cursor cursor) {
+    FlowCursor(Cursor cursor) {
         super(cursor);
     }
 
-    /** getLongOrDefault(columnName): 0 for a missing column or NULL */
-    public long a(String columnName) {
+    /** 0 for a missing column or NULL. */
+    public long getLongOrDefault(String columnName) {
         int index = getColumnIndex(columnName);
         return index != -1 && !isNull(index) ? getLong(index) : 0L;
     }
 
-    /** getStringOrDefault(columnName): null for a missing column or NULL */
-    public String b(String columnName) {
+    /** null for a missing column or NULL. */
+    public String getStringOrDefault(String columnName) {
         int index = getColumnIndex(columnName);
         return index != -1 && !isNull(index) ? getString(index) : null;
     }

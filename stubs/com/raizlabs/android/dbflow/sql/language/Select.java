@@ -1,5 +1,5 @@
 // Stand-in for DBFlow's Select (DBFlow is not served).
-package b.d.a.a.e.d;
+package com.raizlabs.android.dbflow.sql.language;
 
 public final class Select {
 
@@ -9,8 +9,7 @@ public final class Select {
         this.columns = columns;
     }
 
-    /** from(table) */
-    public <T> From<T> a(Class<T> table) {
+    public <T> From<T> from(Class<T> table) {
         return new From<>(this, table);
     }
 }
