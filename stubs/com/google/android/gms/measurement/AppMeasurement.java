@@ -13,7 +13,7 @@ public class AppMeasurement {
     }
 
     /** The single instance; on first use measurement is on unless the bundle says otherwise. */
-    public static synchronized AppMeasurement a(Context context, Bundle bundle) {
+    public static synchronized AppMeasurement getInstance(Context context, Bundle bundle) {
         if (instance == null) {
             instance = new AppMeasurement(bundle == null || bundle.getBoolean("dataCollectionDefaultEnabled", true));
         }
@@ -21,7 +21,7 @@ public class AppMeasurement {
     }
 
     /** Sets measurement enabled or disabled. */
-    public void a(boolean enabled) {
+    public void setMeasurementEnabled(boolean enabled) {
         measurementEnabled = enabled;
     }
 

@@ -1,10 +1,10 @@
-package com.google.firebase.h;
+package com.google.firebase.platforminfo;
 
 import androidx.annotation.Nullable;
 
-public final class e_2 {
+public final class KotlinDetector {
     @Nullable
-    public static String a() {
+    public static String detectVersion() {
         try {
             return kotlin.KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError e) {

@@ -1,4 +1,4 @@
-package com.google.firebase.analytics.a;
+package com.google.firebase.analytics.connector;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,47 +13,47 @@ import com.google.firebase.events.Subscriber;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Keeps one process-wide instance wrapping the measurement object. a() creates it on the first
+ * Keeps one process-wide instance wrapping the measurement object. getInstance() creates it on the first
  * call and returns the same one afterwards.
  */
-public class b_2 implements a_2 {
-    private static volatile a_2 b;
-    private final AppMeasurement a;
+public class AnalyticsConnectorImpl implements AnalyticsConnector {
+    private static volatile AnalyticsConnector instance;
+    private final AppMeasurement appMeasurement;
 
-    private b_2(AppMeasurement appMeasurement) {
+    private AnalyticsConnectorImpl(AppMeasurement appMeasurement) {
         Preconditions.checkNotNull(appMeasurement);
-        this.a = appMeasurement;
+        this.appMeasurement = appMeasurement;
         new ConcurrentHashMap<>();
     }
 
     @RequiresPermission(allOf = {"android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE",
             "android.permission.WAKE_LOCK"})
-    public static a_2 a(FirebaseApp firebaseApp, Context context, Subscriber eventBus) {
+    public static AnalyticsConnector getInstance(FirebaseApp firebaseApp, Context context, Subscriber eventBus) {
         Preconditions.checkNotNull(firebaseApp);
         Preconditions.checkNotNull(context);
         Preconditions.checkNotNull(eventBus);
         Preconditions.checkNotNull(context.getApplicationContext());
         // Double-checked locking: because the field is volatile, later calls can skip the lock
         // once the instance is published.
-        if (b == null) {
-            synchronized (b_2.class) {
-                if (b == null) {
+        if (instance == null) {
+            synchronized (AnalyticsConnectorImpl.class) {
+                if (instance == null) {
                     Bundle bundle = new Bundle(1);
                     if (firebaseApp.isDefaultApp()) {
                         eventBus.subscribe(com.google.firebase.DataCollectionDefaultChange.class, Runnable::run, event -> {
                             boolean enabled = ((com.google.firebase.DataCollectionDefaultChange) event.getPayload()).enabled;
                             // Uses the same class lock as creation, so an event arriving during
                             // creation waits until the instance has been assigned.
-                            synchronized (b_2.class) {
-                                ((b_2) b).a.a(enabled);
+                            synchronized (AnalyticsConnectorImpl.class) {
+                                ((AnalyticsConnectorImpl) instance).appMeasurement.setMeasurementEnabled(enabled);
                             }
                         });
                         bundle.putBoolean("dataCollectionDefaultEnabled", firebaseApp.isDataCollectionDefaultEnabled());
                     }
-                    b = new b_2(AppMeasurement.a(context, bundle));
+                    instance = new AnalyticsConnectorImpl(AppMeasurement.getInstance(context, bundle));
                 }
             }
         }
-        return b;
+        return instance;
     }
 }

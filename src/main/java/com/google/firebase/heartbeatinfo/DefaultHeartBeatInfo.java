@@ -1,4 +1,4 @@
-package com.google.firebase.e;
+package com.google.firebase.heartbeatinfo;
 
 import android.content.Context;
 
@@ -6,13 +6,12 @@ import androidx.annotation.NonNull;
 
 import com.google.firebase.components.Component;
 import com.google.firebase.components.Dependency;
-import com.google.firebase.heartbeatinfo.HeartBeatInfo;
 
-public class b_2 implements HeartBeatInfo {
-    private d_2 a;
+public class DefaultHeartBeatInfo implements HeartBeatInfo {
+    private HeartBeatInfoStorage storage;
 
-    b_2(Context context) {
-        this.a = d_2.a(context);
+    DefaultHeartBeatInfo(Context context) {
+        this.storage = HeartBeatInfoStorage.getInstance(context);
     }
 
     @Override
@@ -22,8 +21,8 @@ public class b_2 implements HeartBeatInfo {
         long currentTimeMs = System.currentTimeMillis();
         // Both checks get the same timestamp, so the per-key and global answers refer to one
         // moment.
-        boolean sdkHB = this.a.a(heartBeatKey, currentTimeMs);
-        boolean globalHB = this.a.a(currentTimeMs);
+        boolean sdkHB = this.storage.shouldSendSdkHeartBeat(heartBeatKey, currentTimeMs);
+        boolean globalHB = this.storage.shouldSendGlobalHeartBeat(currentTimeMs);
         // Both flags true gives COMBINED, only one gives GLOBAL or SDK, and neither gives NONE.
         if (sdkHB && globalHB) {
             result = HeartBeatInfo.HeartBeat.COMBINED;
@@ -38,13 +37,13 @@ public class b_2 implements HeartBeatInfo {
     }
 
     /**
-     * Registers HeartBeatInfo as a component that needs Context and is built by a_2's factory.
+     * Registers HeartBeatInfo as a component that needs Context and is built by DefaultHeartBeatInfoFactory.
      */
     @NonNull
-    public static Component<HeartBeatInfo> a() {
+    public static Component<HeartBeatInfo> component() {
         Component.Builder<HeartBeatInfo> builder = Component.builder(HeartBeatInfo.class);
         builder.add(Dependency.required(Context.class));
-        builder.factory(com.google.firebase.e.a_2.a());
+        builder.factory(DefaultHeartBeatInfoFactory.getInstance());
         return builder.build();
     }
 }
