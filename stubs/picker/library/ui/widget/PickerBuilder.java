@@ -1,51 +1,51 @@
-// Stand-in for the option picker picker.library.ui.widget.PickerBuilder: a list of strings, one picked (shown by the a.a.a.b.d_2 stand-in).
+// Stand-in for the option picker picker.library.ui.widget.PickerBuilder: a list of strings, one picked (shown by the cn.qqtheme.framework.picker.OptionPicker stand-in).
 package picker.library.ui.widget;
 
 import android.app.Activity;
 
 import java.util.List;
 
-import a.a.a.b.d_2;
+import cn.qqtheme.framework.picker.OptionPicker;
 
 public class PickerBuilder {
-    private final d_2 picker;
+    private final OptionPicker picker;
     private String subtitle;
     private int topTextColor, cornerRadius;
 
     public PickerBuilder(Activity activity, List<String> items) {
-        picker = new d_2(activity, items);
+        picker = new OptionPicker(activity, items);
     }
 
     public PickerBuilder(Activity activity, String[] items) {
-        picker = new d_2(activity, items);
+        picker = new OptionPicker(activity, items);
     }
 
     public void setIsDialog(boolean canceledOnTouchOutside) {
-        picker.a(canceledOnTouchOutside);
+        picker.setCanceledOnTouchOutside(canceledOnTouchOutside);
     }
 
     public void setStyle(int animationStyle) {
-        picker.a(animationStyle);
+        picker.setAnimationStyle(animationStyle);
     }
 
     public void setSelectedIndex(int index) {
-        picker.m(index);
+        picker.setSelectedIndex(index);
     }
 
     public void setCyclic(boolean cyclic) {
-        picker.c(cyclic);
+        picker.setCycleDisable(cyclic);
     }
 
     public void setShowTopBar(boolean show) {
-        picker.b(show);
+        picker.setTopLineVisible(show);
     }
 
     public void setTextSize(int size) {
-        picker.l(size);
+        picker.setTextSize(size);
     }
 
     public void setTopBarColor(int color) {
-        picker.b(color);
+        picker.setTopBackgroundColor(color);
     }
 
     public void setTopTextColor(int color) {
@@ -53,15 +53,15 @@ public class PickerBuilder {
     }
 
     public void setCancelText(String text) {
-        picker.a(text);
+        picker.setCancelText(text);
     }
 
     public void setEnsureText(String text) {
-        picker.b(text);
+        picker.setSubmitText(text);
     }
 
     public void setDividerSize(float size) {
-        picker.a(size);
+        picker.setLineSpaceMultiplier(size);
     }
 
     public void setCornerRadius(int radius) {
@@ -69,23 +69,23 @@ public class PickerBuilder {
     }
 
     public void setCancelTextColor(int color) {
-        picker.f(color);
+        picker.setCancelTextColor(color);
     }
 
     public void setEnsureTextColor(int color) {
-        picker.i(color);
+        picker.setSubmitTextColor(color);
     }
 
     public void setItemTextColor(int color) {
-        picker.k(color);
+        picker.setTextColor(color);
     }
 
     public void setSelectedTextColor(int color) {
-        picker.h(color);
+        picker.setSelectedTextColor(color);
     }
 
     public void setTitle(String title) {
-        picker.c(title);
+        picker.setTitleText(title);
     }
 
     public void setSubtitle(String subtitle) {
@@ -93,11 +93,11 @@ public class PickerBuilder {
     }
 
     public void setOnItemSelectedListener(final OnItemSelectedListener listener) {
-        picker.a(listener::onSelected);
+        picker.setOnOptionPickListener(listener::onSelected);
     }
 
     public void show() {
-        picker.f();
+        picker.show();
     }
 
     public interface OnItemSelectedListener {

@@ -1,34 +1,32 @@
-// Stand-in for the option picker wheel.picker.framework.picker.OptionPicker: a list of strings, one picked (shown by the a.a.a.b.d_2 stand-in).
+// Stand-in for the option picker wheel.picker.framework.picker.OptionPicker: a list of strings, one picked (shown by the cn.qqtheme.framework.picker.OptionPicker stand-in).
 package wheel.picker.framework.picker;
 
 import android.app.Activity;
 
-import a.a.a.b.d_2;
-
 public class OptionPicker {
-    private final d_2 picker;
+    private final cn.qqtheme.framework.picker.OptionPicker picker;
     private boolean showDivider;
     private String unit;
     private int topLineColor, offset, dividerColor, shadowColor;
 
     public OptionPicker(Activity activity, String[] items) {
-        picker = new d_2(activity, items);
+        picker = new cn.qqtheme.framework.picker.OptionPicker(activity, items);
     }
 
     public void setCyclic(boolean cyclic) {
-        picker.c(cyclic);
+        picker.setCycleDisable(cyclic);
     }
 
     public void setDialogStyle(int animationStyle) {
-        picker.a(animationStyle);
+        picker.setAnimationStyle(animationStyle);
     }
 
     public void setSelectedIndex(int index) {
-        picker.m(index);
+        picker.setSelectedIndex(index);
     }
 
     public void setCanceledOnTouchOutside(boolean canceled) {
-        picker.a(canceled);
+        picker.setCanceledOnTouchOutside(canceled);
     }
 
     public void setShowDivider(boolean show) {
@@ -40,15 +38,15 @@ public class OptionPicker {
     }
 
     public void setTextSize(int size) {
-        picker.l(size);
+        picker.setTextSize(size);
     }
 
     public void setCancelText(String text) {
-        picker.a(text);
+        picker.setCancelText(text);
     }
 
     public void setSubmitText(String text) {
-        picker.b(text);
+        picker.setSubmitText(text);
     }
 
     public void setTopLineColor(int color) {
@@ -56,11 +54,11 @@ public class OptionPicker {
     }
 
     public void setCancelTextColor(int color) {
-        picker.f(color);
+        picker.setCancelTextColor(color);
     }
 
     public void setLineSpacing(float spacing) {
-        picker.a(spacing);
+        picker.setLineSpaceMultiplier(spacing);
     }
 
     public void setOffset(int offset) {
@@ -68,7 +66,7 @@ public class OptionPicker {
     }
 
     public void setTextColor(int color) {
-        picker.k(color);
+        picker.setTextColor(color);
     }
 
     public void setDividerColor(int color) {
@@ -80,15 +78,15 @@ public class OptionPicker {
     }
 
     public void setSelectedTextColor(int color) {
-        picker.h(color);
+        picker.setSelectedTextColor(color);
     }
 
     public void setOnItemSelectedListener(final OnItemSelectedListener listener) {
-        picker.a(listener::onItemSelected);
+        picker.setOnOptionPickListener(listener::onItemSelected);
     }
 
     public void show() {
-        picker.f();
+        picker.show();
     }
 
     public interface OnItemSelectedListener {

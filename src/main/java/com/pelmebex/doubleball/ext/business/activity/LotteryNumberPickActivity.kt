@@ -1,6 +1,6 @@
 package com.pelmebex.doubleball.ext.business.activity
 
-import a.a.a.b.c_2
+import cn.qqtheme.framework.picker.NumberPicker
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -184,23 +184,23 @@ class LotteryNumberPickActivity : BaseActivity() {
      * @see 显示幸运号码显示个数
      */
     private fun showLuckyCountPicker(selectIndex: Int) {
-        val onePicker = c_2(this)
-        onePicker.a(true)
-        onePicker.m(selectIndex)
-        onePicker.c(false)
-        onePicker.a(R.style.CustomPopup)
-        onePicker.j(4)
-        onePicker.n(luckyCount)
+        val onePicker = NumberPicker(this)
+        onePicker.setCanceledOnTouchOutside(true)
+        onePicker.setSelectedIndex(selectIndex)
+        onePicker.setCycleDisable(false)
+        onePicker.setAnimationStyle(R.style.CustomPopup)
+        onePicker.setOffset(4)
+        onePicker.setSelectedItem(luckyCount)
 
-        onePicker.a(1, getPickerCount(), 1)//设置数据源  包括范围和步长
-        onePicker.a(0f)
-        onePicker.g(a.a.a.d.a_2.a(this, 10f))
-        onePicker.f(ResourceUtil.getColor2(R.color.nav_left_title))
-        onePicker.i(ResourceUtil.getColor2(R.color.nav_left_title))
-        onePicker.k(ResourceUtil.getColor2(R.color.nav_left_title))
-        onePicker.h(ResourceUtil.getColor2(R.color.nav_left_title))
-        onePicker.a(object : c_2.a_2 {
-            override fun b(index: Int, item: Number) {
+        onePicker.setRange(1, getPickerCount(), 1)//设置数据源  包括范围和步长
+        onePicker.setLineSpaceMultiplier(0f)
+        onePicker.setTopPadding(cn.qqtheme.framework.util.ConvertUtils.toPx(this, 10f))
+        onePicker.setCancelTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        onePicker.setSubmitTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        onePicker.setTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        onePicker.setSelectedTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        onePicker.setOnNumberPickListener(object : NumberPicker.OnNumberPickListener {
+            override fun onNumberPicked(index: Int, item: Number) {
                 // Only the field and label change here; nothing is persisted until the next pick
                 // calls saveState.
                 setLuckyCount(item.toInt())
@@ -208,7 +208,7 @@ class LotteryNumberPickActivity : BaseActivity() {
                 luckyNumberText?.text = item.toString()
             }
         })//添加回调监听
-        onePicker.f()//显示
+        onePicker.show()//显示
     }
 
     /**
@@ -235,26 +235,26 @@ class LotteryNumberPickActivity : BaseActivity() {
      * @see 显示范围选择器
      */
     private fun showRangePicker(isFrom: Boolean) {
-        val onePicker = c_2(this)
-        onePicker.c(false)
-        onePicker.d(false)
-        onePicker.a(R.style.CustomPopup)
-        onePicker.j(4)
+        val onePicker = NumberPicker(this)
+        onePicker.setCycleDisable(false)
+        onePicker.setDividerVisible(false)
+        onePicker.setAnimationStyle(R.style.CustomPopup)
+        onePicker.setOffset(4)
 
         if (isFrom) {
-            onePicker.a(0, initNavigation(), 1)//设置数据源  包括范围和步长
+            onePicker.setRange(0, initNavigation(), 1)//设置数据源  包括范围和步长
         } else {
-            onePicker.a(getRangeStart(), 99, 1)//设置数据源  包括范围和步长
+            onePicker.setRange(getRangeStart(), 99, 1)//设置数据源  包括范围和步长
         }
-        onePicker.a("")
-        onePicker.a(0f)
-        onePicker.g(a.a.a.d.a_2.a(this, 10f))
-        onePicker.f(ResourceUtil.getColor2(R.color.nav_left_title))
-        onePicker.i(ResourceUtil.getColor2(R.color.nav_left_title))
-        onePicker.k(ResourceUtil.getColor2(R.color.nav_left_title))
-        onePicker.h(ResourceUtil.getColor2(R.color.nav_left_title))
-        onePicker.a(object : c_2.a_2 {
-            override fun b(index: Int, item: Number) {
+        onePicker.setLabel("")
+        onePicker.setLineSpaceMultiplier(0f)
+        onePicker.setTopPadding(cn.qqtheme.framework.util.ConvertUtils.toPx(this, 10f))
+        onePicker.setCancelTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        onePicker.setSubmitTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        onePicker.setTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        onePicker.setSelectedTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        onePicker.setOnNumberPickListener(object : NumberPicker.OnNumberPickListener {
+            override fun onNumberPicked(index: Int, item: Number) {
                 // As with the count picker, the new bound stays in memory until the next pick
                 // saves it.
                 if (isFrom) {
@@ -268,7 +268,7 @@ class LotteryNumberPickActivity : BaseActivity() {
                 }
             }
         })//添加回调监听
-        onePicker.f()//显示
+        onePicker.show()//显示
     }
 
     /**

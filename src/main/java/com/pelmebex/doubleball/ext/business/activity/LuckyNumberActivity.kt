@@ -82,28 +82,28 @@ class LuckyNumberActivity : BaseActivity(){
     }
 
     private fun showDatePicker() {
-        val picker = a.a.a.b.a_2(this)
-        picker?.a(true)
-        picker?.e(true)
-        picker?.a(R.style.CustomPopup)
-        picker?.a("Y", "M", "D")
-        picker?.g(a.a.a.d.a_2.a(this, 10.0f))
-        picker?.c(2020, 1, 1)
-        picker?.d(1960, 1, 1)
-        picker?.e(1992, 1, 1)
-        picker?.f(ResourceUtil.getColor2(R.color.nav_left_title))
-        picker?.i(ResourceUtil.getColor2(R.color.nav_left_title))
-        picker?.k(ResourceUtil.getColor2(R.color.nav_left_title))
-        picker?.h(ResourceUtil.getColor2(R.color.nav_left_title))
-        picker?.f(true)
+        val picker = cn.qqtheme.framework.picker.DatePicker(this)
+        picker?.setCanceledOnTouchOutside(true)
+        picker?.setUseWeight(true)
+        picker?.setAnimationStyle(R.style.CustomPopup)
+        picker?.setLabel("Y", "M", "D")
+        picker?.setTopPadding(cn.qqtheme.framework.util.ConvertUtils.toPx(this, 10.0f))
+        picker?.setRangeEnd(2020, 1, 1)
+        picker?.setRangeStart(1960, 1, 1)
+        picker?.setSelectedItem(1992, 1, 1)
+        picker?.setCancelTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        picker?.setSubmitTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        picker?.setTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        picker?.setSelectedTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        picker?.setResetWhileWheel(true)
         // The callback passes year, month, day in that order; saveBirthday reorders them for
         // storage.
-        picker?.a(object : a.a.a.b.a_2.f_2 {
-            override fun a(year: String, month: String, day: String) {
+        picker?.setOnDatePickListener(object : cn.qqtheme.framework.picker.DatePicker.OnYearMonthDayPickListener {
+            override fun onDatePicked(year: String, month: String, day: String) {
                 saveBirthday(year, month, day)
             }
         })
-        picker?.f()
+        picker?.show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

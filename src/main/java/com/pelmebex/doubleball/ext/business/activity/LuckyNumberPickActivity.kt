@@ -12,8 +12,8 @@ import com.pelmebex.doubleball.ext.constant.PrefKeys
 import com.pelmebex.doubleball.ext.util.AppUtils
 import com.pelmebex.doubleball.ext.util.Prefs
 import com.pelmebex.doubleball.ext.util.ResourceUtil
-import a.a.a.b.d_2
-import a.a.a.d.a_2
+import cn.qqtheme.framework.picker.OptionPicker
+import cn.qqtheme.framework.util.ConvertUtils
 import java.util.Calendar
 import java.util.Date
 import java.util.HashSet
@@ -58,26 +58,26 @@ class LuckyNumberPickActivity : BaseActivity() {
 
 
     private fun showDigitPopup(offset: Int) {
-        val pop = d_2(this, arrayOf("1", "2", "3", "4"))
-        pop.a(true)
+        val pop = OptionPicker(this, arrayOf("1", "2", "3", "4"))
+        pop.setCanceledOnTouchOutside(true)
         // Maps pickCount 1..4 to item index 0..3.
-        pop.m(offset)
-        pop.c(false)
-        pop.a(R.style.CustomPopup)
-        pop.a(0f)
-        pop.g(a_2.a(this, 10f))
-        pop.f(ResourceUtil.getColor2(R.color.nav_left_title))
-        pop.i(ResourceUtil.getColor2(R.color.nav_left_title))
-        pop.k(ResourceUtil.getColor2(R.color.nav_left_title))
-        pop.h(ResourceUtil.getColor2(R.color.nav_left_title))
-        pop.a(object : d_2.a_2 {
-            override fun b(index: Int, item: String) {
+        pop.setSelectedIndex(offset)
+        pop.setCycleDisable(false)
+        pop.setAnimationStyle(R.style.CustomPopup)
+        pop.setLineSpaceMultiplier(0f)
+        pop.setTopPadding(ConvertUtils.toPx(this, 10f))
+        pop.setCancelTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        pop.setSubmitTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        pop.setTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        pop.setSelectedTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        pop.setOnOptionPickListener(object : OptionPicker.OnOptionPickListener {
+            override fun onOptionPicked(index: Int, item: String) {
                 // setting the digit when it clicked
                 pickCount = item.toInt()
                 findViewById<TextView>(R.id.digitNumber)?.text = item
             }
         })
-        pop.f()
+        pop.show()
 
     }
 

@@ -1,8 +1,8 @@
 package com.pelmebex.doubleball.ext.business.activity
 
-import a.a.a.b.c_2
-import a.a.a.b.d_2
-import a.a.a.d.a_2
+import cn.qqtheme.framework.picker.NumberPicker
+import cn.qqtheme.framework.picker.OptionPicker
+import cn.qqtheme.framework.util.ConvertUtils
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -192,24 +192,24 @@ class LuckyPickActivity : BaseActivity() {
     }
 
     private fun showGamePicker(gameIndex: Int) {
-        val picker = d_2(this, AppUtils.primaryLotteryNames).apply {
-            a(true)
-            a(R.style.CustomPopup)
-            m(gameIndex)
-            c(true)
-            b(true)
-            l(18)
-            b(ResourceUtil.getColor2(R.color.gray2))
-            c(ResourceUtil.getColor2(R.color.nav_left_title))
-            a(0.0f)
-            g(a_2.a(this@LuckyPickActivity, 10f))
-            f(ResourceUtil.getColor2(R.color.nav_left_title))
-            i(ResourceUtil.getColor2(R.color.nav_left_title))
-            k(ResourceUtil.getColor2(R.color.nav_left_title))
-            h(ResourceUtil.getColor2(R.color.nav_left_title))
+        val picker = OptionPicker(this, AppUtils.primaryLotteryNames).apply {
+            setCanceledOnTouchOutside(true)
+            setAnimationStyle(R.style.CustomPopup)
+            setSelectedIndex(gameIndex)
+            setCycleDisable(true)
+            setTopLineVisible(true)
+            setTextSize(18)
+            setTopBackgroundColor(ResourceUtil.getColor2(R.color.gray2))
+            setTitleTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+            setLineSpaceMultiplier(0.0f)
+            setTopPadding(ConvertUtils.toPx(this@LuckyPickActivity, 10f))
+            setCancelTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+            setSubmitTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+            setTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+            setSelectedTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
         }
-        picker.a(object : d_2.a_2 {
-            override fun b(position: Int, item: String) {
+        picker.setOnOptionPickListener(object : OptionPicker.OnOptionPickListener {
+            override fun onOptionPicked(position: Int, item: String) {
                 this@LuckyPickActivity.gameIndex = position
                 findViewById<TextView>(R.id.lotteryNameTextView)?.text = item
                 findViewById<TextView>(R.id.lottoNameText)?.text = item
@@ -224,7 +224,7 @@ class LuckyPickActivity : BaseActivity() {
                 refreshTickets()
             }
         })
-        picker.f()
+        picker.show()
     }
 
     private fun generateTickets() : ArrayList<LottoModel> {
@@ -264,21 +264,21 @@ class LuckyPickActivity : BaseActivity() {
     }
 
     private fun showBoardPicker(selectPosition : Int) {
-        val picker = c_2(this).apply {
-            a(true)
-            m(selectPosition)
-            j(4)
-            n(ticketCount - 1)
-            a(1, 5, 1)
-            a(0.0f)
-            g(a_2.a(this@LuckyPickActivity, 10f))
-            f(ResourceUtil.getColor2(R.color.nav_left_title))
-            i(ResourceUtil.getColor2(R.color.nav_left_title))
-            k(ResourceUtil.getColor2(R.color.nav_left_title))
-            h(ResourceUtil.getColor2(R.color.nav_left_title))
+        val picker = NumberPicker(this).apply {
+            setCanceledOnTouchOutside(true)
+            setSelectedIndex(selectPosition)
+            setOffset(4)
+            setSelectedItem(ticketCount - 1)
+            setRange(1, 5, 1)
+            setLineSpaceMultiplier(0.0f)
+            setTopPadding(ConvertUtils.toPx(this@LuckyPickActivity, 10f))
+            setCancelTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+            setSubmitTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+            setTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+            setSelectedTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
         }
-        picker.a(object : c_2.a_2 {
-            override fun b(
+        picker.setOnNumberPickListener(object : NumberPicker.OnNumberPickListener {
+            override fun onNumberPicked(
                 position: Int,
                 item: Number
             ) {
@@ -290,6 +290,6 @@ class LuckyPickActivity : BaseActivity() {
             }
 
         })
-        picker.f()
+        picker.show()
     }
 }

@@ -28,8 +28,8 @@ import com.pelmebex.doubleball.ext.view.xrecycleview.LoadState
 import com.pelmebex.doubleball.ext.view.xrecycleview.StatusLayout
 import com.pelmebex.doubleball.ext.view.xrecycleview.XRecyclerListWithLoadingView
 import com.pelmebex.doubleball.ext.view.xrecycleview.XRecyclerView
-import a.a.a.b.a_2
-import a.a.a.b.d_2
+import cn.qqtheme.framework.picker.DatePicker
+import cn.qqtheme.framework.picker.OptionPicker
 import java.util.Calendar
 import java.util.Date
 
@@ -273,25 +273,25 @@ class SearchLotteryDataActivity : BaseActivity(), MvpView {
     }
 
     private fun showGamePicker(selectedIndex: Int) {
-        val textPicker = d_2(this, AppUtils.primaryLotteryNames)
-        textPicker.a(true)
-        textPicker.a(R.style.CustomPopup)
-        textPicker.m(selectedIndex)
-        textPicker.c(true)
-        textPicker.b(true)
-        textPicker.l(18)
-        textPicker.b(ResourceUtil.getColor2(R.color.gray2))
-        textPicker.c(ResourceUtil.getColor2(R.color.nav_left_title))
-        textPicker.a(0.0f)
-        val textPadding = a.a.a.d.a_2.a(this, 10f)
-        textPicker.g(textPadding)
-        textPicker.f(ResourceUtil.getColor2(R.color.nav_left_title))
-        textPicker.i(ResourceUtil.getColor2(R.color.nav_left_title))
-        textPicker.k(ResourceUtil.getColor2(R.color.nav_left_title))
-        textPicker.h(ResourceUtil.getColor2(R.color.nav_left_title))
+        val textPicker = OptionPicker(this, AppUtils.primaryLotteryNames)
+        textPicker.setCanceledOnTouchOutside(true)
+        textPicker.setAnimationStyle(R.style.CustomPopup)
+        textPicker.setSelectedIndex(selectedIndex)
+        textPicker.setCycleDisable(true)
+        textPicker.setTopLineVisible(true)
+        textPicker.setTextSize(18)
+        textPicker.setTopBackgroundColor(ResourceUtil.getColor2(R.color.gray2))
+        textPicker.setTitleTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        textPicker.setLineSpaceMultiplier(0.0f)
+        val textPadding = cn.qqtheme.framework.util.ConvertUtils.toPx(this, 10f)
+        textPicker.setTopPadding(textPadding)
+        textPicker.setCancelTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        textPicker.setSubmitTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        textPicker.setTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        textPicker.setSelectedTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
 
-        textPicker.a(object : d_2.a_2 {
-            override fun b(index: Int, name: String) {
+        textPicker.setOnOptionPickListener(object : OptionPicker.OnOptionPickListener {
+            override fun onOptionPicked(index: Int, name: String) {
                 // Kept so the picker reopens at the same row next time.
                 selectedGameIndex = index
                 findViewById<TextView>(R.id.lotteryNameTextView)?.let { it.text = name }
@@ -310,7 +310,7 @@ class SearchLotteryDataActivity : BaseActivity(), MvpView {
             }
         })
 
-        textPicker.f()
+        textPicker.show()
     }
 
     /**
@@ -358,40 +358,40 @@ class SearchLotteryDataActivity : BaseActivity(), MvpView {
     }
 
     private fun showDatePicker(setStartDate: Boolean) {
-        val builder = a_2(this)
-        builder.a(true)
-        builder.e(true)
-        builder.a("Y", "M", "D")
-        val textPadding = a.a.a.d.a_2.a(this, 10f)
-        builder.g(textPadding)
+        val builder = DatePicker(this)
+        builder.setCanceledOnTouchOutside(true)
+        builder.setUseWeight(true)
+        builder.setLabel("Y", "M", "D")
+        val textPadding = cn.qqtheme.framework.util.ConvertUtils.toPx(this, 10f)
+        builder.setTopPadding(textPadding)
         if (setStartDate) {
             // The start picker's lower bound is minDate, with a 1-based month like the other
             // DateValues.
-            builder.d(minDate.year, minDate.month, minDate.day)
-            builder.e(startDate.year, startDate.month, startDate.day)
-            builder.c("Start Time")
+            builder.setRangeStart(minDate.year, minDate.month, minDate.day)
+            builder.setSelectedItem(startDate.year, startDate.month, startDate.day)
+            builder.setTitleText("Start Time")
         } else {
-            builder.c("End Time")
+            builder.setTitleText("End Time")
             // The end picker's lower bound is the current start date, so a new end date can't fall
             // before it.
-            builder.d(startDate.year, startDate.month, startDate.day)
-            builder.e(endDate.year, endDate.month, endDate.day)
+            builder.setRangeStart(startDate.year, startDate.month, startDate.day)
+            builder.setSelectedItem(endDate.year, endDate.month, endDate.day)
         }
 
-        builder.d(ResourceUtil.getColor2(R.color.nav_left_title))
-        builder.e(20)
-        builder.b(ResourceUtil.getColor2(R.color.gray2))
-        builder.f(ResourceUtil.getColor2(R.color.nav_left_title))
-        builder.i(ResourceUtil.getColor2(R.color.nav_left_title))
-        builder.k(ResourceUtil.getColor2(R.color.nav_left_title))
-        builder.h(ResourceUtil.getColor2(R.color.nav_left_title))
+        builder.setTopLineColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        builder.setTextSize(20)
+        builder.setTopBackgroundColor(ResourceUtil.getColor2(R.color.gray2))
+        builder.setCancelTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        builder.setSubmitTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        builder.setTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        builder.setSelectedTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
 
-        builder.f(true)
-        builder.a(object : a_2.f_2 {
+        builder.setResetWhileWheel(true)
+        builder.setOnDatePickListener(object : DatePicker.OnYearMonthDayPickListener {
             // Picking a start date saves it and then opens the end picker. The search runs only
             // once the end date is chosen, so one start-then-end pick fires a single refresh with
             // both dates.
-            override fun a(year: String, month: String, day: String) {
+            override fun onDatePicked(year: String, month: String, day: String) {
                 setDateFromParts(year, month, day, setStartDate)
                 savePreferences()
                 refreshIfNeeded(setStartDate)
@@ -400,7 +400,7 @@ class SearchLotteryDataActivity : BaseActivity(), MvpView {
             }
         })
 
-        builder.f()
+        builder.show()
     }
 
     private fun setDateFromParts(year: String, month: String, day: String, setStartDate: Boolean) {

@@ -1,7 +1,7 @@
 package com.pelmebex.doubleball.ext.business.activity
 
-import a.a.a.b.d_2
-import a.a.a.d.a_2
+import cn.qqtheme.framework.picker.OptionPicker
+import cn.qqtheme.framework.util.ConvertUtils
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -309,26 +309,26 @@ class SelectLotteryActivity : BaseActivity() {
 		if (gameConfig!!.area > 1) {
 			return
 		} else {
-			val picker = d_2(this, gameTypes)
-			picker.a(true)
-			picker.a(R.style.CustomPopup)
-			picker.m(previousIndex)
-			picker.c(true)
-			picker.b(true)
+			val picker = OptionPicker(this, gameTypes)
+			picker.setCanceledOnTouchOutside(true)
+			picker.setAnimationStyle(R.style.CustomPopup)
+			picker.setSelectedIndex(previousIndex)
+			picker.setCycleDisable(true)
+			picker.setTopLineVisible(true)
 
-			picker.l(18)
-			picker.b(ResourceUtil.getColor2(R.color.gray2))
-			picker.c(ResourceUtil.getColor2(R.color.nav_left_title))
+			picker.setTextSize(18)
+			picker.setTopBackgroundColor(ResourceUtil.getColor2(R.color.gray2))
+			picker.setTitleTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
 
-			picker.a(0f)
-			picker.g(a_2.a(this, 10f))
-			picker.f(ResourceUtil.getColor2(R.color.nav_left_title))
-			picker.i(ResourceUtil.getColor2(R.color.nav_left_title))
+			picker.setLineSpaceMultiplier(0f)
+			picker.setTopPadding(ConvertUtils.toPx(this, 10f))
+			picker.setCancelTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+			picker.setSubmitTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
 
-			picker.k(ResourceUtil.getColor2(R.color.nav_left_title))
-			picker.h(ResourceUtil.getColor2(R.color.nav_left_title))
-			picker.a(object : d_2.a_2 {
-				override fun b(index: Int, item: String) {
+			picker.setTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+			picker.setSelectedTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+			picker.setOnOptionPickListener(object : OptionPicker.OnOptionPickListener {
+				override fun onOptionPicked(index: Int, item: String) {
 					gameTypeIndex = index
 					val gameTypeTextView = findViewById<TextView?>(R.id.gameTypeTextView)
 					gameTypeTextView?.text = item
@@ -341,7 +341,7 @@ class SelectLotteryActivity : BaseActivity() {
 				}
 
 			})
-			picker.f()
+			picker.show()
 		}
 	}
 

@@ -420,26 +420,26 @@ class TrendActivity : BaseActivity(), MvpView {
     }
 
     private fun showRangePicker(currentIndex: Int) {
-        val picker = a.a.a.b.d_2(this, arrayOf("1", "3", "6"))
-        picker.a(true)
-        picker.m(currentIndex)
-        picker.c(true)
-        picker.a(R.style.CustomPopup)
-        picker.b(true)
-        picker.c("Month")
-        picker.l(18)
-        picker.a(ResourceUtil.getString2(com.pelmebex.doubleball.ext.R.string.cancel))
-        picker.b(ResourceUtil.getString2(com.pelmebex.doubleball.ext.R.string.ensure))
-        picker.b(ResourceUtil.getColor2(com.pelmebex.doubleball.ext.R.color.gray2))
-        picker.c(ResourceUtil.getColor2(com.pelmebex.doubleball.ext.R.color.nav_left_title))
-        picker.a(0f)
-        picker.g(a.a.a.d.a_2.a(this, 10f))
-        picker.f(ResourceUtil.getColor2(com.pelmebex.doubleball.ext.R.color.nav_left_title))
-        picker.i(ResourceUtil.getColor2(com.pelmebex.doubleball.ext.R.color.nav_left_title))
-        picker.k(ResourceUtil.getColor2(com.pelmebex.doubleball.ext.R.color.nav_left_title))
-        picker.h(ResourceUtil.getColor2(com.pelmebex.doubleball.ext.R.color.nav_left_title))
-        picker.a(object : a.a.a.b.d_2.a_2 {
-            override fun b(index: Int, item: String) {
+        val picker = cn.qqtheme.framework.picker.OptionPicker(this, arrayOf("1", "3", "6"))
+        picker.setCanceledOnTouchOutside(true)
+        picker.setSelectedIndex(currentIndex)
+        picker.setCycleDisable(true)
+        picker.setAnimationStyle(R.style.CustomPopup)
+        picker.setTopLineVisible(true)
+        picker.setTitleText("Month")
+        picker.setTextSize(18)
+        picker.setCancelText(ResourceUtil.getString2(com.pelmebex.doubleball.ext.R.string.cancel))
+        picker.setSubmitText(ResourceUtil.getString2(com.pelmebex.doubleball.ext.R.string.ensure))
+        picker.setTopBackgroundColor(ResourceUtil.getColor2(com.pelmebex.doubleball.ext.R.color.gray2))
+        picker.setTitleTextColor(ResourceUtil.getColor2(com.pelmebex.doubleball.ext.R.color.nav_left_title))
+        picker.setLineSpaceMultiplier(0f)
+        picker.setTopPadding(cn.qqtheme.framework.util.ConvertUtils.toPx(this, 10f))
+        picker.setCancelTextColor(ResourceUtil.getColor2(com.pelmebex.doubleball.ext.R.color.nav_left_title))
+        picker.setSubmitTextColor(ResourceUtil.getColor2(com.pelmebex.doubleball.ext.R.color.nav_left_title))
+        picker.setTextColor(ResourceUtil.getColor2(com.pelmebex.doubleball.ext.R.color.nav_left_title))
+        picker.setSelectedTextColor(ResourceUtil.getColor2(com.pelmebex.doubleball.ext.R.color.nav_left_title))
+        picker.setOnOptionPickListener(object : cn.qqtheme.framework.picker.OptionPicker.OnOptionPickListener {
+            override fun onOptionPicked(index: Int, item: String) {
                 // The item is one of the picker strings, so toInt always gets a digit. The start
                 // date is recomputed before fetching, and the range is stored only after the fetch
                 // is started.
@@ -449,7 +449,7 @@ class TrendActivity : BaseActivity(), MvpView {
                 Prefs.getInstance().putInt(PrefKeys.trendMonthKey, trendRange)
             }
         })
-        picker.f()
+        picker.show()
     }
 
     /**

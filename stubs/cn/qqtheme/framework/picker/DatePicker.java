@@ -1,74 +1,73 @@
-// Stand-in for the obfuscated date picker a.a.a.b.a_2: a year/month/day within a range, picked in a DatePicker dialog.
-package a.a.a.b;
+// Stand-in for the picker library's DatePicker: a year/month/day within a range, picked in an android.widget.DatePicker dialog.
+package cn.qqtheme.framework.picker;
 
 import android.app.Activity;
-import android.widget.DatePicker;
 
 import java.util.Calendar;
 
-public class a_2 extends BasePicker {
+public class DatePicker extends BasePicker {
     private int[] start, end, selected;
     private String yearLabel = "", monthLabel = "", dayLabel = "";
-    private boolean flagE, flagF;
-    private int textSize, topLineColor, topBarColor;
-    private f_2 listener;
+    private boolean useWeight, resetWhileWheel;
+    private int textSize, topLineColor, topBackgroundColor;
+    private OnYearMonthDayPickListener listener;
 
-    public a_2(Activity activity) {
+    public DatePicker(Activity activity) {
         super(activity);
     }
 
-    public void a(String yearLabel, String monthLabel, String dayLabel) {
+    public void setLabel(String yearLabel, String monthLabel, String dayLabel) {
         this.yearLabel = yearLabel;
         this.monthLabel = monthLabel;
         this.dayLabel = dayLabel;
     }
 
     /** Range end; month 1-based. */
-    public void c(int year, int month, int day) {
+    public void setRangeEnd(int year, int month, int day) {
         end = new int[]{year, month, day};
     }
 
     /** Range start; month 1-based. */
-    public void d(int year, int month, int day) {
+    public void setRangeStart(int year, int month, int day) {
         start = new int[]{year, month, day};
     }
 
     /** Selected date; month 1-based. */
-    public void e(int year, int month, int day) {
+    public void setSelectedItem(int year, int month, int day) {
         selected = new int[]{year, month, day};
     }
 
-    public void c(String title) {
+    public void setTitleText(String title) {
         this.title = title;
     }
 
-    public void e(int textSize) {
+    public void setTextSize(int textSize) {
         this.textSize = textSize;
     }
 
-    public void d(int topLineColor) {
+    public void setTopLineColor(int topLineColor) {
         this.topLineColor = topLineColor;
     }
 
-    public void b(int topBarColor) {
-        this.topBarColor = topBarColor;
+    public void setTopBackgroundColor(int topBackgroundColor) {
+        this.topBackgroundColor = topBackgroundColor;
     }
 
-    public void e(boolean flag) {
-        flagE = flag;
+    public void setUseWeight(boolean useWeight) {
+        this.useWeight = useWeight;
     }
 
-    public void f(boolean flag) {
-        flagF = flag;
+    public void setResetWhileWheel(boolean resetWhileWheel) {
+        this.resetWhileWheel = resetWhileWheel;
     }
 
-    public void a(f_2 listener) {
+    public void setOnDatePickListener(OnYearMonthDayPickListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void f() {
-        final DatePicker picker = new DatePicker(activity);
+    public void show() {
+        final android.widget.DatePicker picker = new android.widget.DatePicker(activity);
         if (selected != null) {
             picker.updateDate(selected[0], selected[1] - 1, selected[2]);
         }
@@ -81,7 +80,7 @@ public class a_2 extends BasePicker {
         }
         show(dialogBuilder().setView(picker).setPositiveButton(submitText, (d, which) -> {
             if (listener != null) {
-                listener.a(String.valueOf(picker.getYear()), String.valueOf(picker.getMonth() + 1),
+                listener.onDatePicked(String.valueOf(picker.getYear()), String.valueOf(picker.getMonth() + 1),
                         String.valueOf(picker.getDayOfMonth()));
             }
         }));
@@ -95,7 +94,7 @@ public class a_2 extends BasePicker {
     }
 
     /** Called with the picked year, month (1-based) and day, as plain decimal strings. */
-    public interface f_2 {
-        void a(String year, String month, String day);
+    public interface OnYearMonthDayPickListener {
+        void onDatePicked(String year, String month, String day);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the picker library's shared base (a.a.a.b.*): styling setters all three pickers use, and a plain AlertDialog to show them in.
-package a.a.a.b;
+// Stand-in for the picker library's shared base: styling setters all three pickers use, and a plain AlertDialog to show them in.
+package cn.qqtheme.framework.picker;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -12,8 +12,8 @@ public abstract class BasePicker {
     protected String submitText = "OK";
     protected boolean canceledOnTouchOutside = true;
     protected int animationStyle;
-    protected float lineSpacing;
-    protected int padding;
+    protected float lineSpaceMultiplier;
+    protected int topPadding;
     protected int cancelTextColor, submitTextColor, textColor, selectedTextColor;
 
     protected BasePicker(Activity activity) {
@@ -21,41 +21,41 @@ public abstract class BasePicker {
     }
 
     /** Dialog closes on a touch outside it. */
-    public void a(boolean canceledOnTouchOutside) {
+    public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
         this.canceledOnTouchOutside = canceledOnTouchOutside;
     }
 
     /** Window animation style of the dialog. */
-    public void a(int animationStyle) {
+    public void setAnimationStyle(int animationStyle) {
         this.animationStyle = animationStyle;
     }
 
-    public void a(float lineSpacing) {
-        this.lineSpacing = lineSpacing;
+    public void setLineSpaceMultiplier(float lineSpaceMultiplier) {
+        this.lineSpaceMultiplier = lineSpaceMultiplier;
     }
 
-    public void g(int padding) {
-        this.padding = padding;
+    public void setTopPadding(int topPadding) {
+        this.topPadding = topPadding;
     }
 
-    public void f(int color) {
+    public void setCancelTextColor(int color) {
         cancelTextColor = color;
     }
 
-    public void i(int color) {
+    public void setSubmitTextColor(int color) {
         submitTextColor = color;
     }
 
-    public void k(int color) {
+    public void setTextColor(int color) {
         textColor = color;
     }
 
-    public void h(int color) {
+    public void setSelectedTextColor(int color) {
         selectedTextColor = color;
     }
 
     /** Shows the picker. */
-    public abstract void f();
+    public abstract void show();
 
     /** A dialog builder with the title and a cancel button; the picker adds its content and confirm button. */
     protected AlertDialog.Builder dialogBuilder() {

@@ -1,66 +1,66 @@
-// Stand-in for the obfuscated number picker a.a.a.b.c_2: the numbers start..end by step, one picked.
-package a.a.a.b;
+// Stand-in for the picker library's NumberPicker: the numbers start..end by step, one picked.
+package cn.qqtheme.framework.picker;
 
 import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class c_2 extends BasePicker {
+public class NumberPicker extends BasePicker {
     private final List<Integer> numbers = new ArrayList<>();
     private int selectedIndex;
     private Integer selectedNumber;
     private String label = "";
     private int offset;
-    private boolean cyclic, flag;
-    private a_2 listener;
+    private boolean cycleDisable, dividerVisible;
+    private OnNumberPickListener listener;
 
-    public c_2(Activity activity) {
+    public NumberPicker(Activity activity) {
         super(activity);
     }
 
     /** Range start..end inclusive, by step. */
-    public void a(int start, int end, int step) {
+    public void setRange(int start, int end, int step) {
         numbers.clear();
         for (int n = start; n <= end; n += step) {
             numbers.add(n);
         }
     }
 
-    public void m(int selectedIndex) {
+    public void setSelectedIndex(int selectedIndex) {
         this.selectedIndex = selectedIndex;
         selectedNumber = null;
     }
 
     /** Selects the given number (when it is in the range). */
-    public void n(int selectedNumber) {
+    public void setSelectedItem(int selectedNumber) {
         this.selectedNumber = selectedNumber;
     }
 
     /** Label shown after each number. */
-    public void a(String label) {
+    public void setLabel(String label) {
         this.label = label;
     }
 
     /** Visible rows around the selected one. */
-    public void j(int offset) {
+    public void setOffset(int offset) {
         this.offset = offset;
     }
 
-    public void c(boolean cyclic) {
-        this.cyclic = cyclic;
+    public void setCycleDisable(boolean cycleDisable) {
+        this.cycleDisable = cycleDisable;
     }
 
-    public void d(boolean flag) {
-        this.flag = flag;
+    public void setDividerVisible(boolean dividerVisible) {
+        this.dividerVisible = dividerVisible;
     }
 
-    public void a(a_2 listener) {
+    public void setOnNumberPickListener(OnNumberPickListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void f() {
+    public void show() {
         String[] labels = new String[numbers.size()];
         for (int i = 0; i < labels.length; i++) {
             labels[i] = numbers.get(i) + label;
@@ -71,12 +71,12 @@ public class c_2 extends BasePicker {
         }
         showList(labels, index, picked -> {
             if (listener != null) {
-                listener.b(picked, numbers.get(picked));
+                listener.onNumberPicked(picked, numbers.get(picked));
             }
         });
     }
 
-    public interface a_2 {
-        void b(int index, Number item);
+    public interface OnNumberPickListener {
+        void onNumberPicked(int index, Number item);
     }
 }
