@@ -1,7 +1,7 @@
 package com.pelmebex.doubleball.ext.business.activity
 
-import a.a.a.b.d_2
-import a.a.a.d.a_2
+import cn.qqtheme.framework.picker.OptionPicker
+import cn.qqtheme.framework.util.ConvertUtils
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import b.d.a.a.e.d.o
+import com.raizlabs.android.dbflow.sql.language.SQLite
 import com.google.android.gms.common.util.CollectionUtils
 import com.pelmebex.doubleball.ext.R
 import com.pelmebex.doubleball.ext.app.ActivityStack
@@ -248,7 +248,7 @@ class SelectLotteryActivity : BaseActivity() {
 	}
 
 	private fun hasSavedNumbers(s: String?): Boolean {
-		val lottoModels = o.a().a(LottoModel::class.java).a()
+		val lottoModels = SQLite.select().from(LottoModel::class.java).queryList()
 		var isExist = false
 		for (lottoModel in lottoModels) {
 			// A saved record counts as a match when its stored string equals s; the save click sets
@@ -270,7 +270,7 @@ class SelectLotteryActivity : BaseActivity() {
 		lottoModel.id = ms
 		lottoModel.lotteryKey = "Nigeria_${AppUtils.idToRussianName[lotteryKey]}"
 		lottoModel.gameType = gameType
-		lottoModel.a()
+		lottoModel.save()
 	}
 
 	private fun showExistDialog() {
@@ -309,26 +309,26 @@ class SelectLotteryActivity : BaseActivity() {
 		if (gameConfig!!.area > 1) {
 			return
 		} else {
-			val picker = d_2(this, gameTypes)
-			picker.a(true)
-			picker.a(R.style.CustomPopup)
-			picker.m(previousIndex)
-			picker.c(true)
-			picker.b(true)
+			val picker = OptionPicker(this, gameTypes)
+			picker.setCanceledOnTouchOutside(true)
+			picker.setAnimationStyle(R.style.CustomPopup)
+			picker.setSelectedIndex(previousIndex)
+			picker.setCycleDisable(true)
+			picker.setTopLineVisible(true)
 
-			picker.l(18)
-			picker.b(ResourceUtil.getColor2(R.color.gray2))
-			picker.c(ResourceUtil.getColor2(R.color.nav_left_title))
+			picker.setTextSize(18)
+			picker.setTopBackgroundColor(ResourceUtil.getColor2(R.color.gray2))
+			picker.setTitleTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
 
-			picker.a(0f)
-			picker.g(a_2.a(this, 10f))
-			picker.f(ResourceUtil.getColor2(R.color.nav_left_title))
-			picker.i(ResourceUtil.getColor2(R.color.nav_left_title))
+			picker.setLineSpaceMultiplier(0f)
+			picker.setTopPadding(ConvertUtils.toPx(this, 10f))
+			picker.setCancelTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+			picker.setSubmitTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
 
-			picker.k(ResourceUtil.getColor2(R.color.nav_left_title))
-			picker.h(ResourceUtil.getColor2(R.color.nav_left_title))
-			picker.a(object : d_2.a_2 {
-				override fun b(index: Int, item: String) {
+			picker.setTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+			picker.setSelectedTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+			picker.setOnOptionPickListener(object : OptionPicker.OnOptionPickListener {
+				override fun onOptionPicked(index: Int, item: String) {
 					gameTypeIndex = index
 					val gameTypeTextView = findViewById<TextView?>(R.id.gameTypeTextView)
 					gameTypeTextView?.text = item
@@ -341,7 +341,7 @@ class SelectLotteryActivity : BaseActivity() {
 				}
 
 			})
-			picker.f()
+			picker.show()
 		}
 	}
 
