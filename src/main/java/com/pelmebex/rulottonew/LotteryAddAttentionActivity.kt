@@ -116,10 +116,10 @@ class LotteryAddAttentionActivity : BaseActivity() {
         // Orientation 1 is VERTICAL and 0 is HORIZONTAL, so both dividers are drawn with the same
         // drawable.
         val verticalDivider = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
-        verticalDivider.setDrawable(ResourceUtil.getDrawable2(R.drawable.recycler_divider))
+        verticalDivider.setDrawable(ResourceUtil.getDrawable(R.drawable.recycler_divider))
         this.listView!!.addItemDecoration(verticalDivider)
         val horizontalDivider = DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL)
-        horizontalDivider.setDrawable(ResourceUtil.getDrawable2(R.drawable.recycler_divider))
+        horizontalDivider.setDrawable(ResourceUtil.getDrawable(R.drawable.recycler_divider))
         this.listView!!.addItemDecoration(horizontalDivider)
         this.listView!!.setLoadingMoreEnabled(false)
         this.listView!!.setLoadingMoreProgressStyle(-1)

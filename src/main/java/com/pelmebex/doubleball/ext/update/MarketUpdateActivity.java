@@ -40,7 +40,7 @@ public class MarketUpdateActivity extends BaseActivity {
 		
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		LinearLayout background = new LinearLayout(this);
-		background.setBackgroundColor(ResourceUtil.getColor2(R.color.transparent));
+		background.setBackgroundColor(ResourceUtil.getColor(R.color.transparent));
 		
 		setContentView(background, lp);
 		

@@ -10,19 +10,19 @@ import com.pelmebex.doubleball.ext.constant.LotteryApplication;
  */
 public class ResourceUtil {
 
-    public static int getColor2(int id) {
+    public static int getColor(int id) {
         return LotteryApplication.getInstance().getResources().getColor(id);
     }
 
-    public static float getDimension2(int id) {
+    public static float getDimension(int id) {
         return LotteryApplication.getInstance().getResources().getDimension(id);
     }
 
-    public static Drawable getDrawable2(int id) {
+    public static Drawable getDrawable(int id) {
         return LotteryApplication.getInstance().getResources().getDrawable(id);
     }
 
-    public static String getString2(int id) {
+    public static String getString(int id) {
         return LotteryApplication.getInstance().getResources().getString(id);
     }
 }

@@ -22,7 +22,7 @@ public class SocialLinks {
         context.startActivity(webFb);
       } catch (Exception we) {
         we.printStackTrace();
-        AppUtils.showToast(ResourceUtil.getString2(R.string.facebook_error), context);
+        AppUtils.showToast(ResourceUtil.getString(R.string.facebook_error), context);
       }
     }
   }
@@ -42,14 +42,14 @@ public class SocialLinks {
       Uri uri = Uri.parse("line://friend");
       context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
       if (clipped) {
-        AppUtils.showToast(ResourceUtil.getString2(R.string.line_action), context);
+        AppUtils.showToast(ResourceUtil.getString(R.string.line_action), context);
       } else {
         // Without a clipboard, the toast shows the account itself so the user can still read it.
         AppUtils.showToast(PrefKeys.lineAccount, context);
       }
     } catch (Exception e) {
       e.printStackTrace();
-      AppUtils.showToast(ResourceUtil.getString2(R.string.line_error), context);
+      AppUtils.showToast(ResourceUtil.getString(R.string.line_error), context);
     }
   }
 
@@ -58,7 +58,7 @@ public class SocialLinks {
       Uri uri = Uri.parse("https://twitter.com/" + PrefKeys.appName);
       context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     } catch (Exception e) {
-      AppUtils.showToast(ResourceUtil.getString2(R.string.twitter_error), context);
+      AppUtils.showToast(ResourceUtil.getString(R.string.twitter_error), context);
     }
   }
 
@@ -71,7 +71,7 @@ public class SocialLinks {
       intent.putExtra(Intent.EXTRA_TEXT, body);
       context.startActivity(intent);
     } catch (Exception e) {
-      AppUtils.showToast(ResourceUtil.getString2(R.string.email_error), context);
+      AppUtils.showToast(ResourceUtil.getString(R.string.email_error), context);
     }
   }
 

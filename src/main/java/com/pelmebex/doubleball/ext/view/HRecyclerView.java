@@ -91,13 +91,13 @@ public class HRecyclerView extends RelativeLayout {
 		TextView textView = new TextView(getContext());
 		textView.setText(text);
 		textView.getPaint().setFakeBoldText(true);
-		textView.setTextColor(ResourceUtil.getColor2(R.color.white));
+		textView.setTextColor(ResourceUtil.getColor(R.color.white));
 		textView.setTextSize(15);
 		textView.setGravity(Gravity.CENTER);
 
 		// 分割线
 		View wall = new View(context);
-		wall.setBackgroundColor(ResourceUtil.getColor2(R.color.blue_ball_end_color));
+		wall.setBackgroundColor(ResourceUtil.getColor(R.color.blue_ball_end_color));
 
 		barLayout.addView(wall, NumberView.dpToPx(context, 0.5f),
 				NumberView.dpToPx(context, itemHeight));
@@ -130,7 +130,7 @@ public class HRecyclerView extends RelativeLayout {
 
 	private void setupLayout() {
 		LinearLayout container = new LinearLayout(getContext());
-		container.setBackgroundColor(ResourceUtil.getColor2(R.color.black2));
+		container.setBackgroundColor(ResourceUtil.getColor(R.color.black2));
 		container.setOrientation(LinearLayout.VERTICAL);
 		container.addView(createHeader());
 		
@@ -138,7 +138,7 @@ public class HRecyclerView extends RelativeLayout {
 		LinearLayout.LayoutParams wallParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				NumberView.dpToPx(context, 0.5f));
-		wall.setBackgroundColor(ResourceUtil.getColor2(R.color.blue_ball_end_color));
+		wall.setBackgroundColor(ResourceUtil.getColor(R.color.blue_ball_end_color));
 		wall.setLayoutParams(wallParams);
 		container.addView(wall);
 		

@@ -272,26 +272,26 @@ public class NumberView extends TextView {
 				// Blue uses MIRROR tiling and the others CLAMP. Blue and light blue pass the same
 				// start and end color, so they fill flat.
 				if (selectedFillColor == Color.parseColor("#0000ff")) 
-					drawGradientCircle(canvas, paint, radius, ResourceUtil.getColor2(R.color.blue_ball_color), ResourceUtil
-							.getColor2(R.color.blue_ball_color), Shader.TileMode.MIRROR);
+					drawGradientCircle(canvas, paint, radius, ResourceUtil.getColor(R.color.blue_ball_color), ResourceUtil
+							.getColor(R.color.blue_ball_color), Shader.TileMode.MIRROR);
 				else if (selectedFillColor == Color.parseColor("#ffe00000")) 
-					drawGradientCircle(canvas, paint, radius, ResourceUtil.getColor2(R.color.red_ball_start_color),
-							ResourceUtil.getColor2(R.color.red_ball_end_color), Shader.TileMode.CLAMP);
+					drawGradientCircle(canvas, paint, radius, ResourceUtil.getColor(R.color.red_ball_start_color),
+							ResourceUtil.getColor(R.color.red_ball_end_color), Shader.TileMode.CLAMP);
 				else if (selectedFillColor == Color.parseColor("#6BB5DB")) 
-					drawGradientCircle(canvas, paint, radius, ResourceUtil.getColor2(R.color.light_blue_ball_start_color),
-							ResourceUtil.getColor2(R.color.light_blue_ball_start_color), Shader.TileMode.CLAMP);
+					drawGradientCircle(canvas, paint, radius, ResourceUtil.getColor(R.color.light_blue_ball_start_color),
+							ResourceUtil.getColor(R.color.light_blue_ball_start_color), Shader.TileMode.CLAMP);
 				else if (selectedFillColor == Color.parseColor("#854EA8")) 
-					drawGradientCircle(canvas, paint, radius, ResourceUtil.getColor2(R.color.purple_ball_start_color),
-							ResourceUtil.getColor2(R.color.purple_ball_end_color), Shader.TileMode.CLAMP);
+					drawGradientCircle(canvas, paint, radius, ResourceUtil.getColor(R.color.purple_ball_start_color),
+							ResourceUtil.getColor(R.color.purple_ball_end_color), Shader.TileMode.CLAMP);
 				else if (selectedFillColor == Color.parseColor("#225DB8")) 
-					drawGradientCircle(canvas, paint, radius, ResourceUtil.getColor2(R.color.dark_blue_ball_start_color),
-							ResourceUtil.getColor2(R.color.dark_blue_ball_end_color), Shader.TileMode.CLAMP);
+					drawGradientCircle(canvas, paint, radius, ResourceUtil.getColor(R.color.dark_blue_ball_start_color),
+							ResourceUtil.getColor(R.color.dark_blue_ball_end_color), Shader.TileMode.CLAMP);
 				else if (selectedFillColor == Color.parseColor("#D94291")) 
-					drawGradientCircle(canvas, paint, radius, ResourceUtil.getColor2(R.color.pink_ball_start_color),
-							ResourceUtil.getColor2(R.color.pink_ball_end_color), Shader.TileMode.CLAMP);
+					drawGradientCircle(canvas, paint, radius, ResourceUtil.getColor(R.color.pink_ball_start_color),
+							ResourceUtil.getColor(R.color.pink_ball_end_color), Shader.TileMode.CLAMP);
 				else 
-					drawGradientCircle(canvas, paint, radius, ResourceUtil.getColor2(R.color.color_660080E0),
-							ResourceUtil.getColor2(R.color.color_660080E0), Shader.TileMode.CLAMP);
+					drawGradientCircle(canvas, paint, radius, ResourceUtil.getColor(R.color.color_660080E0),
+							ResourceUtil.getColor(R.color.color_660080E0), Shader.TileMode.CLAMP);
 			} else {
 				// The paint is reused across draws, so a gradient left from a selected draw would
 				// otherwise override the plain color.

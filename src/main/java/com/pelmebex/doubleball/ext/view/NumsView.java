@@ -307,7 +307,7 @@ public class NumsView extends ViewGroup implements View.OnClickListener {
         int height = 0;
         if (headerLayout != null) {
             // 固定标题栏高度
-            int titleHeight = (int) ResourceUtil.getDimension2(R.dimen.dimens_84_dp);
+            int titleHeight = (int) ResourceUtil.getDimension(R.dimen.dimens_84_dp);
             headerLayout.measure(
                     MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(titleHeight,

@@ -73,7 +73,7 @@ public class SplashView extends View {
         dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);// 设置抗锯齿
         ringPaint.setStyle(Paint.Style.STROKE);// 绘制空心圆
-        ringPaint.setColor(ResourceUtil.getColor2(R.color.splash));
+        ringPaint.setColor(ResourceUtil.getColor(R.color.splash));
         // Creating the first state starts the whole sequence. Each state's constructor starts its
         // animator, and its end listener creates the next state: rotate, then shrink, then expand.
         state = new RotateDotsState();
@@ -87,7 +87,7 @@ public class SplashView extends View {
             ringPaint.setStrokeWidth((maxRadius - ringRadius) * 2);// 用随半径变化的线宽，实现从中心扩散的空心圆效果
             canvas.drawCircle(centerX, centerY, maxRadius, ringPaint);
         } else {
-            canvas.drawColor(ResourceUtil.getColor2(R.color.splash)); // 圆半径>0的时候使用画圆画点的方式实现，=0的时候使用填充实现
+            canvas.drawColor(ResourceUtil.getColor(R.color.splash)); // 圆半径>0的时候使用画圆画点的方式实现，=0的时候使用填充实现
         }
     }
 

@@ -58,7 +58,7 @@ public abstract class DrawerActivity extends BaseActivity {
     /**
      * Resolved when the instance is constructed, before onCreate runs.
      */
-    private String title = ResourceUtil.getString2(R.string.app_name);
+    private String title = ResourceUtil.getString(R.string.app_name);
     private List<Fragment> fragments = new ArrayList<>();
 
     private void setupToolbar() {
@@ -129,7 +129,7 @@ public abstract class DrawerActivity extends BaseActivity {
                     if (intent.resolveActivity(getPackageManager()) != null) {
                         startActivity(intent);
                     } else {
-                        AppUtils.showToast(ResourceUtil.getString2(R.string.googlePlay_failed), DrawerActivity.this);
+                        AppUtils.showToast(ResourceUtil.getString(R.string.googlePlay_failed), DrawerActivity.this);
                     }
                 }
             }
@@ -189,7 +189,7 @@ public abstract class DrawerActivity extends BaseActivity {
         } else {
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
                 lastBackPressTime = System.currentTimeMillis();
-                AppUtils.showToast(ResourceUtil.getString2(R.string.quit), this);
+                AppUtils.showToast(ResourceUtil.getString(R.string.quit), this);
             } else {
                 super.onBackPressed();
             }
@@ -212,7 +212,7 @@ public abstract class DrawerActivity extends BaseActivity {
         navigationView = this.findViewById(R.id.nav_layout);
 
         this.setLeftIconHidden(false);
-        this.setLeftIcon(ResourceUtil.getDrawable2(R.drawable.back_normal));
+        this.setLeftIcon(ResourceUtil.getDrawable(R.drawable.back_normal));
 
         setupNavigationHeaderClicks();
 

@@ -151,35 +151,35 @@ public class WebViewActivity extends BaseActivity {
             public void onReceivedSslError(WebView view,final SslErrorHandler handler,SslError error)
             {
                 if(sslDialog == null){
-                    String message = ResourceUtil.getString2(R.string.ssl_error);
+                    String message = ResourceUtil.getString(R.string.ssl_error);
                     switch(error.getPrimaryError()){
                         case SslError.SSL_IDMISMATCH://域名校验错误
-                            message = ResourceUtil.getString2(R.string.ssl_idmismatch);
+                            message = ResourceUtil.getString(R.string.ssl_idmismatch);
                             break;
                         case SslError.SSL_EXPIRED://证书过期
-                            message = ResourceUtil.getString2(R.string.ssl_expired);
+                            message = ResourceUtil.getString(R.string.ssl_expired);
                             break;
                         case SslError.SSL_UNTRUSTED://证书不可信
-                            message = ResourceUtil.getString2(R.string.ssl_untrsted);
+                            message = ResourceUtil.getString(R.string.ssl_untrsted);
                             break;
                         case SslError.SSL_DATE_INVALID:
-                            message = ResourceUtil.getString2(R.string.ssl_date_invalid);
+                            message = ResourceUtil.getString(R.string.ssl_date_invalid);
                             break;
                         case SslError.SSL_NOTYETVALID:
-                            message = ResourceUtil.getString2(R.string.ssl_notyetvalid);
+                            message = ResourceUtil.getString(R.string.ssl_notyetvalid);
                             break;
                     }
-                    message += ResourceUtil.getString2(R.string.ssl_ask);
-                    builder.setTitle( ResourceUtil.getString2(R.string.ssl_error));
+                    message += ResourceUtil.getString(R.string.ssl_ask);
+                    builder.setTitle( ResourceUtil.getString(R.string.ssl_error));
                     builder.setMessage(message);
                     //处理证书错误的信任网站打开
-                    builder.setPositiveButton( ResourceUtil.getString2(R.string.ssl_continue),
+                    builder.setPositiveButton( ResourceUtil.getString(R.string.ssl_continue),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     sslProceed = true;
                                 }
                             });
-                    builder.setNegativeButton( ResourceUtil.getString2(R.string.ssl_cancle),
+                    builder.setNegativeButton( ResourceUtil.getString(R.string.ssl_cancle),
                             new DialogInterface.OnClickListener() {
 
                                 @Override

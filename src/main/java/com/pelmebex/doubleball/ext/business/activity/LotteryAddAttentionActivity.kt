@@ -131,10 +131,10 @@ class LotteryAddAttentionActivity : BaseActivity() {
         recyclerView.setPullRefreshEnabled(false)
 
         var divider = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
-        divider.setDrawable(ResourceUtil.getDrawable2(R.drawable.recycler_divider))
+        divider.setDrawable(ResourceUtil.getDrawable(R.drawable.recycler_divider))
         recyclerView.addItemDecoration(divider)
         divider = DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL)
-        divider.setDrawable(ResourceUtil.getDrawable2(R.drawable.recycler_divider))
+        divider.setDrawable(ResourceUtil.getDrawable(R.drawable.recycler_divider))
         recyclerView.addItemDecoration(divider)
 
         recyclerView.setLoadingMoreEnabled(false)

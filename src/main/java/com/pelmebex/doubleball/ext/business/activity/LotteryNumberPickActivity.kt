@@ -195,10 +195,10 @@ class LotteryNumberPickActivity : BaseActivity() {
         onePicker.setRange(1, getPickerCount(), 1)//设置数据源  包括范围和步长
         onePicker.setLineSpaceMultiplier(0f)
         onePicker.setTopPadding(cn.qqtheme.framework.util.ConvertUtils.toPx(this, 10f))
-        onePicker.setCancelTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
-        onePicker.setSubmitTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
-        onePicker.setTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
-        onePicker.setSelectedTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        onePicker.setCancelTextColor(ResourceUtil.getColor(R.color.nav_left_title))
+        onePicker.setSubmitTextColor(ResourceUtil.getColor(R.color.nav_left_title))
+        onePicker.setTextColor(ResourceUtil.getColor(R.color.nav_left_title))
+        onePicker.setSelectedTextColor(ResourceUtil.getColor(R.color.nav_left_title))
         onePicker.setOnNumberPickListener(object : NumberPicker.OnNumberPickListener {
             override fun onNumberPicked(index: Int, item: Number) {
                 // Only the field and label change here; nothing is persisted until the next pick
@@ -249,10 +249,10 @@ class LotteryNumberPickActivity : BaseActivity() {
         onePicker.setLabel("")
         onePicker.setLineSpaceMultiplier(0f)
         onePicker.setTopPadding(cn.qqtheme.framework.util.ConvertUtils.toPx(this, 10f))
-        onePicker.setCancelTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
-        onePicker.setSubmitTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
-        onePicker.setTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
-        onePicker.setSelectedTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        onePicker.setCancelTextColor(ResourceUtil.getColor(R.color.nav_left_title))
+        onePicker.setSubmitTextColor(ResourceUtil.getColor(R.color.nav_left_title))
+        onePicker.setTextColor(ResourceUtil.getColor(R.color.nav_left_title))
+        onePicker.setSelectedTextColor(ResourceUtil.getColor(R.color.nav_left_title))
         onePicker.setOnNumberPickListener(object : NumberPicker.OnNumberPickListener {
             override fun onNumberPicked(index: Int, item: Number) {
                 // As with the count picker, the new bound stays in memory until the next pick

@@ -109,12 +109,12 @@ class LotteryTypeActivity : BaseActivity() {
         val divideLine = DividerItemDecoration(
             this, DividerItemDecoration.VERTICAL
         )
-        divideLine.setDrawable(ResourceUtil.getDrawable2(R.drawable.recycler_divider))
+        divideLine.setDrawable(ResourceUtil.getDrawable(R.drawable.recycler_divider))
         recyclerView!!.addItemDecoration(divideLine)
         val divideLine1 = DividerItemDecoration(
             this, DividerItemDecoration.HORIZONTAL
         )
-        divideLine1.setDrawable(ResourceUtil.getDrawable2(R.drawable.recycler_divider))
+        divideLine1.setDrawable(ResourceUtil.getDrawable(R.drawable.recycler_divider))
         recyclerView!!.addItemDecoration(divideLine1)
         recyclerView!!.setLoadingMoreEnabled(false)
 

@@ -91,10 +91,10 @@ class LuckyNumberActivity : BaseActivity(){
         picker?.setRangeEnd(2020, 1, 1)
         picker?.setRangeStart(1960, 1, 1)
         picker?.setSelectedItem(1992, 1, 1)
-        picker?.setCancelTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
-        picker?.setSubmitTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
-        picker?.setTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
-        picker?.setSelectedTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        picker?.setCancelTextColor(ResourceUtil.getColor(R.color.nav_left_title))
+        picker?.setSubmitTextColor(ResourceUtil.getColor(R.color.nav_left_title))
+        picker?.setTextColor(ResourceUtil.getColor(R.color.nav_left_title))
+        picker?.setSelectedTextColor(ResourceUtil.getColor(R.color.nav_left_title))
         picker?.setResetWhileWheel(true)
         // The callback passes year, month, day in that order; saveBirthday reorders them for
         // storage.

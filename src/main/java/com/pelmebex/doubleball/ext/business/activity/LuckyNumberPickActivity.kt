@@ -66,10 +66,10 @@ class LuckyNumberPickActivity : BaseActivity() {
         pop.setAnimationStyle(R.style.CustomPopup)
         pop.setLineSpaceMultiplier(0f)
         pop.setTopPadding(ConvertUtils.toPx(this, 10f))
-        pop.setCancelTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
-        pop.setSubmitTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
-        pop.setTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
-        pop.setSelectedTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        pop.setCancelTextColor(ResourceUtil.getColor(R.color.nav_left_title))
+        pop.setSubmitTextColor(ResourceUtil.getColor(R.color.nav_left_title))
+        pop.setTextColor(ResourceUtil.getColor(R.color.nav_left_title))
+        pop.setSelectedTextColor(ResourceUtil.getColor(R.color.nav_left_title))
         pop.setOnOptionPickListener(object : OptionPicker.OnOptionPickListener {
             override fun onOptionPicked(index: Int, item: String) {
                 // setting the digit when it clicked

@@ -199,14 +199,14 @@ class LuckyPickActivity : BaseActivity() {
             setCycleDisable(true)
             setTopLineVisible(true)
             setTextSize(18)
-            setTopBackgroundColor(ResourceUtil.getColor2(R.color.gray2))
-            setTitleTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+            setTopBackgroundColor(ResourceUtil.getColor(R.color.gray2))
+            setTitleTextColor(ResourceUtil.getColor(R.color.nav_left_title))
             setLineSpaceMultiplier(0.0f)
             setTopPadding(ConvertUtils.toPx(this@LuckyPickActivity, 10f))
-            setCancelTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
-            setSubmitTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
-            setTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
-            setSelectedTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+            setCancelTextColor(ResourceUtil.getColor(R.color.nav_left_title))
+            setSubmitTextColor(ResourceUtil.getColor(R.color.nav_left_title))
+            setTextColor(ResourceUtil.getColor(R.color.nav_left_title))
+            setSelectedTextColor(ResourceUtil.getColor(R.color.nav_left_title))
         }
         picker.setOnOptionPickListener(object : OptionPicker.OnOptionPickListener {
             override fun onOptionPicked(position: Int, item: String) {
@@ -272,10 +272,10 @@ class LuckyPickActivity : BaseActivity() {
             setRange(1, 5, 1)
             setLineSpaceMultiplier(0.0f)
             setTopPadding(ConvertUtils.toPx(this@LuckyPickActivity, 10f))
-            setCancelTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
-            setSubmitTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
-            setTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
-            setSelectedTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+            setCancelTextColor(ResourceUtil.getColor(R.color.nav_left_title))
+            setSubmitTextColor(ResourceUtil.getColor(R.color.nav_left_title))
+            setTextColor(ResourceUtil.getColor(R.color.nav_left_title))
+            setSelectedTextColor(ResourceUtil.getColor(R.color.nav_left_title))
         }
         picker.setOnNumberPickListener(object : NumberPicker.OnNumberPickListener {
             override fun onNumberPicked(

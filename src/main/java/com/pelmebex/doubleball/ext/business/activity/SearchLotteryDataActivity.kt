@@ -281,15 +281,15 @@ class SearchLotteryDataActivity : BaseActivity(), MvpView {
         textPicker.setCycleDisable(true)
         textPicker.setTopLineVisible(true)
         textPicker.setTextSize(18)
-        textPicker.setTopBackgroundColor(ResourceUtil.getColor2(R.color.gray2))
-        textPicker.setTitleTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        textPicker.setTopBackgroundColor(ResourceUtil.getColor(R.color.gray2))
+        textPicker.setTitleTextColor(ResourceUtil.getColor(R.color.nav_left_title))
         textPicker.setLineSpaceMultiplier(0.0f)
         val textPadding = cn.qqtheme.framework.util.ConvertUtils.toPx(this, 10f)
         textPicker.setTopPadding(textPadding)
-        textPicker.setCancelTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
-        textPicker.setSubmitTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
-        textPicker.setTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
-        textPicker.setSelectedTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        textPicker.setCancelTextColor(ResourceUtil.getColor(R.color.nav_left_title))
+        textPicker.setSubmitTextColor(ResourceUtil.getColor(R.color.nav_left_title))
+        textPicker.setTextColor(ResourceUtil.getColor(R.color.nav_left_title))
+        textPicker.setSelectedTextColor(ResourceUtil.getColor(R.color.nav_left_title))
 
         textPicker.setOnOptionPickListener(object : OptionPicker.OnOptionPickListener {
             override fun onOptionPicked(index: Int, name: String) {
@@ -379,13 +379,13 @@ class SearchLotteryDataActivity : BaseActivity(), MvpView {
             builder.setSelectedItem(endDate.year, endDate.month, endDate.day)
         }
 
-        builder.setTopLineColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        builder.setTopLineColor(ResourceUtil.getColor(R.color.nav_left_title))
         builder.setTextSize(20)
-        builder.setTopBackgroundColor(ResourceUtil.getColor2(R.color.gray2))
-        builder.setCancelTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
-        builder.setSubmitTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
-        builder.setTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
-        builder.setSelectedTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+        builder.setTopBackgroundColor(ResourceUtil.getColor(R.color.gray2))
+        builder.setCancelTextColor(ResourceUtil.getColor(R.color.nav_left_title))
+        builder.setSubmitTextColor(ResourceUtil.getColor(R.color.nav_left_title))
+        builder.setTextColor(ResourceUtil.getColor(R.color.nav_left_title))
+        builder.setSelectedTextColor(ResourceUtil.getColor(R.color.nav_left_title))
 
         builder.setResetWhileWheel(true)
         builder.setOnDatePickListener(object : DatePicker.OnYearMonthDayPickListener {

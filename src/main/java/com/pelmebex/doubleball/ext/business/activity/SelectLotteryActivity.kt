@@ -317,16 +317,16 @@ class SelectLotteryActivity : BaseActivity() {
 			picker.setTopLineVisible(true)
 
 			picker.setTextSize(18)
-			picker.setTopBackgroundColor(ResourceUtil.getColor2(R.color.gray2))
-			picker.setTitleTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+			picker.setTopBackgroundColor(ResourceUtil.getColor(R.color.gray2))
+			picker.setTitleTextColor(ResourceUtil.getColor(R.color.nav_left_title))
 
 			picker.setLineSpaceMultiplier(0f)
 			picker.setTopPadding(ConvertUtils.toPx(this, 10f))
-			picker.setCancelTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
-			picker.setSubmitTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+			picker.setCancelTextColor(ResourceUtil.getColor(R.color.nav_left_title))
+			picker.setSubmitTextColor(ResourceUtil.getColor(R.color.nav_left_title))
 
-			picker.setTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
-			picker.setSelectedTextColor(ResourceUtil.getColor2(R.color.nav_left_title))
+			picker.setTextColor(ResourceUtil.getColor(R.color.nav_left_title))
+			picker.setSelectedTextColor(ResourceUtil.getColor(R.color.nav_left_title))
 			picker.setOnOptionPickListener(object : OptionPicker.OnOptionPickListener {
 				override fun onOptionPicked(index: Int, item: String) {
 					gameTypeIndex = index

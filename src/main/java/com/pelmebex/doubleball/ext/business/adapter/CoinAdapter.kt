@@ -27,9 +27,9 @@ class CoinAdapter(
         // ones gray1, giving striped rows.
         if (position % 2 == 0) {
 
-            holder.itemView.setBackgroundColor(ResourceUtil.getColor2(R.color.white))
+            holder.itemView.setBackgroundColor(ResourceUtil.getColor(R.color.white))
         } else {
-            holder.itemView.setBackgroundColor(ResourceUtil.getColor2(R.color.gray1))
+            holder.itemView.setBackgroundColor(ResourceUtil.getColor(R.color.gray1))
         }
         val llContainer =
             holder.getView<View>(R.id.id_move_layout) as LinearLayout
@@ -73,15 +73,15 @@ class CoinAdapter(
         // not match "05".
         val ballString: String = data.number[0].openNumber[0][0]
         if (ballString.split(",").contains(header)) {
-            numberView.setTextColor(ResourceUtil.getColor2(R.color.white))
+            numberView.setTextColor(ResourceUtil.getColor(R.color.white))
             numberView.setBackgroundColor(
-                ResourceUtil.getColor2(
+                ResourceUtil.getColor(
                     R.color.red_ball_start_color
                 )
             )
         } else {
             numberView.setTextColor(
-                ResourceUtil.getColor2(
+                ResourceUtil.getColor(
                     R.color.color_222222
                 )
             )
@@ -89,7 +89,7 @@ class CoinAdapter(
         numberView.textSize = 12.0f
         numberView.gravity = Gravity.CENTER
         val verticalLineView = View(context)
-        verticalLineView.setBackgroundColor(ResourceUtil.getColor2(R.color.blue_ball_end_color))
+        verticalLineView.setBackgroundColor(ResourceUtil.getColor(R.color.blue_ball_end_color))
         // Each header adds two children: a 0.5dp divider, then a 30dp square cell. Ten headers
         // make a row 10 × 30.5 = 305dp wide.
         layout.addView(

@@ -71,7 +71,7 @@ class LuckyPickListAdapter(private val context: Context?, list: List<LottoModel>
                         // Only the Boolean result decides which toast the user sees.
                         if (success) {
                             AppUtils.showToast(
-                                ResourceUtil.getString2(R.string.save_success),
+                                ResourceUtil.getString(R.string.save_success),
                                 getContext()
                             )
                         } else {

@@ -49,13 +49,13 @@ public class MainViewPagerAdapter extends FragmentPagerAdapter {
     public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
-                return ResourceUtil.getString2(R.string.attention);
+                return ResourceUtil.getString(R.string.attention);
             case 1:
-                return ResourceUtil.getString2(R.string.all);
+                return ResourceUtil.getString(R.string.all);
             case 2:
-                return ResourceUtil.getString2(R.string.more);
+                return ResourceUtil.getString(R.string.more);
             default:
-                return ResourceUtil.getString2(R.string.all);
+                return ResourceUtil.getString(R.string.all);
         }
     }
 

@@ -122,7 +122,7 @@ public class NumberView extends AppCompatTextView {
         // getTextColor must be 6 or 8 hex digits without '#'; Color.parseColor throws
         // IllegalArgumentException otherwise.
         setTextColor(Color.parseColor("#" + numberBean.getTextColor()));
-        bgColor = ResourceUtil.getColor2(R.color.nav_left_title);
+        bgColor = ResourceUtil.getColor(R.color.nav_left_title);
         requestLayout();
     }
 

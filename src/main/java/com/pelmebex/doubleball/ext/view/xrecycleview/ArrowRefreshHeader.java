@@ -81,7 +81,7 @@ public class ArrowRefreshHeader extends LinearLayout implements RefreshHeader {
         descText = findViewById(R.id.des_text);
         animationImage = findViewById(R.id.animation_image);
         if (loadingAnimation == null) {
-            loadingAnimationRef = new SoftReference<AnimationDrawable>( (AnimationDrawable) ResourceUtil.getDrawable2(R.drawable.loading_animation));
+            loadingAnimationRef = new SoftReference<AnimationDrawable>( (AnimationDrawable) ResourceUtil.getDrawable(R.drawable.loading_animation));
             loadingAnimation = loadingAnimationRef.get();
         }
         animationImage.setImageDrawable(loadingAnimation);
@@ -122,7 +122,7 @@ public class ArrowRefreshHeader extends LinearLayout implements RefreshHeader {
                 animationImage.setImageDrawable(loadingAnimation);
                 loadingAnimation.start();
             }else{
-                loadingAnimation = (AnimationDrawable) ResourceUtil.getDrawable2(R.drawable.loading_animation);
+                loadingAnimation = (AnimationDrawable) ResourceUtil.getDrawable(R.drawable.loading_animation);
                 animationImage.setImageDrawable(loadingAnimation);
                 loadingAnimation.start();
             }
@@ -252,24 +252,24 @@ public class ArrowRefreshHeader extends LinearLayout implements RefreshHeader {
                     if (this.state == STATE_REFRESHING) {
                         arrowImage.clearAnimation();
                     }
-                    statusText.setText(ResourceUtil.getString2(R.string.pull_to_refresh));
-                    descText.setText(ResourceUtil.getString2(R.string.pull_to_refresh));
+                    statusText.setText(ResourceUtil.getString(R.string.pull_to_refresh));
+                    descText.setText(ResourceUtil.getString(R.string.pull_to_refresh));
                     break;
                 case STATE_RELEASE_TO_REFRESH:
                     if (this.state != STATE_RELEASE_TO_REFRESH) {
                         arrowImage.clearAnimation();
                         arrowImage.startAnimation(rotateUp);
-                        statusText.setText(ResourceUtil.getString2(R.string.release_to_load));
-                        descText.setText(ResourceUtil.getString2(R.string.release_to_load));
+                        statusText.setText(ResourceUtil.getString(R.string.release_to_load));
+                        descText.setText(ResourceUtil.getString(R.string.release_to_load));
                     }
                     break;
                 case STATE_REFRESHING:
-                    statusText.setText(ResourceUtil.getString2(R.string.loading));
-                    descText.setText(ResourceUtil.getString2(R.string.loading));
+                    statusText.setText(ResourceUtil.getString(R.string.loading));
+                    descText.setText(ResourceUtil.getString(R.string.loading));
                     break;
                 case STATE_DONE:
-                    statusText.setText(ResourceUtil.getString2(R.string.refresh_done));
-                    descText.setText(ResourceUtil.getString2(R.string.refresh_done));
+                    statusText.setText(ResourceUtil.getString(R.string.refresh_done));
+                    descText.setText(ResourceUtil.getString(R.string.refresh_done));
                     break;
                 default:
             }

@@ -57,7 +57,7 @@ public class LoadingMoreFooter extends LinearLayout{
 
             footerText = new TextView(getContext());
             footerText.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
-            footerText.setText(ResourceUtil.getString2(R.string.loading));
+            footerText.setText(ResourceUtil.getString(R.string.loading));
             footerText.setTextColor(textColor);
 
             LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
@@ -94,7 +94,7 @@ public class LoadingMoreFooter extends LinearLayout{
                     // The progress view is shown again here because NOMORE and BLANK hide it.
                     progressSwitcher.setVisibility(View.VISIBLE);
                     footerText.setTextColor(textColor);
-                    footerText.setText(ResourceUtil.getString2(R.string.loading));
+                    footerText.setText(ResourceUtil.getString(R.string.loading));
                     this.setVisibility(View.VISIBLE);
                     break;
                 case STATE_COMPLETE:
@@ -102,7 +102,7 @@ public class LoadingMoreFooter extends LinearLayout{
                     if(!TextUtils.isEmpty(noMoreText))  {
                         footerText.setText(noMoreText);
                     } else {
-                        footerText.setText(ResourceUtil.getString2(R.string.load_more_finish));
+                        footerText.setText(ResourceUtil.getString(R.string.load_more_finish));
                     }
                     footerText.setTextColor(textColor);
                     // COMPLETE hides the whole footer; the text is only prepared for the next time
@@ -113,7 +113,7 @@ public class LoadingMoreFooter extends LinearLayout{
                     if(!TextUtils.isEmpty(noMoreText))  {
                         footerText.setText(noMoreText);
                     } else {
-                        footerText.setText(ResourceUtil.getString2(R.string.no_more_data));
+                        footerText.setText(ResourceUtil.getString(R.string.no_more_data));
                     }
                     footerText.setTextColor(textColor);
                     progressSwitcher.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class LoadingMoreFooter extends LinearLayout{
                     if(clickToRefresh) {
                         footerText.setText(refreshText);
                     } else {
-                        footerText.setText(ResourceUtil.getString2(R.string.click_to_refresh));
+                        footerText.setText(ResourceUtil.getString(R.string.click_to_refresh));
                     }
                     progressSwitcher.setVisibility(View.GONE);
                     this.setVisibility(View.VISIBLE);
