@@ -22,7 +22,6 @@ public class LotteryListReader {
         Type collectionType = new TypeToken<List<PreviewLotteryListBean>>() {
         }.getType();
         resultBeans = new Gson().fromJson(json, collectionType);
-
       }
     } catch (Exception e) {
       e.printStackTrace();

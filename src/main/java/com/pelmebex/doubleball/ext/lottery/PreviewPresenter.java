@@ -80,7 +80,6 @@ public class PreviewPresenter extends BasePresenter {
                             protected void onNext(List<PreviewLotteryListBean> previewLotteryListBeans) {
                                 if (view != null) {
                                     view.showStatusWithData(0, previewLotteryListBeans);
-
                                 }
                             }
                         }, new ErrorConsumer() {

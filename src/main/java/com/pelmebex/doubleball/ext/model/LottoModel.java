@@ -1,5 +1,4 @@
 package com.pelmebex.doubleball.ext.model;
-
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**

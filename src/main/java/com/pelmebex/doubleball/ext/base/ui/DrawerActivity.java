@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -63,7 +62,6 @@ public abstract class DrawerActivity extends BaseActivity {
 
     private void setupToolbar() {
         toolbar = findViewById(R.id.tool_bar);
-
         updateToolbar(toolbarColor, titleColor, title);
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
@@ -336,7 +334,6 @@ public abstract class DrawerActivity extends BaseActivity {
         BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentByTag(tag);
         if (fragment == null) {
             fragment = (BaseFragment) ReflectUtils.newInstanceByName(fragmentClass.getName());
-
             if (fragment == null) {
                 return;
             }

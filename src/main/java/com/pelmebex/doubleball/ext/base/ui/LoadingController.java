@@ -33,7 +33,6 @@ public class LoadingController {
             BaseActivity activity = (BaseActivity)context;
             if(!activity.isFinishing() && !loadingDialog.isShowing()) {/*检查Activity是否已经退出*/
                 loadingDialog.setBackPressedListener(activity);
-
                 loadingDialog.show();
             }
         }

@@ -111,13 +111,11 @@ public class WebViewActivity extends BaseActivity {
 
         webView=findViewById(R.id.webview);
         progressBar = findViewById(R.id.progress_bar);
-
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
-
         }
         webView.getSettings().setBlockNetworkImage(false);
         webView.getSettings().setDatabaseEnabled(true);

@@ -20,7 +20,6 @@ public class AboutUsActivity extends BaseActivity {
         setContentView(R.layout.activity_about_us);
 
         TextView numTv = findTextViewById(R.id.versionTv);
-
         // For example, a versionName of "1.2.0" is shown as "Version: 1.2.0".
         numTv.setText("Version: " + AppInfo.versionName);
     }

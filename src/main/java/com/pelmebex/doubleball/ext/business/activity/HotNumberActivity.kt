@@ -280,7 +280,6 @@ class HotNumberActivity: BaseActivity(), MvpView {
     private fun updateStartDate(months: Int) {
         AppUtils.calendar.time = Date()
         AppUtils.calendar.add(Calendar.MONTH, -months)
-
         val time = AppUtils.calendar.time
         startDate = AppUtils.formatTimestamp(time.time).toString()
     }

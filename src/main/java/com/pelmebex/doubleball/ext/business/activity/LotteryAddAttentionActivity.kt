@@ -60,7 +60,6 @@ class LotteryAddAttentionActivity : BaseActivity() {
                 item.name = entry.key
                 if (entry.value != null) {
                     item.iconResId = entry.value!!
-
                 }
                 items.add(item)
             }

@@ -112,7 +112,6 @@ class LotteryQueryFilterAndOtherActivity : BaseActivity(), MvpView {
     private fun issueCountToIndex(count: Int): Int {
         // Indexes match the picker options "30", "50", "70". Any other count selects index 0.
         when (count) {
-
             30 -> {
                 return 0
             }

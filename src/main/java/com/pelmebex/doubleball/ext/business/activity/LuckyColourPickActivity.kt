@@ -94,7 +94,6 @@ class LuckyColourPickActivity : BaseActivity() {
             )
             if (!TextUtils.isEmpty(savedColour)) {
                 findViewById<TextView>(R.id.randomText)?.text = savedColour
-
                 return false
             }
         }

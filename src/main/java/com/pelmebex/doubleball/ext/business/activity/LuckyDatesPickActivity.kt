@@ -38,7 +38,6 @@ class LuckyDatesPickActivity : BaseActivity() {
         // null and the safe calls skip silently.
         val showDateButton = findViewById<Button>(R.id.showMyDateButton)
         showDateButton?.setOnClickListener {
-
             if (!canPickDate()) {
                 AppUtils.showToast(getString(R.string.lucky_date_is_already_exit), this)
             } else {

@@ -74,7 +74,6 @@ class SearchLotteryDataActivity : BaseActivity(), MvpView {
 
         override fun onClick(dialog: DialogInterface?, which: Int) {
             dialog?.dismiss()
-
         }
     }
 

@@ -139,7 +139,6 @@ class TicketsActivity : BaseActivity() {
         override fun onClick(dialog: DialogInterface?, which: Int) {
             if (null != dialog) {
                 dialog.dismiss()
-
             }
         }
     }

@@ -47,7 +47,6 @@ class TrendV1Activity : BaseActivity(), MvpView {
 
         for (label in list) {
             headerLabels!![i] = label
-
             ++i
         }
     }
@@ -81,7 +80,6 @@ class TrendV1Activity : BaseActivity(), MvpView {
         setContentView(R.layout.layout_trend_activity)
         setNavTitle("Trend")
         val recyclerView = findViewById<HRecyclerView>(R.id.id_hrecyclerview)
-
         // Replaces the field list; CoinAdapter receives this instance, which showStatusWithData
         // later fills.
         results = ArrayList<LotteryResultBean>()

@@ -26,7 +26,6 @@ class CoinAdapter(
         // Rows are recycled, so both branches must set a colour; even positions are white and odd
         // ones gray1, giving striped rows.
         if (position % 2 == 0) {
-
             holder.itemView.setBackgroundColor(ResourceUtil.getColor(R.color.white))
         } else {
             holder.itemView.setBackgroundColor(ResourceUtil.getColor(R.color.gray1))

@@ -110,7 +110,6 @@ class LuckyPickListAdapter(private val context: Context?, list: List<LottoModel>
     class DismissListener : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface?, which: Int) {
             dialog?.dismiss()
-
         }
     }
 }

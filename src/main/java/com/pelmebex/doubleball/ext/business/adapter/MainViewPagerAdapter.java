@@ -31,7 +31,6 @@ public class MainViewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(final int position) {
         switch (position) {
-
             case 0:
                 return AttentionFragment.newInstance();
             case 1:

@@ -176,7 +176,6 @@ class TicketsListAdapter(
     private object CancelListener : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface?, which: Int) {
             dialog?.dismiss()
-
         }
     }
 

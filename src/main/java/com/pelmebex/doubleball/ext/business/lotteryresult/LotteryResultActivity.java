@@ -158,7 +158,6 @@ public class LotteryResultActivity extends BaseActivity implements MvpView {
             if (!CollectionUtils.isEmpty(yearResults)) {
                 Collections.reverse(yearResults);
                 results.addAll(yearResults);
-
                 adapter.notifyDataSetChanged();
                 yearToLoad--;
             }

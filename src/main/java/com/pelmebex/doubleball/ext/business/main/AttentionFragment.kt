@@ -58,7 +58,6 @@ class AttentionFragment : BaseFragment(), MvpView {
                 try {
                         if (any is String) {
                             if ("NOTIFY_ATTENTION" == any) {
-
                                 loadAttentionList()
                             }
                         }
@@ -189,7 +188,6 @@ class AttentionFragment : BaseFragment(), MvpView {
 
         for (item in saveAttentionItems) {
             for (mainItem in lotteries) {
-
                 val ruName: String? = AppUtils.idToRussianName[mainItem.lotteryID]
                 // Matches on the Russian name and keeps only saved entries whose added is set.
                 // The result follows the saved order, and a duplicate saved entry adds the row
