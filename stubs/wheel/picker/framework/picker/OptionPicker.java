@@ -14,7 +14,7 @@ public class OptionPicker {
     }
 
     public void setCyclic(boolean cyclic) {
-        picker.setCycleDisable(cyclic);
+        picker.setCycleDisable(!cyclic);
     }
 
     public void setDialogStyle(int animationStyle) {
