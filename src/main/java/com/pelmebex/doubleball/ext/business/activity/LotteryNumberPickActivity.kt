@@ -113,7 +113,6 @@ class LotteryNumberPickActivity : BaseActivity() {
         // Output order follows set iteration, not draw order.
         while (set.size < luckyCount) {
             set.add(AppUtils.randomInt(rangeFrom, rangeTo))
-
         }
         val builder = StringBuilder()
         var i = 0
@@ -242,7 +241,7 @@ class LotteryNumberPickActivity : BaseActivity() {
         onePicker.setOffset(4)
 
         if (isFrom) {
-            onePicker.setRange(0, initNavigation(), 1)//设置数据源  包括范围和步长
+            onePicker.setRange(0, maxRangeStart(), 1)//设置数据源  包括范围和步长
         } else {
             onePicker.setRange(getRangeStart(), 99, 1)//设置数据源  包括范围和步长
         }
@@ -274,7 +273,7 @@ class LotteryNumberPickActivity : BaseActivity() {
     /**
      * @see 起始号码可选的最大值
      */
-    private fun initNavigation(): Int {
+    private fun maxRangeStart(): Int {
         //结束号码
         val rangeEnd = rangeTo
         //幸运数字组数
@@ -283,7 +282,6 @@ class LotteryNumberPickActivity : BaseActivity() {
         // luckyCount numbers, as the end picker's lowest end does. For example, rangeTo 99 and
         // luckyCount 3 give 97, so the start picker lists 0..97.
         return rangeEnd - (count - 1)
-
     }
 
     /**
