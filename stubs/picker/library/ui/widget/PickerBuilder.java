@@ -33,7 +33,7 @@ public class PickerBuilder {
     }
 
     public void setCyclic(boolean cyclic) {
-        picker.setCycleDisable(cyclic);
+        picker.setCycleDisable(!cyclic);
     }
 
     public void setShowTopBar(boolean show) {
