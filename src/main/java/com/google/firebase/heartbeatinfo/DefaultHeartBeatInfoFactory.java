@@ -6,8 +6,8 @@ import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 
 /**
- * Stateless factory shared as one instance. Each call builds a new DefaultHeartBeatInfo from the container's
- * Context.
+ * Stateless factory shared as one instance. Each call builds a new DefaultHeartBeatInfo from the
+ * container's Context.
  */
 final class DefaultHeartBeatInfoFactory implements ComponentFactory {
     private static final DefaultHeartBeatInfoFactory INSTANCE = new DefaultHeartBeatInfoFactory();

@@ -34,8 +34,8 @@ public class DefaultUserAgentPublisher implements UserAgentPublisher {
     }
 
     /**
-     * Formats each entry as getLibraryName()/getVersion(), with single spaces between entries and none at the end. Two
-     * entries give "p/1 q/2"; an empty set gives "".
+     * Formats each entry as getLibraryName()/getVersion(), with single spaces between entries and
+     * none at the end. Two entries give "p/1 q/2"; an empty set gives "".
      */
     private static String toUserAgent(Set<LibraryVersion> versions) {
         StringBuilder builder = new StringBuilder();
