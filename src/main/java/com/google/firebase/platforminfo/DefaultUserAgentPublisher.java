@@ -7,14 +7,14 @@ import java.util.Iterator;
 import java.util.Set;
 
 public class DefaultUserAgentPublisher implements UserAgentPublisher {
-    private final GlobalLibraryVersionRegistrar gamesSDKRegistrar;
+    private final GlobalLibraryVersionRegistrar versionRegistrar;
     private final String javaSDKVersionUserAgent;
 
     DefaultUserAgentPublisher(Set<LibraryVersion> versions, GlobalLibraryVersionRegistrar registrar) {
         // The fixed part is formatted once here. The registrar part is read again on every call to
         // getUserAgent().
         this.javaSDKVersionUserAgent = toUserAgent(versions);
-        this.gamesSDKRegistrar = registrar;
+        this.versionRegistrar = registrar;
     }
 
     public static Component<UserAgentPublisher> component() {
@@ -27,10 +27,10 @@ public class DefaultUserAgentPublisher implements UserAgentPublisher {
     @Override
     public String getUserAgent() {
         // With no registrar entries, the fixed part is returned alone, with no trailing space.
-        if (this.gamesSDKRegistrar.getRegisteredVersions().isEmpty()) {
+        if (this.versionRegistrar.getRegisteredVersions().isEmpty()) {
             return this.javaSDKVersionUserAgent;
         }
-        return this.javaSDKVersionUserAgent + ' ' + toUserAgent(this.gamesSDKRegistrar.getRegisteredVersions());
+        return this.javaSDKVersionUserAgent + ' ' + toUserAgent(this.versionRegistrar.getRegisteredVersions());
     }
 
     /**
