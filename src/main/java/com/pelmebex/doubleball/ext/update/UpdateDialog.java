@@ -223,7 +223,7 @@ public class UpdateDialog extends Dialog {
 
 	public void updateProgress(Context context, int progress) {
 		String sizeTotalStr = "0.0M";
-		String sizeDownloadedtr = "0.0M";
+		String sizeDownloadedStr = "0.0M";
 		if (progress < 0) { // 下载失败
 			if (forceUpdate) {
 				updateLayout.setVisibility(View.GONE);
@@ -244,11 +244,11 @@ public class UpdateDialog extends Dialog {
 			double downloadedFileSize = progress * Double.parseDouble(parseSize(downloadUrl)) / 100 / 1048576.0;
 			try {
 				sizeTotalStr = sizeFormat.format(totalFileSizeInMByte) + "M";
-				sizeDownloadedtr = sizeFormat.format(downloadedFileSize) + "M";
+				sizeDownloadedStr = sizeFormat.format(downloadedFileSize) + "M";
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			progressText.setText(String.format("%s/%s", sizeDownloadedtr, sizeTotalStr));
+			progressText.setText(String.format("%s/%s", sizeDownloadedStr, sizeTotalStr));
 		} else { // 下载完成
 			if (progressLayout.getVisibility() == View.VISIBLE) {
 				installApk(getApkFile(context, downloadUrl));
@@ -290,8 +290,8 @@ public class UpdateDialog extends Dialog {
 		Intent intent = new Intent(activity, UpdateService.class);
 		intent.putExtra("apkUrl", downloadUrl);
 		String path = getApkFile(activity, downloadUrl).getAbsolutePath();
-		String savaPath = path.substring(0, path.lastIndexOf("/"));
-		intent.putExtra("savePath", savaPath);
+		String savePath = path.substring(0, path.lastIndexOf("/"));
+		intent.putExtra("savePath", savePath);
 		intent.putExtra("showNoti", !forceUpdate);
 		intent.putExtra("versionName", versionName);
 		intent.putExtra("fileMd5Online", parseMd5(downloadUrl));
