@@ -36,7 +36,7 @@ public class FlipAnimation extends Animation {
 		this.reverse = reverse;
 	}
 	
-	public static void startFlip(View view, float fromDegrees, float toDegrees, int rotationAxis, boolean changeVisibility, boolean visiable, int duration) {
+	public static void startFlip(View view, float fromDegrees, float toDegrees, int rotationAxis, boolean changeVisibility, boolean visible, int duration) {
 
 		// The pivot comes from the view's current size, so the view must already be laid out. With
 		// a width and height of 0 the pivot sits at the top-left corner.
@@ -46,7 +46,7 @@ public class FlipAnimation extends Animation {
 		flipAnimation.setDuration(duration);
 		flipAnimation.setFillAfter(true);
 		flipAnimation.setInterpolator(new DecelerateInterpolator());
-		flipAnimation.setAnimationListener(new NoOpAnimationListener(view, changeVisibility, visiable));
+		flipAnimation.setAnimationListener(new NoOpAnimationListener(view, changeVisibility, visible));
 		view.startAnimation(flipAnimation);            
 	}
 	
