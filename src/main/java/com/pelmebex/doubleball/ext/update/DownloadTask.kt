@@ -67,7 +67,7 @@ class DownloadTask(val downloadUrl: String, val savePath: String?, val listener:
         private val completeWhat = 3
         private val progressWhat = 5
         private var percent = 0
-        private var progress = 0.toFloat()
+        private var downloadedBytes = 0.toFloat()
 
         @SuppressLint("HandlerLeak")
         private val handler = object : Handler() {
@@ -95,7 +95,7 @@ class DownloadTask(val downloadUrl: String, val savePath: String?, val listener:
         }
 
         private fun reportSuccess() {
-            listener.onComplete(progress, "")
+            listener.onComplete(downloadedBytes, "")
         }
 
         private fun reportProgress(progress: Int) {
@@ -146,9 +146,9 @@ class DownloadTask(val downloadUrl: String, val savePath: String?, val listener:
                 while (len != -1) {
                     if (isRunning) {
                         fos.write(data, 0, len)
-                        progress += len.toFloat()
-                        val percentText = formatPercent((progress / contentLength) * 100)
-                        if (progress < contentLength) {
+                        downloadedBytes += len.toFloat()
+                        val percentText = formatPercent((downloadedBytes / contentLength) * 100)
+                        if (downloadedBytes < contentLength) {
                             percent = percentText.toFloat().toInt()
                             if (index++ % 30 == 0 && percent <= 100) {
                                 notifyProgress(percent)
