@@ -64,7 +64,7 @@ public class Prefs {
         return preferences.getString(name, "");
     }
 
-    public String getStringOrDefault(String name, String val) {
-        return preferences.getString(name, val);
+    public String getStringOrDefault(String name, String def) {
+        return preferences.getString(name, def);
     }
 }
