@@ -17,7 +17,7 @@ public class TrendColumn {
     private float originX;
     private float originY;
 
-    private int rowIndex = 0;
+    private int groupCount = 0;
     private TrendHeaderRow headerRow;
 
     public void setHeaderRow(TrendHeaderRow headerRow) {
@@ -66,7 +66,7 @@ public class TrendColumn {
             // 设置位置 与当前的子控件属性
             unit.setPosition(posX, unit.hasOverlayShown() ? posY + TrendConfig.getInstance()
                     .getRowGap() : posY);
-            unit.draw(canvas, viewPortWidth, viewPortHeight, paint, i, getRowIndex());
+            unit.draw(canvas, viewPortWidth, viewPortHeight, paint, i, getGroupCount());
 
             // 绘制当前竖线
             drawDivider(canvas, paint, posX, unit.getY(), unit);
@@ -120,8 +120,8 @@ public class TrendColumn {
         }
     }
 
-    public int getRowIndex() {
-        return rowIndex;
+    public int getGroupCount() {
+        return groupCount;
     }
     public void setLabel(String label) {
     }
