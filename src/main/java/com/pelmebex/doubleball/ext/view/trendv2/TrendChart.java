@@ -117,14 +117,14 @@ public class TrendChart {
             PointF endPoint = new PointF(originX + (this.width / row.getCellCount()) * (levels[i + 1][0] + 0.5f), originY + (row.getHeight()) * (i + 1 + 0.5f));
 
             // dy is one row height, so the angle lies in (-π/2, π/2). Both ends are pulled inward
-            // by ar along the segment so the line starts and ends at the ball edge rather than its
-            // center.
+            // by ballRadius along the segment so the line starts and ends at the ball edge rather
+            // than its center.
             double angle = Math.atan((endPoint.x - startPoint.x) / (endPoint.y - startPoint.y));
-            double ar = (TrendConfig.getInstance().getSpecialWidth() / 2.0f - TrendConfig.getInstance().getCellPaddingX());
-            PointF ps = new PointF((float) (startPoint.x + ar * Math.sin(angle)),
-                    (float) (startPoint.y + ar * Math.cos(angle)));
-            PointF pe = new PointF((float) (endPoint.x - ar * Math.sin(angle)), (float) (endPoint.y - ar * Math.cos(angle)));
-            canvas.drawLine(ps.x, ps.y, pe.x, pe.y, textPaint);
+            double ballRadius = (TrendConfig.getInstance().getSpecialWidth() / 2.0f - TrendConfig.getInstance().getCellPaddingX());
+            PointF lineStart = new PointF((float) (startPoint.x + ballRadius * Math.sin(angle)),
+                    (float) (startPoint.y + ballRadius * Math.cos(angle)));
+            PointF lineEnd = new PointF((float) (endPoint.x - ballRadius * Math.sin(angle)), (float) (endPoint.y - ballRadius * Math.cos(angle)));
+            canvas.drawLine(lineStart.x, lineStart.y, lineEnd.x, lineEnd.y, textPaint);
           } catch (Exception e) {
             e.printStackTrace();
           }
