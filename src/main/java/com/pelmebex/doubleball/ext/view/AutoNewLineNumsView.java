@@ -293,14 +293,14 @@ public class AutoNewLineNumsView extends ViewGroup implements View.OnClickListen
                     lineMaxHeightTemp = childMeasuredHeight;// 最大单行高度
                 }
                 // 子项排版
-                int childTop_T = (lineMaxHeightTemp - childMeasuredHeight) / 2;// 子项顶部排版
-                child.layout(left, childTop_T + top, columnSpace, childTop_T + top + childMeasuredHeight);
+                int childTopOffset = (lineMaxHeightTemp - childMeasuredHeight) / 2;// 子项顶部排版
+                child.layout(left, childTopOffset + top, columnSpace, childTopOffset + top + childMeasuredHeight);
             } else {
                 columnSpace = left;
                 childMeasuredWidth = 0;
                 childMeasuredHeight = 0;
             }
-            int lastTB = childMeasuredHeight + top;// 描述顶部
+            int desTop = childMeasuredHeight + top;// 描述顶部
             int desHeight;
 
             if (subItemsDes.size() > i) {
@@ -308,7 +308,7 @@ public class AutoNewLineNumsView extends ViewGroup implements View.OnClickListen
                 if (desView != null) {
                     if (needShowDes) {
                         desHeight = desView.getMeasuredHeight();
-                        desView.layout(left, lastTB, columnSpace, lastTB + desHeight);
+                        desView.layout(left, desTop, columnSpace, desTop + desHeight);
                     } else {
                         // Hidden descriptions get an empty rect so they draw nothing.
                         desView.layout(0, 0, 0, 0);
@@ -375,28 +375,28 @@ public class AutoNewLineNumsView extends ViewGroup implements View.OnClickListen
                 heightTemp = 0;
             }
 
-            int lastTB_Temp;// 描述高度
+            int desHeight;// 描述高度
             if (subItemsDes.size() > i) {
                 TextView desView = subItemsDes.get(i);
                 if (desView != null) {
                     if (needShowDes && !TextUtils.isEmpty(desView.getText().toString())) {
                         // The description is as wide as its item and 1.5 times its text size in
                         // height. It is only measured when shown and non-empty.
-                        lastTB_Temp = (int) (desView.getTextSize() * 1.5f);// 补充项目描述高度
-                        desView.measure(MeasureSpec.makeMeasureSpec(heightTemp, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(lastTB_Temp, MeasureSpec.EXACTLY));// 补充测量项目
+                        desHeight = (int) (desView.getTextSize() * 1.5f);// 补充项目描述高度
+                        desView.measure(MeasureSpec.makeMeasureSpec(heightTemp, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(desHeight, MeasureSpec.EXACTLY));// 补充测量项目
                     } else {
                         desView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY));// 补充测量描述子项
-                        lastTB_Temp = 0;// 不需要展示
+                        desHeight = 0;// 不需要展示
                     }
                 } else {
-                    lastTB_Temp = 0;
+                    desHeight = 0;
                 }
             } else {
-                lastTB_Temp = 0;
+                desHeight = 0;
             }
             // 换行判断
             if (addToLineBegin) {
-                cacheViewBottom += lastTB_Temp + lineMaxHeight + itemSpacing;// 缓存视图底部
+                cacheViewBottom += desHeight + lineMaxHeight + itemSpacing;// 缓存视图底部
                 addToLineBegin = false;
             }
             // The next item starts a row where onLayout wraps: when another item of this width
