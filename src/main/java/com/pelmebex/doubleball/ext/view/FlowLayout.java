@@ -133,7 +133,7 @@ public class FlowLayout extends ViewGroup {
 		this.verticalSpacing = verticalSpacing;
 	}
 
-	public FlowLayout(Context context, AttributeSet set) {
-		super(context, set);
+	public FlowLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }

@@ -68,7 +68,7 @@ public class TrendUtil {
         new ReentrantLock();
     }
 
-    public TrendUtil(Context c) {
+    public TrendUtil(Context context) {
     }
 
 

@@ -208,8 +208,8 @@ public class ArrowRefreshHeader extends LinearLayout implements RefreshHeader {
     /**
      * 修改箭头图片
      */
-    public void setArrowImageView(int rec) {
-        arrowImage.setImageResource(rec);
+    public void setArrowImageView(int resId) {
+        arrowImage.setImageResource(resId);
     }
 
 
