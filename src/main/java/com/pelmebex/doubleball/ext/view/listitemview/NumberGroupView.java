@@ -83,9 +83,9 @@ public class NumberGroupView extends RelativeLayout {
         // margins 10, three 60px items and spacing 15, the row ends at 235, so x starts at 10 +
         // (400 - 10 - 235) / 2 = 87.
         if (!leftAligned) {
-            startX += (getMeasuredWidth() - paddingEnd - getMaxWidth()) / 2;
+            startX += (getMeasuredWidth() - paddingEnd - getFirstRowEdge()) / 2;
         } else {
-            startX = getMaxWidth();
+            startX = getFirstRowEdge();
         }
 
         for (int i = 0; i < numberViews.size(); i++) {
@@ -149,7 +149,9 @@ public class NumberGroupView extends RelativeLayout {
         }
     }
 
-    private int getMaxWidth() {
+    // Left-aligned: the x where rows start. Centred: the x just past the first row's items and
+    // their spacing.
+    private int getFirstRowEdge() {
         int startX = getPaddingLeft() + leftMargin;
         int paddingEnd = getPaddingRight() + rightMargin;
 
