@@ -540,13 +540,13 @@ public class AutoNewLineNumsView extends ViewGroup implements View.OnClickListen
      * 补充描述布局
      */
     public void addDesViews(TextView... views) {
-        for (TextView numberView : views) {
-            if (numberView != null) {
-                numberView.setTextColor(getResources().getColor(R.color.gray4));
+        for (TextView desView : views) {
+            if (desView != null) {
+                desView.setTextColor(getResources().getColor(R.color.gray4));
                 // Descriptions pair with numbers by position, so add them in the same order as the
                 // numbers.
-                subItemsDes.add(numberView);
-                addView(numberView);
+                subItemsDes.add(desView);
+                addView(desView);
             }
         }
         requestLayout();
