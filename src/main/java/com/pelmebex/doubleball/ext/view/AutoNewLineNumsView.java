@@ -343,11 +343,9 @@ public class AutoNewLineNumsView extends ViewGroup implements View.OnClickListen
 
         boolean addToLineBegin = true;
         if (titleLayout != null) {
-            // Both values come from the same dimension. The title is measured at the full content
-            // width, and titleW is used as its exact height.
+            // The title is measured at the full content width, with titleH as its exact height.
             int titleH = (int) ResourceUtil.getDimension(R.dimen.dimens_74_dp);
-            int titleW = (int) ResourceUtil.getDimension(R.dimen.dimens_74_dp);
-            titleLayout.measure(MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(titleW, MeasureSpec.EXACTLY));
+            titleLayout.measure(MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(titleH, MeasureSpec.EXACTLY));
             cacheViewBottom += titleH;
         }
 
