@@ -518,7 +518,7 @@ class TrendActivity : BaseActivity(), MvpView {
                 var configStyle: String?
                 var configSubTitle: String?
                 var configColor: String?
-                var configXuan: String?
+                var configStyleColor: String?
                 var configTitle: String?
                 var itemHeaderCell: TrendGroupCell
                 var itemRow: TrendBlockRow?
@@ -537,7 +537,7 @@ class TrendActivity : BaseActivity(), MvpView {
                         //提取配置
                         configObj = subObj.optJSONObject("config")
                         //处理玄号
-                        configXuan = subObj.optString("xuanhao")
+                        configStyleColor = subObj.optString("xuanhao")
 
                         if (configObj != null) {
                             configStyle = configObj.optString("style")
@@ -546,7 +546,7 @@ class TrendActivity : BaseActivity(), MvpView {
                             configSubTitle = configObj.optString("sub_title")
                             // The style-color value replaces the xuanhao read from the sub entry,
                             // so the entry-level xuanhao is only kept when config is absent.
-                            configXuan = configObj.optString("style-color")
+                            configStyleColor = configObj.optString("style-color")
                             configBackground = configObj.optString("background")
 
                             //process item config
@@ -555,17 +555,17 @@ class TrendActivity : BaseActivity(), MvpView {
                             if (ballSplits.size > 1) {
                                 cellConfigs = Array<TrendCellConfig?>(ballSplits.size) {
                                     TrendCellConfig(configStyle, ballSplits[it],
-                                            configXuan, configBackground)
+                                            configStyleColor, configBackground)
                                 }
                             } else {
                                 cellConfigs = arrayOf<TrendCellConfig?>(TrendCellConfig(configStyle,
                                         configColor,
-                                        configXuan,
+                                        configStyleColor,
                                         configBackground))
                             }
                             subConfig = TrendCellConfig(configStyle,
                                     configColor,
-                                    configXuan,
+                                    configStyleColor,
                                     configBackground)
 
                             var labels: Array<String>? = null
