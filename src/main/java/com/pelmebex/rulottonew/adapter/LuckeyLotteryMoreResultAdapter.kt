@@ -17,7 +17,6 @@ import com.pelmebex.rulottonew.ui.LuckeyLotteryMoreResultDetailActivity
 class LuckeyLotteryMoreResultAdapter(val context: Context, list: List<PreviewLotteryListBean>) :
     BaseRecyclerAdapter<PreviewLotteryListBean>(context, list) {
 
-
     override fun getLayoutId(viewType: Int): Int {
         return R.layout.luckey_lottery_more_result_list_item
     }

@@ -126,8 +126,8 @@ class LuckeyLotteryMoreTypeListAdapter(private val context: Context, list: List<
     }
 
     /**
-     * An empty code gives "In statistics". If the code contains "P" or "p" anywhere, its first and
-     * last characters are dropped, so "P500p" gives "500". Any other code is returned unchanged.
+     * An empty value gives "In statistics". If the value contains "P" or "p" anywhere, its first and
+     * last characters are dropped, so "P500p" gives "500". Any other value is returned unchanged.
      */
     private fun formatJackpot(rawJackpot: String): String {
         if (TextUtils.isEmpty(rawJackpot)) {
