@@ -28,7 +28,7 @@ public class SplashActivity extends Activity {
     private Handler handler = new NavigateHandler();
 
     private String dataFilePath = PrefKeys.lotteryResultPrefix;
-    private String languageFilePath = PrefKeys.lotteryTypePrefix;
+    private String lotteryTypeFilePath = PrefKeys.lotteryTypePrefix;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -59,20 +59,20 @@ public class SplashActivity extends Activity {
         if (!PrefKeys.lotteryResultPrefix.endsWith("json"))
             dataFilePath = PrefKeys.lotteryResultPrefix + CountryLanguage.getCountry2() + ".json";
         if (!PrefKeys.lotteryTypePrefix.endsWith("json"))
-            languageFilePath = PrefKeys.lotteryTypePrefix + CountryLanguage.getCountry2() + ".json";
+            lotteryTypeFilePath = PrefKeys.lotteryTypePrefix + CountryLanguage.getCountry2() + ".json";
         // Writing the full paths back into the static fields is what makes the endsWith checks
         // above skip on a later run.
         PrefKeys.lotteryResultPrefix = dataFilePath;
-        PrefKeys.lotteryTypePrefix = languageFilePath;
+        PrefKeys.lotteryTypePrefix = lotteryTypeFilePath;
         // Assets are copied only when the file is missing; an existing file is never overwritten
         // here.
         if (!AppFiles.fileExists(dataFilePath)) {
             String assetContent = AppFiles.readAsset(dataFilePath);
             AppFiles.writeFile(dataFilePath, assetContent);
         }
-        if (!AppFiles.fileExists(languageFilePath)) {
-            String assetContent = AppFiles.readAsset(languageFilePath);
-            AppFiles.writeFile(languageFilePath, assetContent);
+        if (!AppFiles.fileExists(lotteryTypeFilePath)) {
+            String assetContent = AppFiles.readAsset(lotteryTypeFilePath);
+            AppFiles.writeFile(lotteryTypeFilePath, assetContent);
         }
 
         // Configuration file preparation
