@@ -234,16 +234,16 @@ public class LuckeyLotteryMoreResultActivity extends BaseActivity implements Mvp
     }
 
     private SearchLotteryDataActivity.DateValue dateOf(long timeInMillis) {
-        SearchLotteryDataActivity.DateValue simpleDate = new SearchLotteryDataActivity.DateValue();
+        SearchLotteryDataActivity.DateValue date = new SearchLotteryDataActivity.DateValue();
         // A negative time leaves the date fields at their defaults.
         if (timeInMillis >= 0) {
             calendar.setTime(new Date(timeInMillis));
-            simpleDate.setYear(calendar.get(Calendar.YEAR));
+            date.setYear(calendar.get(Calendar.YEAR));
             // Calendar months start at 0, DateValue months at 1.
-            simpleDate.setMonth(calendar.get(Calendar.MONTH) + 1);
-            simpleDate.setDay(calendar.get(Calendar.DAY_OF_MONTH));
+            date.setMonth(calendar.get(Calendar.MONTH) + 1);
+            date.setDay(calendar.get(Calendar.DAY_OF_MONTH));
         }
-        return simpleDate;
+        return date;
     }
 
     // Returns the time five days before the given date
