@@ -112,11 +112,11 @@ class AttentionFragment : BaseFragment(), MvpView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val mContext = getContext()
-        if (mContext != null) {
+        val context = getContext()
+        if (context != null) {
             // DividerItemDecoration orientation 1 is VERTICAL.
-            val itemDecoration = DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL)
-            val drawable = ContextCompat.getDrawable(mContext, R.drawable.rectancle_decr_line)!!
+            val itemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
+            val drawable = ContextCompat.getDrawable(context, R.drawable.rectancle_decr_line)!!
             itemDecoration.setDrawable(drawable)
             view.findViewById<XRecyclerListWithLoadingView>(R.id.rl_lottery_type).recyclerViewWithTips.recyclerView.addItemDecoration(itemDecoration)
         }
