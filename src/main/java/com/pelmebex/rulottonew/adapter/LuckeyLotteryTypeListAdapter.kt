@@ -137,8 +137,8 @@ class LuckeyLotteryTypeListAdapter(private val context: Context, list: List<Prev
         })
     }
 
-    private fun formatJackpot(jackpot: String): String {
-        var jackpot = jackpot
+    private fun formatJackpot(rawJackpot: String): String {
+        var jackpot = rawJackpot
         if (TextUtils.isEmpty(jackpot)) {
             return "In statistics"
         }
