@@ -34,7 +34,7 @@ import com.pelmebex.doubleball.ext.util.AppUtils
 class LuckeyLotteryMoreTypeListAdapter(private val context: Context, list: List<PreviewLotteryListBean>) :
     BaseRecyclerAdapter<PreviewLotteryListBean>(context, list) {
 
-    private val resMap: HashMap<String, Int> = LotteryGames.gameIcons
+    private val iconResMap: HashMap<String, Int> = LotteryGames.gameIcons
 
     override fun getLayoutId(viewType: Int): Int {
         return R.layout.luckey_lottery_more_type_list_item
@@ -81,9 +81,9 @@ class LuckeyLotteryMoreTypeListAdapter(private val context: Context, list: List<
 
         // A lotteryID with no entry in the icon map hides the image, so a recycled row does not
         // show another game's icon.
-        if (resMap[item.lotteryID] != null) {
+        if (iconResMap[item.lotteryID] != null) {
             holder.setVisible(R.id.lotteryIconImage, true)
-            val res = resMap[item.lotteryID]!!
+            val res = iconResMap[item.lotteryID]!!
             holder.setImageResource(R.id.lotteryIconImage, res)
         } else {
             holder.setVisible(R.id.lotteryIconImage, false)
