@@ -283,14 +283,14 @@ class LuckeyLotteryMoreTypeListAdapter(private val context: Context, list: List<
                 )
             })
 
-            val buttonConfigMyPick: TextView =
+            val buttonConfigLuckyPick: TextView =
                 LayoutInflater.from(context)
                     .inflate(
                         R.layout.home_item_config, null, false
                     ) as TextView
-            buttonConfigMyPick.text = "Lucky Pick"
+            buttonConfigLuckyPick.text = "Lucky Pick"
 
-            buttonConfigMyPick.setOnClickListener(View.OnClickListener {
+            buttonConfigLuckyPick.setOnClickListener(View.OnClickListener {
                 LuckyPickActivity.start(
                     context,
                     item.lotteryID
