@@ -34,7 +34,7 @@ import com.pelmebex.doubleball.ext.util.AppUtils
 class LuckeyLotteryMoreTypeListAdapter(private val context: Context, list: List<PreviewLotteryListBean>) :
     BaseRecyclerAdapter<PreviewLotteryListBean>(context, list) {
 
-    private val resMap: HashMap<String, Int> = LotteryGames.gameIcons
+    private val iconResMap: HashMap<String, Int> = LotteryGames.gameIcons
 
     override fun getLayoutId(viewType: Int): Int {
         return R.layout.luckey_lottery_more_type_list_item
@@ -81,9 +81,9 @@ class LuckeyLotteryMoreTypeListAdapter(private val context: Context, list: List<
 
         // A lotteryID with no entry in the icon map hides the image, so a recycled row does not
         // show another game's icon.
-        if (resMap[item.lotteryID] != null) {
+        if (iconResMap[item.lotteryID] != null) {
             holder.setVisible(R.id.lotteryIconImage, true)
-            val res = resMap[item.lotteryID]!!
+            val res = iconResMap[item.lotteryID]!!
             holder.setImageResource(R.id.lotteryIconImage, res)
         } else {
             holder.setVisible(R.id.lotteryIconImage, false)
@@ -126,8 +126,8 @@ class LuckeyLotteryMoreTypeListAdapter(private val context: Context, list: List<
     }
 
     /**
-     * An empty code gives "In statistics". If the code contains "P" or "p" anywhere, its first and
-     * last characters are dropped, so "P500p" gives "500". Any other code is returned unchanged.
+     * An empty value gives "In statistics". If the value contains "P" or "p" anywhere, its first and
+     * last characters are dropped, so "P500p" gives "500". Any other value is returned unchanged.
      */
     private fun formatJackpot(rawJackpot: String): String {
         if (TextUtils.isEmpty(rawJackpot)) {
@@ -283,14 +283,14 @@ class LuckeyLotteryMoreTypeListAdapter(private val context: Context, list: List<
                 )
             })
 
-            val buttonConfigMyPick: TextView =
+            val buttonConfigLuckyPick: TextView =
                 LayoutInflater.from(context)
                     .inflate(
                         R.layout.home_item_config, null, false
                     ) as TextView
-            buttonConfigMyPick.text = "Lucky Pick"
+            buttonConfigLuckyPick.text = "Lucky Pick"
 
-            buttonConfigMyPick.setOnClickListener(View.OnClickListener {
+            buttonConfigLuckyPick.setOnClickListener(View.OnClickListener {
                 LuckyPickActivity.start(
                     context,
                     item.lotteryID
