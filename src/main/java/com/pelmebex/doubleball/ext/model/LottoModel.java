@@ -1,4 +1,5 @@
 package com.pelmebex.doubleball.ext.model;
+
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**

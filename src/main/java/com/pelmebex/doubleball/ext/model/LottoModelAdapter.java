@@ -14,7 +14,8 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 public final class LottoModelAdapter extends ModelAdapter<LottoModel> {
     /**
-     * These column names must match the LottoModel fields and the CREATE TABLE statement in getCreationQuery().
+     * These column names must match the LottoModel fields and the CREATE TABLE statement in
+     * getCreationQuery().
      */
     public static final Property<Long> ID = new Property<>(LottoModel.class, "id");
     public static final Property<String> LOTTERY_KEY = new Property<>(LottoModel.class, "lotteryKey");
@@ -59,8 +60,8 @@ public final class LottoModelAdapter extends ModelAdapter<LottoModel> {
 
     @Override
     public final String getCreationQuery() {
-        // id is AUTOINCREMENT, so getInsertStatementQuery() leaves it out and lets the database assign it, while getCompiledStatementQuery()
-        // inserts it explicitly.
+        // id is AUTOINCREMENT, so getInsertStatementQuery() leaves it out and lets the database
+        // assign it, while getCompiledStatementQuery() inserts it explicitly.
         return "CREATE TABLE IF NOT EXISTS `LottoModel`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `lotteryKey` TEXT, `lotteryNumbers` TEXT, `gameType` TEXT, `createTime` TEXT)";
     }
 
@@ -95,7 +96,8 @@ public final class LottoModelAdapter extends ModelAdapter<LottoModel> {
     }
 
     /**
-     * Binds id at 1 and the other four columns at 2 to 5, matching the column order of getCompiledStatementQuery().
+     * Binds id at 1 and the other four columns at 2 to 5, matching the column order of
+     * getCompiledStatementQuery().
      */
     @Override
     public final void bindToStatement(DatabaseStatement value, LottoModel model) {
@@ -104,8 +106,8 @@ public final class LottoModelAdapter extends ModelAdapter<LottoModel> {
     }
 
     /**
-     * index is an offset. With 0 the four values go to positions 1 to 4, as getInsertStatementQuery() needs. With 1 they
-     * go to 2 to 5.
+     * index is an offset. With 0 the four values go to positions 1 to 4, as
+     * getInsertStatementQuery() needs. With 1 they go to 2 to 5.
      */
     @Override
     public final void bindToInsertStatement(DatabaseStatement value, LottoModel model, int index) {
@@ -116,7 +118,8 @@ public final class LottoModelAdapter extends ModelAdapter<LottoModel> {
     }
 
     /**
-     * Matches getUpdateStatementQuery(): five SET values at positions 1 to 5, then id again at 6 for the WHERE clause.
+     * Matches getUpdateStatementQuery(): five SET values at positions 1 to 5, then id again at 6 for
+     * the WHERE clause.
      */
     @Override
     public final void bindToUpdateStatement(DatabaseStatement value, LottoModel model) {

@@ -309,7 +309,7 @@ public abstract class DrawerActivity extends BaseActivity {
                 popup.dismiss();
             }
         });
-        // Full width, height of the content. Being
+        // MATCH_PARENT and WRAP_CONTENT give the full width and the height of the content. Being
         // focusable lets the back key and outside touches dismiss the popup. The transparent
         // background adds nothing visible behind the layout.
         popup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

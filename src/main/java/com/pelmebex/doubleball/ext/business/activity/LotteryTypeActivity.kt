@@ -81,7 +81,6 @@ class LotteryTypeActivity : BaseActivity() {
      */
     fun openSelectedType(type: LotteryType) {
         when(selectedType) {
-
             analysisType -> AnalysisActivity.Starter.start(this, type.key)
             trendType -> TrendActivity.Launcher.launch(this, type.key)
             hotNumberType -> HotNumberActivity.launch(type.key, this)
