@@ -46,12 +46,12 @@ class HotNumberActivity: BaseActivity(), MvpView {
     private var lotteryKey: String? = null
     private var presenter: PreviewPresenter? = null
     private var alertDialog: AlertDialog? = null
-    private val initialIssues = 3
+    private val defaultMonthCount = 3
     /**
      * Month count for the query window; it is also persisted under PrefKeys.frequencyMonthKey and
      * read back on the next launch.
      */
-    private var defaultIssues: Int? = initialIssues
+    private var monthCount: Int? = defaultMonthCount
     private val listData = ArrayList<PreviewLotteryListBean>()
     private val numberCounts = HashMap<String, Int>()
     private var startDate: String = ""
@@ -88,16 +88,16 @@ class HotNumberActivity: BaseActivity(), MvpView {
         if (lotteryKey == null) {
             finish()
         }
-        // Defaults to 3 months when nothing is stored; a stored 0 is replaced by initialIssues and
-        // written back.
-        defaultIssues = Prefs.getInstance().getInt(PrefKeys.frequencyMonthKey, 3)
-        updateStartDate(defaultIssues!!)
+        // Defaults to 3 months when nothing is stored; a stored 0 is replaced by defaultMonthCount
+        // and written back.
+        monthCount = Prefs.getInstance().getInt(PrefKeys.frequencyMonthKey, 3)
+        updateStartDate(monthCount!!)
         loadRange()
         resetCounts()
-        if (defaultIssues == 0) {
-            defaultIssues = initialIssues
-            updateStartDate(defaultIssues!!)
-            Prefs.getInstance().putInt(PrefKeys.frequencyMonthKey,defaultIssues!!)
+        if (monthCount == 0) {
+            monthCount = defaultMonthCount
+            updateStartDate(monthCount!!)
+            Prefs.getInstance().putInt(PrefKeys.frequencyMonthKey,monthCount!!)
         }
     }
 
@@ -126,12 +126,12 @@ class HotNumberActivity: BaseActivity(), MvpView {
         setRightIconResource(R.drawable.image_help_light);
         setNavTitle(getString(R.string.frequency));
         findViewById<TextView?>(R.id.desTextView)?.let {
-            val format1 = getString(R.string.hot_number_des, defaultIssues.toString())
-            val desText = String.format(format1)
+            val description = getString(R.string.hot_number_des, monthCount.toString())
+            val desText = String.format(description)
             it.text = desText
         }
         findViewById<TextView?>(R.id.rangeNumberText)?.let {
-            it.text = " $defaultIssues "
+            it.text = " $monthCount "
         }
         findViewById<TextView?>(R.id.lotteryNameTextView)?.let {
             it.text = AppUtils.idToRussianName[lotteryKey]
@@ -142,7 +142,7 @@ class HotNumberActivity: BaseActivity(), MvpView {
         updateLottoImage()
 
         findViewById<LinearLayout?>(R.id.rangeTextContainerLL)?.setOnClickListener {
-            showIssuePicker(issuePickerIndex())
+            showMonthPicker(monthPickerIndex())
         }
 
         findViewById<LinearLayout?>(R.id.gameContainerLL)?.setOnClickListener {
@@ -292,11 +292,11 @@ class HotNumberActivity: BaseActivity(), MvpView {
     }
 
     /**
-     * Maps the month count to its index in the issue picker ("1","3","6"). Any other value selects
+     * Maps the month count to its index in the month picker ("1","3","6"). Any other value selects
      * index 0.
      */
-    private fun issuePickerIndex(): Int {
-        return when (defaultIssues) {
+    private fun monthPickerIndex(): Int {
+        return when (monthCount) {
             1 -> {
                 0
             }
@@ -317,11 +317,11 @@ class HotNumberActivity: BaseActivity(), MvpView {
     }
 
     private fun formatWithZero(origin: String): String = AppUtils.padZero(origin)
-    private fun showLotteryPicker(i: Int) {
+    private fun showLotteryPicker(selectedIndex: Int) {
         val builder = PickerBuilder(this,AppUtils.secondaryLotteryNames).apply {
             setIsDialog(true)
             setStyle(R.style.CustomPopup)
-            setSelectedIndex(i)
+            setSelectedIndex(selectedIndex)
             setCyclic(true)
             setShowTopBar(true)
             setTextSize(18)
@@ -409,12 +409,12 @@ class HotNumberActivity: BaseActivity(), MvpView {
         }
     }
 
-    private fun showIssuePicker(i: Int) {
+    private fun showMonthPicker(selectedIndex: Int) {
         val picker = PickerBuilder(this,arrayOf("1","3","6"))
         picker.apply {
             setIsDialog(true)
             setStyle(R.style.CustomPopup)
-            setSelectedIndex(i)
+            setSelectedIndex(selectedIndex)
             setCyclic(true)
             this.setShowTopBar(true)
             this.setTitle(ResourceUtil.getString(R.string.large_month))
@@ -432,13 +432,13 @@ class HotNumberActivity: BaseActivity(), MvpView {
                 override fun onSelected(index: Int, item: String) {
                     // The new month count drives both the query start date and the stored
                     // preference.
-                    defaultIssues = item.toInt()
+                    monthCount = item.toInt()
                     findViewById<TextView?>(R.id.rangeNumberText)?.apply {
                         text = " $item "
                     }
                     updateStartDate(item.toInt())
                     fetchData()
-                    Prefs.getInstance().putInt(PrefKeys.frequencyMonthKey,defaultIssues!!)
+                    Prefs.getInstance().putInt(PrefKeys.frequencyMonthKey,monthCount!!)
                 }
             })
         }
