@@ -133,15 +133,15 @@ class LotteryNumberPickActivity : BaseActivity() {
      */
     private fun canPickToday(): Boolean {
         val now = Calendar.getInstance()
-        val lastPickdatetime = Prefs.getInstance().getLong(PrefKeys.lotteryLuckyNumberDateKey, 0L)
+        val lastPickTime = Prefs.getInstance().getLong(PrefKeys.lotteryLuckyNumberDateKey, 0L)
         // Zero is the default when no pick has ever been saved, so the first pick is always
         // allowed.
-        if (lastPickdatetime == 0L) {
+        if (lastPickTime == 0L) {
             return true
         }
         // One Calendar is reused, first set to the stored pick time and then to now. The
         // comparison is by local year, month and day, not a 24-hour window.
-        now.time = Date(lastPickdatetime)
+        now.time = Date(lastPickTime)
         val pickYear = now.get(Calendar.YEAR)
         val pickMonth = now.get(Calendar.MONTH) + 1
         val pickDay = now.get(Calendar.DAY_OF_MONTH)
