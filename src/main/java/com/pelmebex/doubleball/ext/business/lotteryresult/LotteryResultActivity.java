@@ -194,9 +194,9 @@ public class LotteryResultActivity extends BaseActivity implements MvpView {
         disposable = RxBus.getInstance().observeType(Object.class)
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        if (o instanceof String) {
-                            final String message = String.valueOf(o);
+                    public void accept(Object event) throws Exception {
+                        if (event instanceof String) {
+                            final String message = String.valueOf(event);
                             if (message.startsWith("FILE_DOWNLOAD_SUCCESS,") && message.split(",")[1].equals(yearToLoad + ".json")) {
                                 cachedList = LotteryListReader.loadLotteryList(lotteryKey + "_" + yearToLoad + ".json");
                                 if (!CollectionUtils.isEmpty(cachedList)) {
