@@ -278,31 +278,31 @@ public abstract class DrawerActivity extends BaseActivity {
         this.drawerContainer.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
-    private void showContactPopup(View view) {
-        View v = View.inflate(this, R.layout.popup_contact_us, null);
-        PopupWindow popup = new PopupWindow(v);
-        v.findViewById(R.id.img_facebook).setOnClickListener(new OnSingleClickListener() {
+    private void showContactPopup(View anchor) {
+        View contentView = View.inflate(this, R.layout.popup_contact_us, null);
+        PopupWindow popup = new PopupWindow(contentView);
+        contentView.findViewById(R.id.img_facebook).setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View view) {
                 SocialLinks.openFacebook(DrawerActivity.this);
                 popup.dismiss();
             }
         });
-        v.findViewById(R.id.img_email).setOnClickListener(new OnSingleClickListener() {
+        contentView.findViewById(R.id.img_email).setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View view) {
                 SocialLinks.sendEmail(DrawerActivity.this, "", "");
                 popup.dismiss();
             }
         });
-        v.findViewById(R.id.img_line).setOnClickListener(new OnSingleClickListener() {
+        contentView.findViewById(R.id.img_line).setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View view) {
                 SocialLinks.openLine(DrawerActivity.this);
                 popup.dismiss();
             }
         });
-        v.findViewById(R.id.img_twitter).setOnClickListener(new OnSingleClickListener() {
+        contentView.findViewById(R.id.img_twitter).setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View view) {
                 SocialLinks.openTwitter(DrawerActivity.this);
@@ -317,7 +317,7 @@ public abstract class DrawerActivity extends BaseActivity {
         popup.setFocusable(true);
         popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.setAnimationStyle(R.style.PopupAnimation);
-        popup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        popup.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
     }
 
     /**
