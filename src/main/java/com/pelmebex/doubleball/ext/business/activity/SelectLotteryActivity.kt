@@ -247,13 +247,13 @@ class SelectLotteryActivity : BaseActivity() {
 		}
 	}
 
-	private fun hasSavedNumbers(s: String?): Boolean {
+	private fun hasSavedNumbers(lotteryNumbers: String?): Boolean {
 		val lottoModels = SQLite.select().from(LottoModel::class.java).queryList()
 		var isExist = false
 		for (lottoModel in lottoModels) {
-			// A saved record counts as a match when its stored string equals s; the save click sets
-			// s just before this runs.
-			if (s == lottoModel.lotteryNumbers) {
+			// A saved record counts as a match when its stored string equals lotteryNumbers; the save
+			// click sets them just before this runs.
+			if (lotteryNumbers == lottoModel.lotteryNumbers) {
 				isExist = true
 			}
 		}
