@@ -31,7 +31,7 @@ class CoinAdapter(
             holder.itemView.setBackgroundColor(ResourceUtil.getColor(R.color.gray1))
         }
         val llContainer =
-            holder.getView<View>(R.id.id_move_layout) as LinearLayout
+            holder.getView<LinearLayout>(R.id.id_move_layout)
         addNumberCells(llContainer, data)
         holder.setText(
             R.id.id_name,
