@@ -187,9 +187,9 @@ class SelectLotteryActivity : BaseActivity() {
 	/**
 	 * 将字母0-26 转换成字母大写A-Z
 	 */
-	private fun areaLetter(i: Int): String {
+	private fun areaLetter(areaIndex: Int): String {
 		// 65 is 'A', so 0 gives "A" and 2 gives "C". Only 0 to 25 map to letters.
-		return (65 + i).toChar().toString()
+		return (65 + areaIndex).toChar().toString()
 	}
 
 
