@@ -136,8 +136,8 @@ class LuckyPickActivity : BaseActivity() {
         recyclerView = findViewById<XRecyclerListWithLoadingView>(R.id.listView)!!.recyclerViewWithTips.recyclerView
         recyclerView!!.also {
             it.layoutManager = LinearLayoutManager(this)
-            val lm = AnimationUtils.loadLayoutAnimation(this, R.anim.list_layout_animation)
-            it.layoutAnimation = lm
+            val controller = AnimationUtils.loadLayoutAnimation(this, R.anim.list_layout_animation)
+            it.layoutAnimation = controller
             it.setPullRefreshEnabled(false)
             it.setLoadingMoreEnabled(false)
             it.setLoadingMoreProgressStyle(-1)
