@@ -187,9 +187,9 @@ class SelectLotteryActivity : BaseActivity() {
 	/**
 	 * 将字母0-26 转换成字母大写A-Z
 	 */
-	private fun areaLetter(i: Int): String {
+	private fun areaLetter(areaIndex: Int): String {
 		// 65 is 'A', so 0 gives "A" and 2 gives "C". Only 0 to 25 map to letters.
-		return (65 + i).toChar().toString()
+		return (65 + areaIndex).toChar().toString()
 	}
 
 
@@ -247,13 +247,13 @@ class SelectLotteryActivity : BaseActivity() {
 		}
 	}
 
-	private fun hasSavedNumbers(s: String?): Boolean {
+	private fun hasSavedNumbers(lotteryNumbers: String?): Boolean {
 		val lottoModels = SQLite.select().from(LottoModel::class.java).queryList()
 		var isExist = false
 		for (lottoModel in lottoModels) {
-			// A saved record counts as a match when its stored string equals s; the save click sets
-			// s just before this runs.
-			if (s == lottoModel.lotteryNumbers) {
+			// A saved record counts as a match when its stored string equals lotteryNumbers; the save
+			// click sets them just before this runs.
+			if (lotteryNumbers == lottoModel.lotteryNumbers) {
 				isExist = true
 			}
 		}
